@@ -1,0 +1,109 @@
+package com.dallato.vehicle.ui.vmanager.repair.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dallato.kylibrary.widget.EmptyLayout;
+import com.dallato.vehicle.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Butter Knife binding for RepairQueryFragment. All four clickable views route to onAccidentClick,
+ * which switches on the view id.
+ */
+public class RepairQueryFragment_ViewBinding implements Unbinder {
+  private RepairQueryFragment target;
+
+  private View view2131297339;
+
+  private View view2131296421;
+
+  private View view2131296532;
+
+  private View view2131296475;
+
+  @UiThread
+  public RepairQueryFragment_ViewBinding(final RepairQueryFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // findRequiredView throws if the layout lacks the id. The message names the field and method
+    // that needed it.
+    view = Utils.findRequiredView(source, R.id.tv_select_time, "field 'mTvSelectTime' and method 'onAccidentClick'");
+    target.mTvSelectTime = Utils.castView(view, R.id.tv_select_time, "field 'mTvSelectTime'", TextView.class);
+    view2131297339 = view;
+    // DebouncingOnClickListener drops a second tap that arrives before the first is handled, so a
+    // double tap opens one picker, not two.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAccidentClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.et_plate, "field 'mTvPlateNo' and method 'onAccidentClick'");
+    target.mTvPlateNo = Utils.castView(view, R.id.et_plate, "field 'mTvPlateNo'", TextView.class);
+    view2131296421 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAccidentClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_search_plate_del, "field 'mIbPlateDel' and method 'onAccidentClick'");
+    target.mIbPlateDel = Utils.castView(view, R.id.iv_search_plate_del, "field 'mIbPlateDel'", ImageButton.class);
+    view2131296532 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAccidentClick(p0);
+      }
+    });
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEmptyLayout = Utils.findRequiredViewAsType(source, R.id.error_layout, "field 'mEmptyLayout'", EmptyLayout.class);
+    // This view has no field. It is kept here only so that unbind can detach its listener.
+    view = Utils.findRequiredView(source, R.id.ib_scaner, "method 'onAccidentClick'");
+    view2131296475 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAccidentClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RepairQueryFragment target = this.target;
+    // A second unbind throws rather than passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Fields are nulled so the fragment keeps no reference to views that have been torn down.
+    target.mTvSelectTime = null;
+    target.mTvPlateNo = null;
+    target.mIbPlateDel = null;
+    target.mRefreshLayout = null;
+    target.mRecyclerView = null;
+    target.mEmptyLayout = null;
+
+    // Listeners are removed so the views no longer point back at the fragment.
+    view2131297339.setOnClickListener(null);
+    view2131297339 = null;
+    view2131296421.setOnClickListener(null);
+    view2131296421 = null;
+    view2131296532.setOnClickListener(null);
+    view2131296532 = null;
+    view2131296475.setOnClickListener(null);
+    view2131296475 = null;
+  }
+}
