@@ -40,7 +40,10 @@ public class UrlAddr {
         } else {
             sb.append("http://");
         }
-        if (isDebug) {
+        String hostOverride = getHostOverride();
+        if (hostOverride != null) {
+            sb.append(hostOverride);
+        } else if (isDebug) {
             sb.append(API_DEV_HOST);
             sb.append(":18900");
         } else if (isTest) {
@@ -59,6 +62,18 @@ public class UrlAddr {
     }
 
     /**
+     * The server the app talks to, as host:port, from the Java system property api.host; null when
+     * unset, which keeps the hosts above.
+     */
+    protected String getHostOverride() {
+        String host = System.getProperty("api.host");
+        if (host == null || host.trim().length() == 0) {
+            return null;
+        }
+        return host.trim();
+    }
+
+    /**
      * 获取相应的host地址,与getApiUrl("")相同
      */
     public String getHost(int apiType) {
@@ -66,6 +81,10 @@ public class UrlAddr {
     }
 
     public String getApiHost() {
+        String hostOverride = getHostOverride();
+        if (hostOverride != null) {
+            return hostOverride;
+        }
         if (isDebug) {
             return API_DEV_HOST;
         } else if (isTest) {

@@ -78,8 +78,8 @@ public class ChargingListAdapter extends MyBaseAdapter {
         }
         // Appending "" turns the count into text. An int passed alone would be read by setText as
         // a string resource id.
-        holder.tv_freeOfQuick.setText(rowsBean.getCountOfQuick() + "");
-        holder.tv_freeOfSlow.setText(rowsBean.getCountOfSlow() + "");
+        holder.tv_freeOfQuick.setText(rowsBean.getFreeOfQuick() + "");
+        holder.tv_freeOfSlow.setText(rowsBean.getFreeOfSlow() + "");
         // The distance is shown exactly as returned, with no rounding.
         double distance = DistanceUtils.getDistance(rowsBean.getMyLng(), rowsBean.getMyLat(), rowsBean.getStationLng(), rowsBean.getStationLat());
         holder.tv_distance.setText(distance + context.getResources().getString(R.string.chare_pile_tanse));

@@ -219,8 +219,8 @@ public class ChargingMapFragment extends BaseMvpFragment<ChargingMapPresenter, C
             dismissAllPopupWindow();
         }else{
             if (((ChargingListActivity) getActivity()).areaCode != null && ((ChargingListActivity) getActivity()).areaCode.length() > 0){
-                // The area code is passed as both province and city.
-                mPresenter.requestChargingForMap(((ChargingListActivity) getActivity()).areaCode, ((ChargingListActivity) getActivity()).areaCode);
+                // Reloads with the area code and the host's voltage filter, as every other reload does.
+                mPresenter.requestChargingForMap(((ChargingListActivity) getActivity()).areaCode, ((ChargingListActivity) getActivity()).voltageFilter);
             }
         }
     }
@@ -339,7 +339,7 @@ public class ChargingMapFragment extends BaseMvpFragment<ChargingMapPresenter, C
         // shifted again, so each list must pass through here once.
         for (int i = 0; i < this.list.size(); i++) {
             ChargingMapBean bean = this.list.get(i);
-            double[] longLati = MapUtil.gaoDeToBaidu(bean.getStationLng(), bean.getStationLat());
+            double[] longLati = MapUtil.gaoDeToBaidu(bean.getStationLat(), bean.getStationLng());
             bean.setStationLat(longLati[1]);
             bean.setStationLng(longLati[0]);
         }
@@ -376,7 +376,7 @@ public class ChargingMapFragment extends BaseMvpFragment<ChargingMapPresenter, C
         }else {
             this.bean.setMyLat(((ChargingListActivity) getActivity()).latitude);
             this.bean.setMyLng(((ChargingListActivity) getActivity()).longitude);
-            double[] longLati1 = MapUtil.gaoDeToBaidu(this.bean.getStationLng(), this.bean.getStationLat());
+            double[] longLati1 = MapUtil.gaoDeToBaidu(this.bean.getStationLat(), this.bean.getStationLng());
             this.bean.setStationLat(longLati1[1]);
             this.bean.setStationLng(longLati1[0]);
         }

@@ -179,8 +179,8 @@ public class MapUtil {
             // coordinates are appended as given.
             if (fromLat != 0) {
                 double[] bdFrom = gaoDeToBaidu(fromLat, fromLon);
-                double bdFromLat = bdFrom[0];
-                double bdFromLon = bdFrom[1];
+                double bdFromLat = bdFrom[1];
+                double bdFromLon = bdFrom[0];
                 stringBuilder.append("origin=latlng:").append(bdFromLat).append(",").append(bdFromLon).append("|name:").append(fromName);
             }
 
@@ -212,16 +212,16 @@ public class MapUtil {
             // The destination is always converted to Baidu coordinates, and the start is converted
             // too when one is given.
             double[] bdTo = gaoDeToBaidu(toLat, toLon);
-            double bdToLat = bdTo[0];
-            double bdToLon = bdTo[1];
+            double bdToLat = bdTo[1];
+            double bdToLon = bdTo[0];
 
             StringBuilder stringBuilder = new StringBuilder().append("baidumap://map/direction?mode=driving&");
             // A start latitude of 0 means no origin parameter; the URI then carries only the
             // destination.
             if (fromLat != 0) {
                 double[] bdFrom = gaoDeToBaidu(fromLat, fromLon);
-                double bdFromLat = bdFrom[0];
-                double bdFromLon = bdFrom[1];
+                double bdFromLat = bdFrom[1];
+                double bdFromLon = bdFrom[0];
                 stringBuilder.append("origin=latlng:").append(bdFromLat).append(",").append(bdFromLon).append("|name:").append(fromName);
             }
 

@@ -68,7 +68,7 @@ public class DidiUtils {
                 do {
                     mResult = cursor.getString(cursor.getColumnIndex("dmile"));
                     if (mResult != null && mResult.length() > 0) {
-                        result = Double.parseDouble(mResult);
+                        result += Double.parseDouble(mResult);
                     }
                 } while (cursor.moveToNext());
                 cursor.close();

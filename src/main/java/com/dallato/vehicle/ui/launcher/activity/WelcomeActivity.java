@@ -51,10 +51,16 @@ public class WelcomeActivity extends BaseMvpActivity<InitPresenterImpl, InitMode
             @Override
             public void run() {
                 try {
-                    // This short delay runs on a background thread, so checkToken below also runs
-                    // off the main thread. If the sleep is interrupted, checkToken is not called.
+                    // This short delay runs on a background thread. If the sleep is interrupted,
+                    // checkToken is not called. checkToken toasts and starts activities, so it is
+                    // posted to the main thread.
                     Thread.sleep(200);
-                    checkToken();
+                    AppOperator.runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            checkToken();
+                        }
+                    });
                 } catch (InterruptedException e) {
                    e.printStackTrace();
                 }

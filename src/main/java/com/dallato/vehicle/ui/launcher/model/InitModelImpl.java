@@ -46,6 +46,7 @@ public class InitModelImpl implements InitContract.IInitModel {
                 } catch (Exception e) {
                     e.printStackTrace();
                     loginModelListener.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                    return;
                 }
                 loginModelListener.loginRequestSuccess(baseRespose);
             }

@@ -15,6 +15,7 @@ import com.dallato.kylibrary.interf.ItemAdapterDelClick;
 import com.dallato.kylibrary.interf.OnNoDoubleClickListener;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.bean.PlatNumInfo;
+import com.dallato.vehicle.bean.SiteInfo;
 import com.dallato.vehicle.ui.common.viewholder.DeleteHistoryHolder;
 import com.dallato.vehicle.ui.vmanager.oil.bean.OilCodeInfo;
 
@@ -148,6 +149,11 @@ public class BaseSearchListAdapter extends RecyclerView.Adapter{
                 OilCodeInfo oilCodeInfo = (OilCodeInfo) obj;
                 viewHolder.mTvPlateNum.setText(oilCodeInfo.getBranchName());
                 viewHolder.itemView.setTag(oilCodeInfo);
+            }
+            if (obj instanceof SiteInfo) {
+                SiteInfo siteInfo = (SiteInfo) obj;
+                viewHolder.mTvPlateNum.setText(siteInfo.getDeptName());
+                viewHolder.itemView.setTag(siteInfo);
             }
 
             // Result rows ignore quick double taps; history rows use a plain listener.

@@ -151,7 +151,7 @@ public class BookAddUserCarFragment extends BaseMvpFragment<BookUserCarPresenter
                     Object objectInfo = mData.get(index);
                     if (objectInfo instanceof KHListItemInfo) {
                         KHListItemInfo itemInfo = (KHListItemInfo) objectInfo;
-                        if (s.equals(itemInfo.getKhsloc())) {//如果相同，直接返回
+                        if (s.equals(itemInfo.getKhname())) {//如果相同，直接返回
                             return;
                         }
                         // The typed text is stored before any search starts. The row therefore
@@ -1233,8 +1233,8 @@ public class BookAddUserCarFragment extends BaseMvpFragment<BookUserCarPresenter
                 KHBottomInfo bottomInfo = (KHBottomInfo) object;
                 bookReason = bottomInfo.getKhReason();
             }
-            // The loop starts at index 1, so the entry at index 0 is not included in the upload.
-            for (int i = 1; i <= mData.size() - 1; i++) {
+            // This list has no header row, so the trips start at index 0.
+            for (int i = 0; i <= mData.size() - 1; i++) {
                 Object objectInfo = mData.get(i);
                 if (objectInfo instanceof KHListItemInfo) {
                     KHListItemInfo khListItemInfo = (KHListItemInfo) objectInfo;

@@ -747,6 +747,31 @@ public class MarkerPrepareCarFragment extends BaseMvpFragment<MarketLastPlatePre
     }
 
     /**
+     * 追加行程: opens the booking screen on the current dispatch. The bookings it already has set
+     * where the new trip numbers start (at most 10 trips in all); the first booking gives the
+     * order type and the reason the added trips keep.
+     */
+    private void addTravelByMarketer() {
+        DispathInfo dispathInfo = getNowDispatch();
+        if (dispathInfo == null) {
+            return;
+        }
+        List<TaxiBookInfo> taxiBookInfos = dispathInfo.getTaxiBookings();
+        int travelCount = taxiBookInfos == null ? 0 : taxiBookInfos.size();
+        if (travelCount >= 10) {
+            AppContext.showToast(R.string.market_add_usercar_tomuch);
+            return;
+        }
+        String bookingType = "";
+        String meetReason = "";
+        if (travelCount > 0) {
+            bookingType = taxiBookInfos.get(0).getBookingType();
+            meetReason = taxiBookInfos.get(0).getMeetReason();
+        }
+        BookUserCarActivity.show(getActivity(), dispathInfo.getDocumentCode(), travelCount, bookingType, meetReason, getMyPosition());
+    }
+
+    /**
      * 取消行程
      */
     private void cancleTravelByMarketer() {
@@ -1143,6 +1168,19 @@ public class MarkerPrepareCarFragment extends BaseMvpFragment<MarketLastPlatePre
 
     public void setNowDispatch(DispathInfo nowDispatch) {
         this.nowDispatch = nowDispatch;
+    }
+
+    /**
+     * Plate of the vehicle serving the current dispatch; job 3 asks for that vehicle's last place.
+     */
+    private String nowPlateNumber = null;
+
+    public String getNowPlateNumber() {
+        return nowPlateNumber;
+    }
+
+    public void setNowPlateNumber(String nowPlateNumber) {
+        this.nowPlateNumber = nowPlateNumber;
     }
 
 

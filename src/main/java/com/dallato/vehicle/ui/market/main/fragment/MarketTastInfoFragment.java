@@ -259,9 +259,8 @@ public class MarketTastInfoFragment extends BaseMvpFragment<MarketTaskPresenterI
         // below always passes.
         if(tmpLag>0&&tmpLng>0){
             double[] doubles = GpsUtils.wgs2bd(targetLat, targetLng);
-            // The raw distance is divided by 1000 and compared with 0.5, so a raw value of 620
-            // gives 0.62 and blocks signing, while 480 gives 0.48 and lets it through.
-            dis = DistanceUtils.getDistance(doubles[0], doubles[1], tmpLag, tmpLng)/1000;
+            // getDistance takes longitude before latitude and returns km, compared with 0.5 below.
+            dis = DistanceUtils.getDistance(doubles[1], doubles[0], tmpLng, tmpLag);
         }
 
         if(dis>0.5){

@@ -11,7 +11,7 @@ import com.dallato.vehicle.ui.didi.service.LocationService;
  * Starts one location request per locate call and passes each accepted fix to the caller's
  * listener until stopLoc is called.
  */
-public class KyLocationUtils {
+public class BDLocationUtils {
 
     private BDAbstractLocationListener mKyLocationListener = new BDAbstractLocationListener() {
         @Override
@@ -42,7 +42,7 @@ public class KyLocationUtils {
 
     private LocationService locationService;
 
-    private KyLocationUtils(Context context, OnLocateCompletedListener onLocateCompletedListener) {
+    private BDLocationUtils(Context context, OnLocateCompletedListener onLocateCompletedListener) {
         mOnLocateCompletedListener = onLocateCompletedListener;
         // The application context is used, so the service does not hold the Activity passed to
         // locate.
@@ -54,12 +54,12 @@ public class KyLocationUtils {
         locationService.start();
     }
 
-    private static KyLocationUtils kyLocationUtils;
+    private static BDLocationUtils kyLocationUtils;
 
     public static void locate(Activity activity, OnLocateCompletedListener onLocateCompletedListener) {
         // This overwrites the static reference, so stopLoc only reaches the most recently created
         // instance.
-        kyLocationUtils = new KyLocationUtils(activity, onLocateCompletedListener);
+        kyLocationUtils = new BDLocationUtils(activity, onLocateCompletedListener);
     }
 
     /**

@@ -1,0 +1,34 @@
+package com.dallato.kylibrary.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.maps.GoogleMap;
+
+/**
+ * The layout that holds a Google map view. {@link #init(GoogleMap, int)} gives it the map and
+ * the height, in pixels, between a marker's anchor and the bottom of its info window.
+ */
+public class MapWrapperLayout extends RelativeLayout {
+
+    private GoogleMap map;
+    private int bottomOffsetPixels;
+
+    public MapWrapperLayout(Context context) {
+        super(context);
+    }
+
+    public MapWrapperLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MapWrapperLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void init(GoogleMap map, int bottomOffsetPixels) {
+        this.map = map;
+        this.bottomOffsetPixels = bottomOffsetPixels;
+    }
+}

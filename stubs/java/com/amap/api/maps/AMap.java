@@ -1,0 +1,274 @@
+/*
+ * Stand-in for the AMap SDK's AMap: the map controller of a MapView. It keeps markers, lines, the
+ * shown info window, the camera and the layers as data, and calls the app's listeners when the
+ * map has been laid out (loaded) and when a marker or the map is tapped. A marker tap the
+ * listener does not consume shows that marker's info window; a map tap hides it.
+ */
+package com.amap.api.maps;
+
+import android.graphics.PointF;
+import android.view.View;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.OverlayHost;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class AMap {
+
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
+    public static final int MAP_TYPE_NIGHT = 3;
+
+    static final float MIN_ZOOM = 3f;
+    static final float MAX_ZOOM = 20f;
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
+
+    public interface OnMapLoadedListener {
+        void onMapLoaded();
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    private final MapView view;
+    private final UiSettings uiSettings;
+    final List<Marker> markers = new CopyOnWriteArrayList<>();
+    final List<Polyline> polylines = new CopyOnWriteArrayList<>();
+    LatLng target = new LatLng(39.90923, 116.397428);
+    float zoom = 10f;
+    int mapType = MAP_TYPE_NORMAL;
+    private boolean trafficEnabled;
+    private Marker infoMarker;
+
+    private OnMarkerClickListener markerClickListener;
+    private OnMapClickListener mapClickListener;
+    private OnMapLoadedListener loadedListener;
+    private InfoWindowAdapter infoWindowAdapter;
+
+    private final OverlayHost host = new OverlayHost() {
+        @Override
+        public void removeOverlay(Object overlay) {
+            markers.remove(overlay);
+            polylines.remove(overlay);
+            if (overlay == infoMarker)
+                hideInfoWindow(infoMarker);
+            view.redraw();
+        }
+
+        @Override
+        public void overlayChanged() {
+            view.cameraChanged();
+        }
+
+        @Override
+        public void showInfoWindow(Marker marker) {
+            View v = null;
+            if (infoWindowAdapter != null) {
+                v = infoWindowAdapter.getInfoWindow(marker);
+                if (v == null)
+                    v = view.wrapContents(infoWindowAdapter.getInfoContents(marker));
+            }
+            if (v == null)
+                return;
+            infoMarker = marker;
+            view.showInfoWindow(v, marker);
+        }
+
+        @Override
+        public void hideInfoWindow(Marker marker) {
+            if (marker != null && marker == infoMarker) {
+                infoMarker = null;
+                view.hideInfoWindow();
+            }
+        }
+
+        @Override
+        public boolean isInfoWindowShown(Marker marker) {
+            return marker != null && marker == infoMarker;
+        }
+    };
+
+    AMap(MapView view) {
+        this.view = view;
+        this.uiSettings = new UiSettings(view);
+    }
+
+    public void setMapType(int type) {
+        if (type >= MAP_TYPE_NORMAL && type <= MAP_TYPE_NIGHT) {
+            mapType = type;
+            view.redraw();
+        }
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
+    }
+
+    public void setOnMapLoadedListener(OnMapLoadedListener listener) {
+        loadedListener = listener;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    /** Removes every marker, line and the info window. */
+    public void clear() {
+        markers.clear();
+        polylines.clear();
+        host.hideInfoWindow(infoMarker);
+        view.redraw();
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        if (options == null)
+            return null;
+        Marker marker = new Marker(host, options);
+        markers.add(marker);
+        view.redraw();
+        return marker;
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        if (options == null)
+            return null;
+        Polyline line = new Polyline(host, options);
+        polylines.add(line);
+        view.redraw();
+        return line;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        applyCamera(update);
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        applyCamera(update);
+    }
+
+    public boolean isTrafficEnabled() {
+        return trafficEnabled;
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
+        view.redraw();
+    }
+
+    // ---- used by the MapView ----
+
+    private void applyCamera(CameraUpdate u) {
+        if (u == null)
+            return;
+        switch (u.type) {
+            case CameraUpdate.LATLNG:
+                if (u.latLng != null) target = u.latLng;
+                break;
+            case CameraUpdate.LATLNG_ZOOM:
+                if (u.latLng != null) target = u.latLng;
+                zoom = u.zoom;
+                break;
+            case CameraUpdate.BOUNDS:
+            case CameraUpdate.BOUNDS_SIZE:
+                LatLngBounds b = u.bounds;
+                if (b == null || b.northeast == null || b.southwest == null)
+                    return;
+                int w = u.type == CameraUpdate.BOUNDS ? view.mapWidth() : u.width;
+                int h = u.type == CameraUpdate.BOUNDS ? view.mapHeight() : u.height;
+                target = new LatLng((b.northeast.latitude + b.southwest.latitude) / 2,
+                        (b.northeast.longitude + b.southwest.longitude) / 2);
+                zoom = fitZoom(b, Math.max(1, w - 2 * u.padding), Math.max(1, h - 2 * u.padding));
+                break;
+        }
+        zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom));
+        view.cameraChanged();
+    }
+
+    static double worldX(double lng) {
+        return (lng + 180) / 360;
+    }
+
+    static double worldY(double lat) {
+        double s = Math.sin(Math.toRadians(Math.max(-85, Math.min(85, lat))));
+        return 0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI);
+    }
+
+    private static float fitZoom(LatLngBounds b, int width, int height) {
+        double dx = Math.abs(worldX(b.northeast.longitude) - worldX(b.southwest.longitude)) * 256;
+        double dy = Math.abs(worldY(b.southwest.latitude) - worldY(b.northeast.latitude)) * 256;
+        double zx = dx == 0 ? MAX_ZOOM : Math.log(width / dx) / Math.log(2);
+        double zy = dy == 0 ? MAX_ZOOM : Math.log(height / dy) / Math.log(2);
+        return (float) Math.min(zx, zy);
+    }
+
+    /** Screen pixel of a map point (spherical Mercator, 256-pixel tiles, camera at the centre). */
+    PointF toScreen(LatLng p) {
+        double scale = 256 * Math.pow(2, zoom);
+        return new PointF((float) ((worldX(p.longitude) - worldX(target.longitude)) * scale + view.mapWidth() / 2.0),
+                (float) ((worldY(p.latitude) - worldY(target.latitude)) * scale + view.mapHeight() / 2.0));
+    }
+
+    LatLng fromScreen(float x, float y) {
+        double scale = 256 * Math.pow(2, zoom);
+        double wx = worldX(target.longitude) + (x - view.mapWidth() / 2.0) / scale;
+        double wy = worldY(target.latitude) + (y - view.mapHeight() / 2.0) / scale;
+        return new LatLng(Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * wy)))), wx * 360 - 180);
+    }
+
+    void notifyLoaded() {
+        if (loadedListener != null)
+            loadedListener.onMapLoaded();
+    }
+
+    void pan(float fromX, float fromY, float toX, float toY) {
+        if (!uiSettings.scrollGestures)
+            return;
+        LatLng a = fromScreen(fromX, fromY), b = fromScreen(toX, toY);
+        target = new LatLng(Math.max(-85, Math.min(85, target.latitude + a.latitude - b.latitude)),
+                target.longitude + a.longitude - b.longitude);
+        view.cameraChanged();
+    }
+
+    void zoomButton(float amount) {
+        zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom + amount));
+        view.cameraChanged();
+    }
+
+    void tap(float x, float y) {
+        Marker hit = view.markerAt(x, y);
+        if (hit != null) {
+            boolean consumed = markerClickListener != null && markerClickListener.onMarkerClick(hit);
+            if (!consumed)
+                hit.showInfoWindow();
+        } else {
+            host.hideInfoWindow(infoMarker);
+            if (mapClickListener != null)
+                mapClickListener.onMapClick(fromScreen(x, y));
+        }
+    }
+}

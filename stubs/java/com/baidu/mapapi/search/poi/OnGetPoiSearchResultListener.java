@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Baidu search SDK's OnGetPoiSearchResultListener: receives place search answers
+ * on the main thread.
+ */
+package com.baidu.mapapi.search.poi;
+
+public interface OnGetPoiSearchResultListener {
+
+    void onGetPoiResult(PoiResult result);
+
+    void onGetPoiDetailResult(PoiDetailResult result);
+
+    void onGetPoiIndoorResult(PoiIndoorResult result);
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Baidu search SDK's PoiResult: the places a keyword search found.
+ */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+
+    List<PoiInfo> pois;
+
+    public List<PoiInfo> getAllPoi() {
+        return pois;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for EasyPermissions' pub.devrel.easypermissions.AfterPermissionGranted: marks a method without
+ * parameters that EasyPermissions.onRequestPermissionsResult runs once every permission asked for with
+ * the given request code is granted.
+ */
+package pub.devrel.easypermissions;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+    int value();
+}
