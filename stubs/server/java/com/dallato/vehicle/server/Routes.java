@@ -8,6 +8,7 @@ import com.dallato.vehicle.server.area.AuthArea;
 import com.dallato.vehicle.server.area.ChargeArea;
 import com.dallato.vehicle.server.area.FileArea;
 import com.dallato.vehicle.server.area.HrDidiArea;
+import com.dallato.vehicle.server.area.MarketMainArea;
 import com.dallato.vehicle.server.area.MarketRecordArea;
 import com.dallato.vehicle.server.area.MonitorArea;
 import com.dallato.vehicle.server.area.SearchScanStorageArea;
@@ -36,6 +37,8 @@ public final class Routes {
                 new MonitorArea(),       // live monitoring, tracks, alarm videos, driver calls (/api/vehicle/..., /api/deviceControl/..., ...)
                 new SearchScanStorageArea(), // search picker, scan-code lookups, vms.storage.* (parts order-out)
                 new MarketRecordArea(),  // vms.taxi.* (market bookings, dispatches, records), vms.vehicle.selectDriverInfo
+                new MarketMainArea(),    // market home, auto dispatch, car booking (vms.taxi.dispatch.queryTask/appSave/batchSave, vms.vehicle.*Schedule*, kyemap.*, baseconfig.node.queryDistrictNode)
+                new com.dallato.vehicle.server.area.VManagerOneArea(), // system.idcenter.get, vms.vehicleAccident.*, vms.vehicle.clean.*, vms.chargeTrip.appSave, vms.vehicle[D|d]ispatch.upload*, vms.icCardExternal.searchForApp, vms.positionInfo.uploadSave
                 new FileArea()           // /router/upload/, file.*, GET /files/
         );
     }

@@ -24,6 +24,12 @@ public class DispatchDriverInfo implements Parcelable {
     private long userTime;//休息时间
 
     /**
+     * For the JSON reply (the bean is built by reflection).
+     */
+    public DispatchDriverInfo() {
+    }
+
+    /**
      * Reads fields in exactly the order writeToParcel writes them. Adding, removing or reordering
      * a field on one side only shifts every later value.
      */

@@ -237,10 +237,11 @@ public class DispatchVehicleInfo implements Serializable {
     }
 
     /**
-     * Also a non-static inner class. Start and meet points carry their own coordinates, each 0.0
-     * when not set.
+     * Static, so a reply can build it inside a driver card as well as at the top level (fastjson
+     * gives an inner class the enclosing object it parses, here the card). Start and meet points
+     * carry their own coordinates, each 0.0 when not set.
      */
-    public class DispatchBookInfo implements Serializable {
+    public static class DispatchBookInfo implements Serializable {
         private String customerId;
         private String customerName;
         private String customerResource;

@@ -16,8 +16,14 @@ public class ScheduleResultInfo implements Parcelable {
     private String remark;
 
     /**
-     * The only constructor, so instances here come only from a parcel. A list written as null is
-     * read back as null; an empty list is read back as an empty list.
+     * For the JSON reply (the bean is built by reflection).
+     */
+    public ScheduleResultInfo() {
+    }
+
+    /**
+     * Read from a parcel. A list written as null is read back as null; an empty list is read back
+     * as an empty list.
      */
     protected ScheduleResultInfo(Parcel in) {
         taxiBookingList = in.createTypedArrayList(ScheduleTaxiBookInfo.CREATOR);

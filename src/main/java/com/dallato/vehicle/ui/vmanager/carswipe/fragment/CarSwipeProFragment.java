@@ -33,13 +33,14 @@ import com.dallato.vehicle.ui.common.SimpleBackActivity;
 import com.dallato.vehicle.ui.imgselector.fragment.KyImageSelectorFragment;
 import com.dallato.vehicle.ui.user.login.activity.LoginActivity;
 import com.dallato.vehicle.ui.vmanager.carswipe.bean.SwipeInfo;
-import com.dallato.vehicle.ui.vmanager.carswipe.contract.VMCarSwipeContract;
+import com.dallato.vehicle.ui.vmanager.carswipe.contract.VMCarSwipeProContract;
 import com.dallato.vehicle.ui.vmanager.carswipe.model.VMCarSwipeProModelImpl;
 import com.dallato.vehicle.ui.vmanager.carswipe.presenter.VMCarSwipeProPresenterImpl;
 import com.dallato.vehicle.ui.vmanager.driver.activity.DriverSelectedActivity;
 import com.dallato.vehicle.ui.vmanager.driver.bean.VMDriverInfo;
 import com.dallato.vehicle.utils.DataUtils;
 import com.dallato.vehicle.utils.KyeSharedPreference;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,7 @@ import java.util.List;
 
 public class CarSwipeProFragment
         extends BaseMvpFragment<VMCarSwipeProPresenterImpl, VMCarSwipeProModelImpl>
-        implements VMCarSwipeContract.VMCarSwipeView {
+        implements VMCarSwipeProContract.VMCarSwipeProView {
 
     /**
      * Embedded photo picker. Activity results that match neither request code below are forwarded
@@ -225,6 +226,40 @@ public class CarSwipeProFragment
             } else {
                 AppContext.showToast(respose.msg);
             }
+        }
+    }
+
+    /**
+     * The id for the photo upload came back: the photos picked in the embedded selector go up
+     * under it, with the shown plate.
+     */
+    @Override
+    public void callBackPhotoSystemId(String systemId) {
+        if (systemId == null || systemId.length() == 0 || iFragmentPhotoInterf == null) {
+            stopLoading();
+            return;
+        }
+        List<String> paths = new ArrayList<>();
+        List<LocalMedia> media = iFragmentPhotoInterf.getSelectorImageResult();
+        if (media != null) {
+            for (LocalMedia localMedia : media) {
+                paths.add(localMedia.getCompressPath());
+            }
+        }
+        if (paths.size() > 0 && mPresenter != null) {
+            mPresenter.requestPhotoUploadFileForSwpie(systemId, mTvScanerPlate.getText().toString().trim(), paths);
+        } else {
+            stopLoading();
+        }
+    }
+
+    @Override
+    public void callBackPhotoUploadFileResultForSwipe(BaseRespose result) {
+        stopLoading();
+        if (result != null && result.isSuccess()) {
+            AppContext.showToast(R.string.picture_upload_success);
+        } else {
+            AppContext.showToast(R.string.picture_upload_faile);
         }
     }
 
