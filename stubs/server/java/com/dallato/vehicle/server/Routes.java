@@ -39,6 +39,7 @@ public final class Routes {
                 new MarketRecordArea(),  // vms.taxi.* (market bookings, dispatches, records), vms.vehicle.selectDriverInfo
                 new MarketMainArea(),    // market home, auto dispatch, car booking (vms.taxi.dispatch.queryTask/appSave/batchSave, vms.vehicle.*Schedule*, kyemap.*, baseconfig.node.queryDistrictNode)
                 new com.dallato.vehicle.server.area.VManagerOneArea(), // system.idcenter.get, vms.vehicleAccident.*, vms.vehicle.clean.*, vms.chargeTrip.appSave, vms.vehicle[D|d]ispatch.upload*, vms.icCardExternal.searchForApp, vms.positionInfo.uploadSave
+                new com.dallato.vehicle.server.area.VManagerTwoArea(), // vms.oiltrip.* (but getOilTripByPlateNumber), vms.oildepot.kye.*, vms.maintenace.* (but getByPlateNumber), vms.maintain.searchMaintain, vms.tyrechange.uploadSave, vms.vehicleAd.*
                 new FileArea()           // /router/upload/, file.*, GET /files/
         );
     }

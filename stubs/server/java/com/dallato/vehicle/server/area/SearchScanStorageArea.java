@@ -213,6 +213,11 @@ public final class SearchScanStorageArea extends Area {
                 for (Map.Entry<String, Object> e : o.entrySet()) {
                     e.setValue(text(e.getValue()));
                 }
+                // A trip whose ticket is in (photoFlag "1", VManagerTwoArea) is closed: without its
+                // documentCode the app starts a new trip whose previous seal is this oilSeal.
+                if ("1".equals(o.get("photoFlag"))) {
+                    o.remove("documentCode");
+                }
                 out.add(o);
             }
         }
