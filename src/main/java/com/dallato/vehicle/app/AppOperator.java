@@ -17,17 +17,13 @@ public final class AppOperator {
     }
 
     /**
-     * 在主线程执行:已在主线程时立即执行,否则投递到主线程队列
+     * 在主线程执行:总是投递到主线程队列,调用者的后续代码(如 addFragment 之后)先完成
      */
     public static void runOnMainThread(Runnable runnable) {
         if (runnable == null) {
             return;
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(runnable);
-        }
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     /**

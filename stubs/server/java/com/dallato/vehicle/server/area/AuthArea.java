@@ -10,6 +10,8 @@ import com.dallato.vehicle.server.Refusal;
 import com.dallato.vehicle.server.Reply;
 import com.dallato.vehicle.server.Sessions;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Sign-in: the open-API sign-in service (cas.oauth.*, cas.authorize.*) and the older /auth/user/...
  * paths. Callers: ui/user/login/model/*, ui/launcher (token check), MineFragment (sign-out).
@@ -121,11 +123,23 @@ public final class AuthArea extends Area {
         return Reply.ok(true, "signed out");
     }
 
-    /** {token} (older call, at start): "0" while the token lives, else 10401/10403/10404. */
+    /**
+     * {token} (older call, at start): "0" while the token lives; "0" with success false (the
+     * check's verdict, on which the app clears the user) for a token that is unknown, expired or
+     * signed out; 10401 for none, 10404 when the user signed in elsewhere.
+     */
     private Reply checkToken(Call c) {
         String token = c.str("token");
         if (token == null || token.isEmpty()) {
             token = c.token();
+        }
+        Sessions.State st = c.sessions().state(token);
+        if (st == Sessions.State.UNKNOWN || st == Sessions.State.EXPIRED || st == Sessions.State.DELETED) {
+            JSONObject o = new JSONObject(true);
+            o.put("code", Reply.OK);
+            o.put("msg", "token is invalid");
+            o.put("success", false);
+            return Reply.bytes("application/json;charset=utf-8", o.toJSONString().getBytes(StandardCharsets.UTF_8));
         }
         Sessions.Session s = c.sessions().require(token, false);
         return Reply.ok(userInfo(c.store().userById(s.userId)));

@@ -1,0 +1,221 @@
+package com.dallato.vehicle.main;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dallato.vehicle.R;
+import com.dallato.vehicle.app.AppContext;
+import com.dallato.vehicle.bean.UserInfo;
+import com.dallato.vehicle.host.AppDriver;
+import com.dallato.vehicle.server.BackendServer;
+import com.dallato.vehicle.server.Store;
+import com.dallato.vehicle.ui.common.SimpleBackActivity;
+import com.dallato.vehicle.ui.main.activity.MainActivity;
+import com.dallato.vehicle.ui.track.activity.HistoryActivity;
+import com.dallato.vehicle.ui.track.fragment.GaodeHistoryFragment;
+import com.dallato.vehicle.ui.user.mine.fragment.AboutFragment;
+import com.dallato.vehicle.ui.user.mine.fragment.FeedBackFragment;
+import com.dallato.vehicle.ui.user.mine.fragment.MessageSetFragment;
+import com.dallato.vehicle.ui.user.mine.fragment.UpdateRecordFragment;
+import com.dallato.vehicle.utils.KyeSharedPreference;
+import com.jzxiang.pickerview.wheel.WheelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Mine tab of MainActivity: language and map choice, and the pages it opens in SimpleBackActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    private BackendServer server;
+    private final AppDriver driver = new AppDriver();
+
+    private Activity created;
+
+    @Before
+    public void setUp() throws Exception {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityCreated() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                created = activity;
+            }
+        });
+        server = AppDriver.startServer();
+        Store store = server.store();
+        JSONObject u;
+        String token;
+        synchronized (store) {
+            u = store.userByAccount("KY1002");
+            token = store.sessions().issue(u, "oauth", null, "YOUR_APP_ID", null).token;
+        }
+        KyeSharedPreference.getInstance().setApiToken(token);
+        UserInfo user = new UserInfo();
+        user.setId(u.getString("id"));
+        user.setUserCode(u.getString("userCode"));
+        user.setUserName(u.getString("userName"));
+        user.setOpenuId(u.getString("employeeId"));
+        AppContext.getInstance().setUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        driver.finishAll();
+        server.stop();
+    }
+
+    @Test
+    public void languageSwitchRecreatesTheScreenInTheChosenLanguage() {
+        Activity main = openMine();
+        assertTrue(AppDriver.visibleText(main).contains("Me"));
+
+        main.findViewById(R.id.rl_language).performClick();
+        idle();
+        WheelView wheel = choose(0, 2); // stored position 0 (follow the system) -> Simplified Chinese
+        assertNotNull(wheel);
+        assertEquals("zh", main.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language", null));
+        assertEquals("语言已切换", AppDriver.lastToast());
+
+        Activity again = recreated(main);
+        String text = AppDriver.visibleText(again);
+        assertTrue(text, text.contains("我的") && text.contains("首页") && !text.contains("Home"));
+
+        again.findViewById(R.id.rl_language).performClick();
+        idle();
+        choose(2, 3); // the wheel opens on the stored choice; -> English
+        assertEquals("en", again.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language", null));
+        text = AppDriver.visibleText(recreated(again));
+        assertTrue(text, text.contains("Home") && !text.contains("首页"));
+    }
+
+    @Test
+    public void mapChoiceIsKeptAndUsedByTheMapScreens() {
+        Activity main = openMine();
+        main.findViewById(R.id.rl_map).performClick();
+        idle();
+        // Google maps (2) needs Play services: refused, the dialog stays open
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        choose(1, 2);
+        assertTrue(dialog.isShowing());
+        assertEquals(main.getString(R.string.set_google_map_faile), AppDriver.lastToast());
+        assertEquals(1, KyeSharedPreference.getInstance().getMapTypeKey());
+        // Gaode (0) is taken
+        choose(2, 0);
+        assertEquals(0, KyeSharedPreference.getInstance().getMapTypeKey());
+        assertEquals(main.getString(R.string.set_map_success), AppDriver.lastToast());
+
+        // the track screen now draws on the Gaode map
+        clickTab(main, R.id.nav_item_home);
+        nextStarted();
+        main.findViewById(R.id.ll_cars_tack).performClick();
+        Activity track = driver.follow(5000);
+        assertTrue(track instanceof HistoryActivity);
+        Fragment map = ((FragmentActivity) track).getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertTrue(String.valueOf(map), map instanceof GaodeHistoryFragment);
+
+        // with Play services present, Google maps is taken
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        gms.applicationInfo = new ApplicationInfo();
+        gms.applicationInfo.packageName = gms.packageName;
+        gms.applicationInfo.enabled = true;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+        clickTab(main, R.id.nav_item_me);
+        main.findViewById(R.id.rl_map).performClick();
+        idle();
+        choose(0, 2);
+        assertEquals(2, KyeSharedPreference.getInstance().getMapTypeKey());
+    }
+
+    @Test
+    public void minePagesOpenInSimpleBackActivity() {
+        Activity main = openMine();
+        Object[][] rows = {
+                {R.id.rl_message, R.string.mine_message_set, MessageSetFragment.class},
+                {R.id.rl_update_record, R.string.mine_update_record, UpdateRecordFragment.class},
+                {R.id.rl_adverise, R.string.mine_adverise, FeedBackFragment.class},
+                {R.id.rl_about, R.string.mine_about, AboutFragment.class},
+        };
+        for (Object[] row : rows) {
+            nextStarted();
+            idle();
+            main.findViewById((Integer) row[0]).performClick();
+            Activity page = driver.follow(5000);
+            assertTrue(page instanceof SimpleBackActivity);
+            assertEquals(main.getString((Integer) row[1]), ((TextView) page.findViewById(R.id.top_title)).getText().toString());
+            Fragment f = ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(R.id.simple_back_container);
+            assertEquals(row[2], f == null ? null : f.getClass());
+        }
+    }
+
+    /** MainActivity, signed in, on its Mine tab. */
+    private Activity openMine() {
+        Activity main = driver.launch(MainActivity.class, null);
+        idle();
+        clickTab(main, R.id.nav_item_me);
+        return main;
+    }
+
+    private static void clickTab(Activity main, int id) {
+        idle();
+        main.findViewById(id).performClick();
+        idle();
+    }
+
+    /** In the open language/map dialog: checks the wheel's starting position, turns it to the item, taps OK. */
+    private static WheelView choose(int expectedStart, int item) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WheelView wheel = dialog.findViewById(R.id.map_lan_wheel);
+        assertEquals(expectedStart, wheel.getCurrentItem());
+        wheel.setCurrentItem(item);
+        dialog.findViewById(R.id.tv_sure).performClick();
+        idle();
+        return wheel;
+    }
+
+    /** The activity that replaced one that called recreate(). */
+    private Activity recreated(Activity old) {
+        idle();
+        assertTrue(old.isDestroyed());
+        assertNotSame(old, created);
+        return created;
+    }
+
+    private abstract static class ActivityCreated implements Application.ActivityLifecycleCallbacks {
+        public void onActivityStarted(Activity a) { }
+        public void onActivityResumed(Activity a) { }
+        public void onActivityPaused(Activity a) { }
+        public void onActivityStopped(Activity a) { }
+        public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+        public void onActivityDestroyed(Activity a) { }
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
