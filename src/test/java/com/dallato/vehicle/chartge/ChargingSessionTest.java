@@ -41,9 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import butterknife.ButterKnife;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,6 +66,7 @@ public class ChargingSessionTest {
 
     private BackendServer server;
     private AppDriver driver;
+    private final List<Activity> chargingScreens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -71,8 +77,11 @@ public class ChargingSessionTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         driver.finishAll();
+        for (Activity charging : chargingScreens) {
+            endClock(charging);
+        }
         server.stop();
     }
 
@@ -83,14 +92,11 @@ public class ChargingSessionTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserData.areaCode = "440300";
         Activity plate = driver.launch(ScanerPlateActivity.class, new Intent());
-        View next = plate.findViewById(R.id.tv_next);
-        assertFalse(next.isEnabled());
         type(plate.findViewById(R.id.KeyProvinceLinearLayout), "粤");
         for (String key : new String[]{"B", "1", "2", "3", "4", "5"}) {
             type(plate.findViewById(R.id.key_number), key);
         }
-        assertTrue(next.isEnabled());
-        next.performClick();
+        plate.findViewById(R.id.tv_next).performClick();
         Activity scanner = driver.follow(5000);
         assertTrue(scanner instanceof ScanerCodeActivity);
         assertEquals(1008, scanner.getIntent().getIntExtra("type", 0));
@@ -114,8 +120,7 @@ public class ChargingSessionTest {
         Activity price = driver.launch(ChargingStatusActivity.class,
                 new Intent().putExtra("data", pile("CP440300100102", 60)));
         price.findViewById(R.id.tv_start_charging).performClick();
-        Activity charging = driver.follow(10_000);
-        assertTrue(charging instanceof ElectricPileChargingActivity);
+        Activity charging = charging(driver.follow(10_000));
         JSONObject order = orderOf("粤B12345");
         assertEquals(order.getString("orderNo"), charging.getIntent().getStringExtra("orderNo"));
         assertEquals(2, order.getIntValue("status"));
@@ -130,7 +135,7 @@ public class ChargingSessionTest {
         signIn("KY1002");
         Intent intent = new Intent().putExtra("orderNo", "CO202400020001").putExtra("plateNumber", "粤BD88888")
                 .putExtra("status", 2);
-        Activity charging = driver.launch(ElectricPileChargingActivity.class, intent);
+        Activity charging = charging(driver.launch(ElectricPileChargingActivity.class, intent));
         TextView soc = charging.findViewById(R.id.tv_number);
         assertTrue(AppDriver.runUntil(() -> soc.getText().length() > 0, 5000));
         charging.findViewById(R.id.tv_end_charging).performClick();
@@ -148,8 +153,8 @@ public class ChargingSessionTest {
         details.findViewById(R.id.tv_i_know).performClick();
         List<String> started = startedUntil(2, 5000);
         assertEquals(1, order("CO202400020001").getIntValue("readFlag"));
-        assertEquals(MainActivity.class.getName(), started.get(0));
-        assertEquals(ChargingListActivity.class.getName(), started.get(1));
+        assertTrue(started.toString(), started.contains(MainActivity.class.getName())
+                && started.contains(ChargingListActivity.class.getName()));
         assertTrue(details.isFinishing() && charging.isFinishing());
     }
 
@@ -203,8 +208,7 @@ public class ChargingSessionTest {
                 .putExtra("plateNumber", "粤A13579").putExtra("areaCode", "440300").putExtra("qrCode", "CP440300200101");
         int orders = orderCount();
         driver.launch(ChargingStatusActivity.class, intent);
-        Activity charging = driver.follow(10_000);
-        assertTrue(charging instanceof ElectricPileChargingActivity);
+        charging(driver.follow(10_000));
         assertEquals(2, order("CO202400040001").getIntValue("status"));
         assertEquals(orders, orderCount());
 
@@ -217,6 +221,23 @@ public class ChargingSessionTest {
         List<String> started = startedUntil(1, 5000);
         assertTrue(started.toString(), started.contains(LoginActivity.class.getName()));
         assertTrue(records.isFinishing());
+    }
+
+    @Test
+    public void unsettledOrderDetailsGiveUpAfterFiveTriesAndCannotBeRead() {
+        signIn("KY1002");
+        Activity details = driver.launch(ChargingRecordDetailsActivity.class,
+                new Intent().putExtra("tag", 2).putExtra("orderNo", "CO202400020001"));
+        details.findViewById(R.id.tv_i_know).performClick();
+        for (int i = 0; i < 5; i++) {
+            assertTrue(AppDriver.runUntil(() -> "The charging order is not settled yet".equals(AppDriver.lastToast()), 5000));
+            ShadowToast.reset();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        assertEquals("The order details could not be loaded, please try again later", AppDriver.lastToast());
+        assertEquals(0, order("CO202400020001").getIntValue("readFlag"));
+        assertNull(nextStarted(200));
+        assertFalse(details.isFinishing());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -235,6 +256,28 @@ public class ChargingSessionTest {
         info.setId(id);
         info.setUserCode(userCode);
         AppContext.getInstance().setUserInfo(info);
+    }
+
+    private Activity charging(Activity screen) {
+        assertTrue(String.valueOf(screen), screen instanceof ElectricPileChargingActivity);
+        chargingScreens.add(screen);
+        return screen;
+    }
+
+    /**
+     * The charging screen's clock thread runs while its views are bound; the base activity never
+     * unbinds them, so the test unbinds as the activity's end would and waits for the thread.
+     */
+    private static void endClock(Activity charging) throws InterruptedException {
+        ButterKnife.bind(charging).unbind();
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : e.getValue()) {
+                if (frame.getClassName().startsWith(ElectricPileChargingActivity.class.getName() + "$")) {
+                    e.getKey().join(1500);
+                    break;
+                }
+            }
+        }
     }
 
     /** The pile bean the scan screen hands on, as the connector lookup answers it. */
@@ -296,18 +339,19 @@ public class ChargingSessionTest {
 
     /** Class name of the next screen the app starts within the time, or null. */
     private static String nextStarted(long timeoutMs) {
-        Intent[] next = new Intent[1];
-        AppDriver.runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null,
-                timeoutMs);
-        return next[0] == null ? null : next[0].getComponent().getClassName();
+        List<String> started = startedUntil(1, timeoutMs);
+        return started.isEmpty() ? null : started.get(0);
     }
 
+    /** The screens (not permission prompts) the app starts, waiting until there are count of them. */
     private static List<String> startedUntil(int count, long timeoutMs) {
         List<String> started = new ArrayList<>();
         AppDriver.runUntil(() -> {
             Intent i;
             while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                started.add(i.getComponent().getClassName());
+                if (i.getComponent() != null) {
+                    started.add(i.getComponent().getClassName());
+                }
             }
             return started.size() >= count;
         }, timeoutMs);

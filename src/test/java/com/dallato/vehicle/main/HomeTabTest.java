@@ -10,7 +10,6 @@ import com.dallato.vehicle.app.AppContext;
 import com.dallato.vehicle.bean.UserInfo;
 import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.server.BackendServer;
-import com.dallato.vehicle.server.Store;
 import com.dallato.vehicle.ui.armvideo.activity.ArmVideoListActivity;
 import com.dallato.vehicle.ui.chartge.activity.ChargingListActivity;
 import com.dallato.vehicle.ui.chartge.activity.ChargingRecordDetailsActivity;
@@ -87,6 +86,14 @@ public class HomeTabTest {
         idle();
         assertEquals(main.getString(R.string.tips_function_no), AppDriver.lastToast());
         assertEquals(null, nextStarted());
+
+        // back leaves only when pressed twice within 3 s (of uptime: this "device" only just booted)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.tip_double_click_exit), AppDriver.lastToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -147,22 +154,26 @@ public class HomeTabTest {
         return next[0];
     }
 
-    /** What sign-in stores: an open-API token the stand-in issued and the user's UserInfo. */
     private void signIn(String account) {
-        Store store = server.store();
+        token = signIn(server, account);
+    }
+
+    /** What sign-in stores: an open-API token the stand-in issued and the user's UserInfo. */
+    static String signIn(BackendServer server, String account) {
         JSONObject u;
-        synchronized (store) {
-            u = store.userByAccount(account);
-            token = store.sessions().issue(u, "oauth", null, "YOUR_APP_ID", null).token;
+        String token;
+        synchronized (server.store()) {
+            u = server.store().userByAccount(account);
+            token = server.store().sessions().issue(u, "oauth", null, "YOUR_APP_ID", null).token;
         }
         KyeSharedPreference.getInstance().setApiToken(token);
         UserInfo user = new UserInfo();
         user.setId(u.getString("id"));
         user.setUserCode(u.getString("userCode"));
         user.setUserName(u.getString("userName"));
-        user.setMobile(u.getString("phone"));
         user.setOpenuId(u.getString("employeeId"));
         AppContext.getInstance().setUserInfo(user);
+        return token;
     }
 
     private static Intent nextStarted() {

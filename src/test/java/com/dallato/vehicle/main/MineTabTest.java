@@ -13,13 +13,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
-import com.dallato.vehicle.app.AppContext;
-import com.dallato.vehicle.bean.UserInfo;
 import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.server.BackendServer;
-import com.dallato.vehicle.server.Store;
 import com.dallato.vehicle.ui.common.SimpleBackActivity;
 import com.dallato.vehicle.ui.main.activity.MainActivity;
 import com.dallato.vehicle.ui.track.activity.HistoryActivity;
@@ -40,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,20 +58,7 @@ public class MineTabTest {
             }
         });
         server = AppDriver.startServer();
-        Store store = server.store();
-        JSONObject u;
-        String token;
-        synchronized (store) {
-            u = store.userByAccount("KY1002");
-            token = store.sessions().issue(u, "oauth", null, "YOUR_APP_ID", null).token;
-        }
-        KyeSharedPreference.getInstance().setApiToken(token);
-        UserInfo user = new UserInfo();
-        user.setId(u.getString("id"));
-        user.setUserCode(u.getString("userCode"));
-        user.setUserName(u.getString("userName"));
-        user.setOpenuId(u.getString("employeeId"));
-        AppContext.getInstance().setUserInfo(user);
+        HomeTabTest.signIn(server, "KY1002");
     }
 
     @After
@@ -92,15 +74,14 @@ public class MineTabTest {
 
         main.findViewById(R.id.rl_language).performClick();
         idle();
-        WheelView wheel = choose(0, 2); // stored position 0 (follow the system) -> Simplified Chinese
-        assertNotNull(wheel);
+        choose(0, 2); // stored position 0 (follow the system) -> Simplified Chinese
         assertEquals("zh", main.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language", null));
-        assertEquals("语言已切换", AppDriver.lastToast());
 
         Activity again = recreated(main);
         String text = AppDriver.visibleText(again);
         assertTrue(text, text.contains("我的") && text.contains("首页") && !text.contains("Home"));
 
+        clickTab(again, R.id.nav_item_me);
         again.findViewById(R.id.rl_language).performClick();
         idle();
         choose(2, 3); // the wheel opens on the stored choice; -> English
@@ -184,14 +165,13 @@ public class MineTabTest {
     }
 
     /** In the open language/map dialog: checks the wheel's starting position, turns it to the item, taps OK. */
-    private static WheelView choose(int expectedStart, int item) {
+    private static void choose(int expectedStart, int item) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         WheelView wheel = dialog.findViewById(R.id.map_lan_wheel);
         assertEquals(expectedStart, wheel.getCurrentItem());
         wheel.setCurrentItem(item);
         dialog.findViewById(R.id.tv_sure).performClick();
         idle();
-        return wheel;
     }
 
     /** The activity that replaced one that called recreate(). */

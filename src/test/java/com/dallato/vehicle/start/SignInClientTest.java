@@ -36,6 +36,7 @@ public class SignInClientTest {
     @After
     public void tearDown() {
         server.stop();
+        KyeSharedPreference.getInstance().setApiToken("");
     }
 
     @Test
@@ -79,6 +80,9 @@ public class SignInClientTest {
             }
         });
         assertTrue(AppDriver.runUntil(() -> reply[0] != null, 10_000));
+        if (reply[0] instanceof String) {
+            throw new AssertionError("call failed: " + reply[0]);
+        }
         return (BaseRespose) reply[0];
     }
 }

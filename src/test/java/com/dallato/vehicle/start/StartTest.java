@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -67,12 +68,15 @@ public class StartTest {
     public void tearDown() {
         driver.finishAll();
         server.stop();
+        KyeSharedPreference.getInstance().setApiToken("");
+        KyeSharedPreference.getInstance().clearUserInfo();
     }
 
     @Test
     public void firstStartWithoutTokenOpensLogin() {
-        driver.launch(WelcomeActivity.class, null);
+        Activity welcome = driver.launch(WelcomeActivity.class, null);
         assertTrue(driver.follow(5_000) instanceof LoginActivity);
+        assertTrue(welcome.isFinishing());
     }
 
     @Test
@@ -84,6 +88,7 @@ public class StartTest {
         Activity main = driver.follow(10_000);
 
         assertTrue(main instanceof MainActivity);
+        assertTrue(login.isFinishing());
         assertEquals("Signed in", AppDriver.lastToast());
         String token = KyeSharedPreference.getInstance().getApiToken();
         synchronized (server.store()) {
@@ -108,6 +113,7 @@ public class StartTest {
         assertTrue(AppDriver.runUntil(() -> login.getString(R.string.tips_login_faile).equals(AppDriver.lastToast()), 10_000));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(login.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", KyeSharedPreference.getInstance().getApiToken());
     }
 
@@ -184,6 +190,7 @@ public class StartTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertTrue(driver.follow(10_000) instanceof LoginActivity);
+        assertTrue(main.isFinishing());
         synchronized (server.store()) {
             assertEquals(Sessions.State.DELETED, server.store().sessions().state(token));
         }
@@ -253,6 +260,9 @@ public class StartTest {
                     }
                 });
         assertTrue(AppDriver.runUntil(() -> reply[0] != null, 10_000));
+        if (reply[0] instanceof String) {
+            throw new AssertionError("call failed: " + reply[0]);
+        }
         return (BaseRespose<LoginResultToken>) reply[0];
     }
 

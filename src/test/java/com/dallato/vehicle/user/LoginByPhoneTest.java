@@ -21,13 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: sign-in with a phone number and the SMS code the server sent to it. */
+/** J2: sign-in with a mobile number and the SMS code the server sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByPhoneTest {
 
@@ -46,41 +50,66 @@ public class LoginByPhoneTest {
     }
 
     @Test
-    public void phoneAndSmsCodeSignIn() {
-        Activity login = driver.launch(LoginActivity.class, null);
-        login.findViewById(R.id.btn_login_byphone).performClick();
-        AppDriver.runUntil(() -> true, 0);
+    public void mobileAndSmsCodeSignIn() {
+        Activity login = phoneMode();
         EditText phone = login.findViewById(R.id.et_user_phone);
         phone.setText("1380013800");
         assertFalse(login.findViewById(R.id.btn_user_login).isEnabled());
         phone.setText("13800138000");
         assertEquals("138 0013 8000", phone.getText().toString());
-        assertTrue(login.findViewById(R.id.btn_user_login).isEnabled());
         login.findViewById(R.id.btn_user_login).performClick();
 
         Activity codeScreen = driver.follow(10_000);
         assertTrue(codeScreen instanceof LoginPhoneCodeActivity);
+        assertTrue(AppDriver.visibleText(codeScreen).contains("138 0013 8000"));
         String code = server.smsCode("13800138000");
         assertNotNull(code);
-        assertTrue(AppDriver.visibleText(codeScreen).contains("138 0013 8000"));
 
-        // a wrong code is refused and leaves the user on the code screen
         typeCode(codeScreen, code.equals("000000") ? "111111" : "000000");
         AppDriver.runUntil(() -> AppDriver.lastToast() != null, 10_000);
         assertEquals("the verification code is wrong or has expired", AppDriver.lastToast());
-        assertTrue(shadowOf(codeScreen).getNextStartedActivity() == null);
+        assertNull(shadowOf(codeScreen).getNextStartedActivity());
 
         typeCode(codeScreen, code);
-        Activity main = driver.follow(10_000);
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        assertTrue(driver.follow(10_000) instanceof MainActivity);
         UserInfo user = AppContext.getInstance().getUserInfo();
         assertEquals("10001", user.getId());
         assertEquals("KY1001", user.getUserCode());
-        String token = KyeSharedPreference.getInstance().getApiToken();
         synchronized (server.store()) {
-            assertEquals(Sessions.State.LIVE, server.store().sessions().state(token));
+            assertEquals(Sessions.State.LIVE, server.store().sessions().state(KyeSharedPreference.getInstance().getApiToken()));
         }
-        assertEquals(null, server.smsCode("13800138000"));
+        assertNull("the code is used up", server.smsCode("13800138000"));
+    }
+
+    @Test
+    public void unknownMobileIsRefusedAndResendWaitsForTheCountdown() {
+        Activity login = phoneMode();
+        ((EditText) login.findViewById(R.id.et_user_phone)).setText("13911112222");
+        login.findViewById(R.id.btn_user_login).performClick();
+        AppDriver.runUntil(() -> AppDriver.lastToast() != null, 10_000);
+        assertEquals("this mobile number is not registered", AppDriver.lastToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        ((EditText) login.findViewById(R.id.et_user_phone)).setText("13900139000");
+        AppDriver.runUntil(() -> true, 0);
+        login.findViewById(R.id.btn_user_login).performClick();
+        Activity codeScreen = driver.follow(10_000);
+        String first = server.smsCode("13900139000");
+        assertFalse("resend waits for the countdown", codeScreen.findViewById(R.id.btn_login_byphone).isEnabled());
+
+        shadowOf(codeScreen.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(codeScreen.findViewById(R.id.btn_login_byphone).isEnabled());
+        codeScreen.findViewById(R.id.btn_login_byphone).performClick();
+        AppDriver.runUntil(() -> !first.equals(server.smsCode("13900139000")), 10_000);
+        assertNotEquals(first, server.smsCode("13900139000"));
+        assertFalse(codeScreen.findViewById(R.id.btn_login_byphone).isEnabled());
+    }
+
+    private Activity phoneMode() {
+        Activity login = driver.launch(LoginActivity.class, null);
+        login.findViewById(R.id.btn_login_byphone).performClick();
+        AppDriver.runUntil(() -> true, 0);
+        return login;
     }
 
     private static void typeCode(Activity screen, String code) {

@@ -76,6 +76,7 @@ public class AccidentTest extends Vm1Base {
     @Test
     public void accidentsOfAMonthAndTheirDetail() {
         Activity a = open(SimpleBackPage.VEHICLE_ACCIDENT, 3);
+        settle(a);
         // the month of the seeded accident 60001 (nine days ago)
         Calendar now = Calendar.getInstance();
         Calendar then = Calendar.getInstance();
@@ -85,6 +86,7 @@ public class AccidentTest extends Vm1Base {
         w.get(0).setCurrentItem(w.get(0).getCurrentItem() + then.get(Calendar.YEAR) - now.get(Calendar.YEAR));
         w.get(1).setCurrentItem(then.get(Calendar.MONTH));
         confirmPicker(a, "year_month");
+        settle(a);
         // the plate from the search screen
         click(a, R.id.et_plate);
         PlatNumInfo plate = new PlatNumInfo();

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.content.ClipData;
+import android.provider.MediaStore;
+import org.robolectric.shadows.ShadowDialog;
 import android.os.Looper;
 import android.view.View;
 
@@ -33,6 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the vmanager part 1 tests: the stand-in, a signed-in user, menu pages, results. */
@@ -154,30 +159,47 @@ abstract class Vm1Base {
         return started.intent;
     }
 
-    /** Picks photos through the image selector in the activity: add tile, gallery, the picker's answer. */
-    protected static void pickPhotos(Activity a, File... files) {
+    /** Taps the add tile of the image selector in the activity (camera and storage allowed). */
+    protected static void tapAddTile(Activity a) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE");
         RecyclerView grid = a.findViewById(R.id.recycleView);
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
-        View tiles = grid.getChildAt(grid.getChildCount() - 1);
-        click(tiles.findViewById(R.id.iv_grid_item));
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.tv_from_phto));
+        View tile = grid.getChildAt(grid.getChildCount() - 1);
+        click(tile.findViewById(R.id.iv_grid_item));
+    }
+
+    /** Picks photos through the image selector: add tile, gallery, the picker's answer. */
+    protected static void pickPhotos(Activity a, File... files) {
+        tapAddTile(a);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_phto));
         Intent data = new Intent();
         data.setData(Uri.fromFile(files[0]));
         if (files.length > 1) {
-            android.content.ClipData clip = android.content.ClipData.newRawUri("", Uri.fromFile(files[0]));
+            ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
             for (int i = 1; i < files.length; i++) {
-                clip.addItem(new android.content.ClipData.Item(Uri.fromFile(files[i])));
+                clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
             }
             data.setClipData(clip);
         }
         Intent asked = answer(a, Activity.RESULT_OK, data);
-        if (!Intent.ACTION_GET_CONTENT.equals(asked.getAction())) {
-            throw new AssertionError("the picker was not asked: " + asked);
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
+    }
+
+    /** Takes photos with the camera straight from the add tile: the camera writes its output, then answers. */
+    protected static void shootPhotos(Activity a, int count) throws Exception {
+        for (int i = 0; i < count; i++) {
+            tapAddTile(a);
+            Intent camera = shadowOf(a).peekNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            // the file behind the picture provider's Uri (its camera folder)
+            File dir = a.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+            File target = new File(dir != null ? dir : new File(a.getFilesDir(), "Pictures"), out.getLastPathSegment());
+            assertTrue(image("shot" + i + ".png").renameTo(target));
+            answer(a, Activity.RESULT_OK, null);
         }
     }
 
@@ -250,5 +272,22 @@ abstract class Vm1Base {
         listText(a, listId);
         RecyclerView list = a.findViewById(listId);
         click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Waits until the screen's pull-to-refresh list has no refresh or load-more running. */
+    protected static void settle(Activity a) {
+        View layout = a.findViewById(R.id.refreshLayout);
+        assertTrue(await(() -> {
+            idle();
+            try {
+                java.lang.reflect.Field r = layout.getClass().getDeclaredField("refreshing");
+                java.lang.reflect.Field l = layout.getClass().getDeclaredField("loading");
+                r.setAccessible(true);
+                l.setAccessible(true);
+                return !r.getBoolean(layout) && !l.getBoolean(layout);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
     }
 }

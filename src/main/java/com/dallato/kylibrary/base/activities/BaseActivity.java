@@ -113,8 +113,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds the fragment to the container, or shows it when it is already added. A container that
-     * already holds another fragment (after the activity was recreated) gets it replaced.
+     * Adds the fragment to the container, or shows it when it is already added; whatever else the
+     * container holds is hidden.
      */
     protected void addFragment(int frameLayoutId, Fragment fragment) {
         if (fragment == null) {
@@ -122,10 +122,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
+        // The container's other fragments are hidden, not removed: a screen that switches tabs
+        // (MonitorActivity) keeps its cached fragments attached and shows them again.
+        for (Fragment other : manager.getFragments()) {
+            if (other != fragment && other.getId() == frameLayoutId) {
+                transaction.hide(other);
+            }
+        }
         if (fragment.isAdded()) {
             transaction.show(fragment);
-        } else if (manager.findFragmentById(frameLayoutId) != null) {
-            transaction.replace(frameLayoutId, fragment);
         } else {
             transaction.add(frameLayoutId, fragment);
         }

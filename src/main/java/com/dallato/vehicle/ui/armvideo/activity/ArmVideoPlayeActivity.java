@@ -184,8 +184,7 @@ public class ArmVideoPlayeActivity extends BaseActivity implements BottomArmShar
     }
 
     /**
-     * Also invoked by EasyPermissions once every permission for this request code is granted, and
-     * from onPermissionsGranted.
+     * Also invoked by EasyPermissions once every permission for this request code is granted.
      */
     @AfterPermissionGranted(RC_CAMERA_AND_EXTERNAL_STORAGE)
     public void shareVidoeByType() {
@@ -349,7 +348,8 @@ public class ArmVideoPlayeActivity extends BaseActivity implements BottomArmShar
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        shareVidoeByType();
+        // The share runs from @AfterPermissionGranted once both are granted; calling it here too
+        // shared twice (and shared on a partial grant).
     }
 
     @Override

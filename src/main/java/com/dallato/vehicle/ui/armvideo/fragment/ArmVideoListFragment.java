@@ -266,6 +266,11 @@ public class ArmVideoListFragment extends BaseMvpFragment<ArmVideoPresenterImpl,
                     loadData();
                     break;
                 case 1:
+                    // The next page is what came before the last row shown (lastTime is the
+                    // server's cursor; a refresh clears it again).
+                    if (mDatas.size() > 0) {
+                        lastTime = String.valueOf(mDatas.get(mDatas.size() - 1).getRiskTime());
+                    }
                     loadData();
                     break;
                 case 2:

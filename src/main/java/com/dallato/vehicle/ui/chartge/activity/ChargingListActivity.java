@@ -592,8 +592,8 @@ public class ChargingListActivity extends BaseMvpActivity<AreaChartPresenterImpl
     }
 
     /**
-     * Codes "10403" and "10404" close every activity and open the login screen. Any other code
-     * only shows the message.
+     * Codes "10403", "10404", "100201" and "100202" close every activity and open the login
+     * screen. Any other code only shows the message.
      */
     @Override
     public void loginError(String code, String msg) {
@@ -606,11 +606,11 @@ public class ChargingListActivity extends BaseMvpActivity<AreaChartPresenterImpl
             AppContext.showToast(msg);
             AppManager.getAppManager().finishAllActivity();
             LoginActivity.show(this);
-        } else if ("10403".equals(code)) {
+        } else if ("100201".equals(code)) {
             AppContext.showToast(msg);
             AppManager.getAppManager().finishAllActivity();
             LoginActivity.show(this);
-        } else if ("10404".equals(code)) {
+        } else if ("100202".equals(code)) {
             AppContext.showToast(msg);
             AppManager.getAppManager().finishAllActivity();
             LoginActivity.show(this);

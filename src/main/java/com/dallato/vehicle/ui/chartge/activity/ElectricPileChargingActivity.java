@@ -75,8 +75,8 @@ public class ElectricPileChargingActivity extends BaseMvpActivity<ElectricPileCh
     private int intervalTime = 5 * 1000; //轮询间隔时间
     private long myChargingTime;
     /**
-     * Keeps the stop-result thread looping. It is cleared by a stop result with data or by the
-     * status-info answer.
+     * Keeps the stop-result thread looping. It is cleared by a stop result with data, by the
+     * status-info answer or by a status poll that finds the order finished.
      */
     private boolean isCancel = true;
     /**
@@ -288,8 +288,10 @@ public class ElectricPileChargingActivity extends BaseMvpActivity<ElectricPileCh
                 isFirstTime = false;
                 myChargingTime =  TimeUtil.formatTwoDate3(result.getStartTime(),result.getEndTime());
             }
-            // orderStatus 4 means finished and opens the record details for this order with tag 2.
-            if(result.getOrderStatus()==4){
+            // orderStatus 4 means finished and opens the record details for this order with tag 2,
+            // once: later polls and a pending stop result then open nothing.
+            if(result.getOrderStatus()==4 && isCancel){
+                isCancel = false;
                 Intent intent = new Intent(this,ChargingRecordDetailsActivity.class);
                 intent.putExtra("tag",2);
                 intent.putExtra("orderNo",orderNo);
@@ -328,7 +330,8 @@ public class ElectricPileChargingActivity extends BaseMvpActivity<ElectricPileCh
 
     @Override
     public void showStopChargingResult(StopResultBean result) {
-        if(result!=null){
+        // Two stop-result requests go out at once; only the first answer is acted on.
+        if(result!=null && isCancel){
             dw.setDraw(true);
             dw.invalidate();
             hideWaitDialog();

@@ -344,8 +344,10 @@ public class ChargingMapFragment extends BaseMvpFragment<ChargingMapPresenter, C
             bean.setStationLng(longLati[0]);
         }
         isRequest = true;
-        // An empty list only shows a toast and does not clear the map.
+        // An empty list clears the map (its markers' indexes would point past the list) and
+        // shows a toast.
         if (list.size() == 0){
+            baiduMap.clear();
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.chare_pile_data_no), Toast.LENGTH_SHORT).show();
             isFirst = false;
             return;

@@ -109,7 +109,7 @@ public class ScanerCodeFragment extends BaseMvpFragment<ScanerCodePresenterImpl,
         // The result callback is set before the child is added, so the scanner already has a
         // receiver when it delivers its first result.
         iScanerFragment.setIScanerResult(this);
-        transaction.add(R.id.fl_scaner, (Fragment) iScanerFragment);
+        transaction.replace(R.id.fl_scaner, (Fragment) iScanerFragment);
         transaction.commit();
     }
 

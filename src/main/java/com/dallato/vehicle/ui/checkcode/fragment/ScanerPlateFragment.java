@@ -116,7 +116,7 @@ public class ScanerPlateFragment extends BaseMvpFragment<ScanPlateCodePresenterI
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // The listener is set before commit so scan results reach callBackScanerResult.
         iScanerFragment.setIScanerResult(this);
-        transaction.add(R.id.fl_scaner, (Fragment) iScanerFragment);
+        transaction.replace(R.id.fl_scaner, (Fragment) iScanerFragment);
         transaction.commit();
     }
 

@@ -412,14 +412,11 @@ public class GaodeMonitorFragment extends BaseFragment implements IMonitorListen
      加载覆盖物
      */
     public void addMarkerOnMap(final List<Map<String, Object>> dlist, final List<DevicesInfo> listDevicesInfo) {
-        uiHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mAMap != null) {
-                    mAMap.clear();
-                }
-            }
-        });
+        // Cleared here, before the worker thread starts adding: a posted clear could run after
+        // the new markers are on the map and wipe them.
+        if (mAMap != null) {
+            mAMap.clear();
+        }
         // The marker list is emptied before the worker thread refills it, so marker lookups see
         // only the new set.
         allMarkerDeivceList.clear();
@@ -447,7 +444,7 @@ public class GaodeMonitorFragment extends BaseFragment implements IMonitorListen
                             } else {
                                 List<DevicesInfo> dList = (List<DevicesInfo>) map.get(key);
                                 if (dList != null && dList.size() > 0) {
-                                    m = toMarkerOptions(dList.get(0), dList.size() - 1, dList);
+                                    m = toMarkerOptions(dList.get(0), dList.size(), dList);
                                 }
                             }
                             if (m != null) {

@@ -515,7 +515,7 @@ public class GoogleMonitorFragment extends BaseFragment
                 } else {
                     List<DevicesInfo> onePointList = (List<DevicesInfo>) map.get(key);
                     if (onePointList != null && onePointList.size() > 0) {
-                        googleMarkerOption = toMarkerOptions(onePointList.get(0), onePointList.size() - 1, onePointList);
+                        googleMarkerOption = toMarkerOptions(onePointList.get(0), onePointList.size(), onePointList);
                     }
                 }
 
@@ -668,7 +668,7 @@ public class GoogleMonitorFragment extends BaseFragment
     @Override
     public boolean onMarkerClick(Marker marker) {
         if (selectedMarker != null) {
-            selectedMarker.remove();
+            selectedMarker.hideInfoWindow();
             selectedMarker = null;
         }
         selectedMarker = marker;

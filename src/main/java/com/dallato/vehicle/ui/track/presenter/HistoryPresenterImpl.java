@@ -234,6 +234,10 @@ public class HistoryPresenterImpl extends HistoryContract.HistoryPresenter {
                 // o1 is kept when it is not at the same spot as the point it is compared with.
                 // Which pairs are compared depends on the sort implementation.
                 if (distance != 0) {
+                    // o2 is the point before o1: the first one kept also keeps the track's start
+                    if (tempList.isEmpty()) {
+                        tempList.add(o2);
+                    }
                     tempList.add(o1);
                 }
 

@@ -109,9 +109,9 @@ public class AutoPartOrderInfoActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The back key still goes on to super afterwards, in addition to the dialog or finish
-            // below.
+            // The back key is taken here: the dialog or finish below decides whether to leave.
             onBackCancleRecord();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

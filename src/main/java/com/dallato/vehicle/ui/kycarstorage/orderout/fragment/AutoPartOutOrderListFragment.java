@@ -353,10 +353,8 @@ public class AutoPartOutOrderListFragment extends BaseMvpFragment<AutoPartOrderO
                 if (barCodeMap == null) {
                     barCodeMap = new HashMap<>();
                 }
-                // For a barcode with no stored entry, a throwaway map holds the input itself, so
-                // the rule becomes input + finished <= applied. Example: applied 10, finished 6,
-                // input 4 passes and input 5 fails. For a stored barcode, its stored total is used
-                // instead of the new input.
+                // The rule is input + finished <= applied, for a new barcode and a stored one
+                // alike. Example: applied 10, finished 6, input 4 passes and input 5 fails.
                 Map<String, Object> barCodeMapInfo = (Map<String, Object>) barCodeMap.get(wlInfo.getBarcode());
 
                 if (barCodeMapInfo == null) {
@@ -373,7 +371,7 @@ public class AutoPartOutOrderListFragment extends BaseMvpFragment<AutoPartOrderO
                     e.printStackTrace();
                 }
 
-                if (orderNumTotal > 0 && orderNumFinished < orderNumTotal && inputMaterialNum <= orderNumTotal && (tempApplyCount + orderNumFinished) <= orderNumTotal) {
+                if (orderNumTotal > 0 && orderNumFinished < orderNumTotal && inputMaterialNum <= orderNumTotal && (inputMaterialNum + orderNumFinished) <= orderNumTotal) {
                     isStoreNumRightFlag = true;
                 } else {
                     isStoreNumRightFlag = false;

@@ -278,6 +278,9 @@ public class AutoPartSalesFragment extends BaseMvpFragment<AutoPartSalePresenter
     @Override
     public void OnBottomSelectWaysPosition(int type) {
         this.get_ways_style = type;
+        if(getMyAutoPartSaleInfo () != null){
+            getMyAutoPartSaleInfo ().setGetWaysType ( type );
+        }
         if(type == 10){
             mTvGetWayType.setText ( R.string.vehicle_part_getway_youji );
             mRlSendCodeLayout.setVisibility ( View.VISIBLE );

@@ -275,6 +275,9 @@ public class MarkerDriveOutCarFragment extends BaseMvpFragment<MarketDriveOutPre
     private void updateVehicleLastPlaceInfoView(List<DispatchTaskInfo.TaskTaxiBookInfo> taskTaxiBookInfoList) {
         if (taskTaxiBookInfoList.size() > 0) {
             //清空之前标记点
+            for (Marker marker : marketLastPlaceMarker) {
+                marker.remove();
+            }
             this.marketLastPlaceMarker.clear();
             this.allLatLng.clear();
         }

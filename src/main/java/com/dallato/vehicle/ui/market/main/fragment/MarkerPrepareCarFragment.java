@@ -25,6 +25,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
@@ -110,6 +111,8 @@ public class MarkerPrepareCarFragment extends BaseMvpFragment<MarketLastPlatePre
     private LatLngBounds mBaiduLatLngBounds = null;
     private boolean isNeedCenter = true;
     private List<LatLng> allLatLng = new ArrayList<>();
+    /** The booking markers on the map now; each dispatch refresh replaces them. */
+    private List<Overlay> bookMarkers = new ArrayList<>();
 
     private MarketBookCancleDialog marketBookCancleDialog;
     private MarketBookCancleDialog.MarketBookCancleInterf cancleTravelDialogListener = new MarketBookCancleDialog.MarketBookCancleInterf() {
@@ -336,6 +339,10 @@ public class MarkerPrepareCarFragment extends BaseMvpFragment<MarketLastPlatePre
                 case 2:
                     // Shows one of the order entry, the dispatch panel, or neither; the notice is
                     // always hidden here.
+                    for (Overlay bookMarker : bookMarkers) {
+                        bookMarker.remove();
+                    }
+                    bookMarkers.clear();
                     if (dispatchOrderIsSignOkAndDriverOutForList(dispathInfoList)) {
                         mRelativeNoticeView.setVisibility(View.INVISIBLE);
                         mBottomDispatch.setVisibility(View.INVISIBLE);
@@ -551,7 +558,7 @@ public class MarkerPrepareCarFragment extends BaseMvpFragment<MarketLastPlatePre
         }
 
         if (optionsList.size() > 0) {
-            mBaiduMap.addOverlays(optionsList);
+            bookMarkers.addAll(mBaiduMap.addOverlays(optionsList));
         }
 
         // Runs even when no options were built, so the remembered marker is still re-selected.
@@ -1009,7 +1016,7 @@ public class MarkerPrepareCarFragment extends BaseMvpFragment<MarketLastPlatePre
             for (int i = 0; i < dispathInfoList.size(); i++) {
                 MarketLastplaceInfo vehicleLastPlaceInfo = dispathInfoList.get(i);
 
-                double[] bd_wgs = GpsUtils.wgs2bd(vehicleLastPlaceInfo.getBaiduLat(), vehicleLastPlaceInfo.getBaiduLng());
+                double[] bd_wgs = GpsUtils.wgs2bd(vehicleLastPlaceInfo.getLatitude(), vehicleLastPlaceInfo.getLongitude());
                 double blat = bd_wgs[0];
                 double blng = bd_wgs[1];
 
@@ -1038,7 +1045,7 @@ public class MarkerPrepareCarFragment extends BaseMvpFragment<MarketLastPlatePre
             List<OverlayOptions> optionsList = new ArrayList<>();
             for (int i = 0; i < dispathInfoList.size(); i++) {
                 MarketLastplaceInfo vehicleLastPlaceInfo = dispathInfoList.get(i);
-                double[] bd_wgs = GpsUtils.wgs2bd(vehicleLastPlaceInfo.getBaiduLat(), vehicleLastPlaceInfo.getBaiduLng());
+                double[] bd_wgs = GpsUtils.wgs2bd(vehicleLastPlaceInfo.getLatitude(), vehicleLastPlaceInfo.getLongitude());
                 double blat = bd_wgs[0];
                 double blng = bd_wgs[1];
 
@@ -1128,7 +1135,7 @@ public class MarkerPrepareCarFragment extends BaseMvpFragment<MarketLastPlatePre
                 this.uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mBaiduMap.addOverlay(overlay);
+                        marketLastPlaceMarker.add((Marker) mBaiduMap.addOverlay(overlay));
                         mMapView.invalidate();
                     }
                 });
@@ -1142,6 +1149,7 @@ public class MarkerPrepareCarFragment extends BaseMvpFragment<MarketLastPlatePre
                     public void run() {
                         marker.setVisible(false);
                         marker.remove();
+                        marketLastPlaceMarker.remove(marker);
                         mMapView.invalidate();
                     }
                 });

@@ -257,7 +257,8 @@ public class MarkerDispatchRecordFragment extends BaseMvpFragment<BookDispatchRe
                         if (isNodata == false) {
                             mData.addAll(items);
                         }
-                        isRefresh = false;
+                        // isRefresh stays set: each result is the whole month, so the result of
+                        // an overlapping reload (first pull, onResume) replaces the rows too.
                         mBookDispatchRecordAdapter.notifyDataSetChanged();
                     } else {
                         if (isNodata == false) {

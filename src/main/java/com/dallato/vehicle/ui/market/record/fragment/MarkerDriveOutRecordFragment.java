@@ -237,7 +237,8 @@ public class MarkerDriveOutRecordFragment extends BaseMvpFragment<BookDriverOutR
                     if (isRefresh) {
                         mData.clear();
                         if (!isEmpty) mData.addAll(items);
-                        isRefresh = false;
+                        // isRefresh stays set: each result is the whole month, so the result of
+                        // an overlapping reload (first pull, onResume) replaces the rows too.
                         mBookDriverOutRecordAdapter.notifyDataSetChanged();
                     } else {
                         if (!isEmpty) mData.addAll(items);

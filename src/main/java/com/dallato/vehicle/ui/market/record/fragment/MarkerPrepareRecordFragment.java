@@ -317,7 +317,8 @@ public class MarkerPrepareRecordFragment extends BaseMvpFragment<TaxiRecordPrese
                     if (isRefresh) {
                         mData.clear();
                         if (!isEmpty) mData.addAll(items);
-                        isRefresh = false;
+                        // isRefresh stays set: each result is the whole month, so the result of
+                        // an overlapping reload (first pull, onResume) replaces the rows too.
                         bookRecordListAdapter.notifyDataSetChanged();
                     } else {
                         if (!isEmpty) mData.addAll(items);

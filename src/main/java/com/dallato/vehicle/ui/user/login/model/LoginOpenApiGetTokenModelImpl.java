@@ -212,6 +212,7 @@ public class LoginOpenApiGetTokenModelImpl implements LoginOpenApiGetTokenContra
           loginResultByTokenLisetener
               .loginError("000000", BaseApplication
                   .context().getString(R.string.tips_parse_data_error));
+          return;
         }
         loginResultByTokenLisetener.requestLoginResult(laRespose);
       }

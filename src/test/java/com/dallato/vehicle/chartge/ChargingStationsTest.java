@@ -1,0 +1,280 @@
+package com.dallato.vehicle.chartge;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+import com.dallato.vehicle.R;
+import com.dallato.vehicle.app.AppContext;
+import com.dallato.vehicle.bean.UserInfo;
+import com.dallato.vehicle.host.AppDriver;
+import com.dallato.vehicle.server.BackendServer;
+import com.dallato.vehicle.ui.chartge.activity.ChargingListActivity;
+import com.dallato.vehicle.ui.chartge.activity.ScanerPlateActivity;
+import com.dallato.vehicle.ui.chartge.activity.SelectChargingCityActivity;
+import com.dallato.vehicle.ui.chartge.activity.ViewElectricSiteDetailsActivity;
+import com.dallato.vehicle.ui.chartge.bean.ChargingSiteBean;
+import com.dallato.vehicle.ui.chartge.user.UserData;
+import com.dallato.vehicle.ui.user.login.activity.LoginActivity;
+import com.dallato.vehicle.utils.KyeSharedPreference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Comparator;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Finding a charging station: the located city's stations on the map and in the list, the voltage
+ * filter, another city, a station's details and the scan button, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChargingStationsTest {
+
+    private BackendServer server;
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startServer();
+        driver = new AppDriver();
+        UserData.areaCode = "";
+        signIn("KY1001");
+    }
+
+    @After
+    public void tearDown() {
+        driver.finishAll();
+        server.stop();
+    }
+
+    @Test
+    public void mapShowsTheCitysStationsAndATappedOnesDetails() {
+        ChargingListActivity host = openAt(22.5427, 114.0582);
+        assertTrue(AppDriver.visibleText(host).contains("深圳市"));
+        BaiduMap map = ((MapView) host.findViewById(R.id.map_view)).getMap();
+        assertTrue(AppDriver.runUntil(() -> markers(map).size() >= 2, 5000));
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait == null || !wait.isShowing());
+        // The marker furthest east is the Nanshan station.
+        Marker nanshan = markers(map).stream().max(Comparator.comparingDouble(m -> m.getPosition().longitude)).get();
+        tap(host.findViewById(R.id.map_view), map, nanshan);
+        assertTrue(AppDriver.runUntil(() -> popupText().contains("南山科技园充电站"), 5000));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("1", ((TextView) popup.getContentView().findViewById(R.id.tv_fast)).getText().toString());
+        assertEquals("1", ((TextView) popup.getContentView().findViewById(R.id.tv_slow)).getText().toString());
+
+        popup.getContentView().findViewById(R.id.tv_details).performClick();
+        Activity details = driver.follow(2000);
+        assertTrue(details instanceof ViewElectricSiteDetailsActivity);
+        String text = AppDriver.visibleText(details);
+        assertTrue(text, text.contains("广东省深圳市南山区科技园南路20号") && text.contains("750V") && text.contains("220V")
+                && text.contains("充电期间免停车费"));
+
+        // The scan button hands the area on to the plate screen.
+        host.findViewById(R.id.rl_scan_code).performClick();
+        assertEquals(ScanerPlateActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("440300", UserData.areaCode);
+    }
+
+    @Test
+    public void listSortsByDistanceAndTheVoltageFilterNarrowsIt() {
+        // At Bao'an airport: the Bao'an station is the nearer one.
+        ChargingListActivity host = openAt(22.6395, 113.8110);
+        host.findViewById(R.id.ll_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppDriver.visibleText(host).contains("Charging stations"));
+        ListView list = host.findViewById(R.id.lv_charging);
+        assertTrue(AppDriver.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000));
+        assertEquals("南山科技园充电站", stationAt(list, 0));
+
+        host.findViewById(R.id.rl_sort).performClick();
+        ListView sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv);
+        shadowOf(sorts).performItemClick(1);
+        assertEquals("0", host.sortType);
+        assertTrue(AppDriver.runUntil(() -> "宝安中心充电站".equals(stationAt(list, 0)), 5000));
+
+        host.findViewById(R.id.rl_type).performClick();
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv);
+        shadowOf(types).performItemClick(2);
+        assertEquals("0", host.voltageFilter);
+        // Only the Nanshan station has a connector under 500 V.
+        assertTrue(AppDriver.runUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        shadowOf(list).populateItems();
+        assertTrue(AppDriver.visibleText(host).contains("Below 500 V"));
+        list.getChildAt(0).findViewById(R.id.ll_left).performClick();
+        Activity details = driver.follow(2000);
+        assertTrue(details instanceof ViewElectricSiteDetailsActivity);
+        assertTrue(AppDriver.visibleText(details).contains("南山科技园充电站"));
+    }
+
+    @Test
+    public void anotherCityPickedReplacesTheStations() {
+        ChargingListActivity host = openAt(22.5427, 114.0582);
+        host.findViewById(R.id.rl_city).performClick();
+        Activity pick = driver.follow(2000);
+        assertTrue(pick instanceof SelectChargingCityActivity);
+        assertEquals("深圳市", ((TextView) pick.findViewById(R.id.tv_location_city)).getText().toString());
+        ListView cities = pick.findViewById(R.id.lv_city);
+        assertTrue(AppDriver.runUntil(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 2, 5000));
+        shadowOf(cities).populateItems();
+        shadowOf(cities).performItemClick(1);
+        assertTrue(pick.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        shadowOf(host).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+
+        assertEquals("440100", host.areaCode);
+        assertTrue(AppDriver.visibleText(host).contains("广州市"));
+        BaiduMap map = ((MapView) host.findViewById(R.id.map_view)).getMap();
+        // Only the Tianhe station remains, in Guangzhou.
+        assertTrue(AppDriver.runUntil(() -> !markers(map).isEmpty()
+                && markers(map).stream().allMatch(m -> m.getPosition().latitude > 23), 5000));
+    }
+
+    @Test
+    public void noChargingAreaMeansNoStationsAndNoScan() {
+        // Beijing has no charging area.
+        ChargingListActivity host = openAt(39.9087, 116.3975);
+        assertTrue(AppDriver.runUntil(() -> "There are no charging stations in this city yet".equals(AppDriver.lastToast()), 5000));
+        assertNull(host.areaCode);
+        BaiduMap map = ((MapView) host.findViewById(R.id.map_view)).getMap();
+        assertTrue(markers(map).isEmpty());
+        host.findViewById(R.id.rl_scan_code).performClick();
+        assertEquals("Your location is not known yet, please pick a city", AppDriver.lastToast());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void filterWithoutStationsEmptiesTheMap() {
+        ChargingListActivity host = openAt(22.5427, 114.0582);
+        BaiduMap map = ((MapView) host.findViewById(R.id.map_view)).getMap();
+        assertTrue(AppDriver.runUntil(() -> markers(map).size() >= 2, 5000));
+        Marker before = markers(map).get(0);
+        synchronized (server.store()) {
+            server.store().find("chargeStations", "stationCode", "ST4403001").put("voltageOfSlow", 0);
+        }
+        host.findViewById(R.id.rl_type).performClick();
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv);
+        shadowOf(types).performItemClick(2);
+        assertTrue(AppDriver.runUntil(() -> "There are no charging stations here".equals(AppDriver.lastToast()), 5000));
+        assertTrue(markers(map).isEmpty());
+        // A tap where a station was is a tap on the empty map.
+        tap(host.findViewById(R.id.map_view), map, before);
+        assertTrue(!host.isFinishing());
+    }
+
+    @Test
+    public void endedTokenSendsTheStationScreenToLogin() {
+        synchronized (server.store()) {
+            server.store().sessions().delete(KyeSharedPreference.getInstance().getApiToken());
+        }
+        ChargingListActivity host = openAt(22.5427, 114.0582);
+        assertNull(host.areaCode);
+        Intent next = nextStarted();
+        assertEquals(LoginActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        assertTrue(host.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Opens the station screen with location allowed and the device at a WGS-84 point. */
+    private ChargingListActivity openAt(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setAccuracy(10);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(here);
+        ChargingListActivity host = driver.launch(ChargingListActivity.class, new Intent());
+        AppDriver.runUntil(() -> host.areaCode != null || AppDriver.lastToast() != null, 5000);
+        return host;
+    }
+
+    /** Signs in as sign-in does: an open-API token the stand-in issued and the user's info. */
+    private void signIn(String userCode) {
+        String token;
+        String id;
+        synchronized (server.store()) {
+            JSONObject user = server.store().userByAccount(userCode);
+            id = user.getString("id");
+            token = server.store().sessions().issue(user, "oauth", null, "app", null).token;
+        }
+        KyeSharedPreference.getInstance().setApiToken(token);
+        UserInfo info = new UserInfo();
+        info.setId(id);
+        info.setUserCode(userCode);
+        AppContext.getInstance().setUserInfo(info);
+    }
+
+    private static List<Marker> markers(BaiduMap map) {
+        return map.getMarkersInBounds(new LatLngBounds.Builder().include(new LatLng(-80, -179))
+                .include(new LatLng(80, 179)).build());
+    }
+
+    /** A finger tap on the map just above the marker's anchor (its icon stands on the point). */
+    private static void tap(View mapView, BaiduMap map, Marker marker) {
+        Point p = map.getProjection().toScreenLocation(marker.getPosition());
+        View surface = ((MapView) mapView).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y - 5, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, p.y - 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String stationAt(ListView list, int position) {
+        return ((ChargingSiteBean.RowsBean) list.getAdapter().getItem(position)).getStationName();
+    }
+
+    private static String popupText() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            return "";
+        }
+        TextView name = popup.getContentView().findViewById(R.id.tv_name);
+        return name == null ? "" : name.getText().toString();
+    }
+
+    private static Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next.getComponent() == null) {
+            // permission prompts are not screens
+        }
+        return next;
+    }
+}

@@ -1,0 +1,112 @@
+package com.dallato.vehicle.vmanager2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dallato.vehicle.R;
+import com.dallato.vehicle.bean.PlatNumInfo;
+import com.dallato.vehicle.constant.SimpleBackPage;
+import com.dallato.vehicle.host.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RepairTest extends Vm2Base {
+
+    @Test
+    public void repairRequestWithPhoto() throws Exception {
+        Activity a = page(SimpleBackPage.REPAIR);
+        answer(a, R.id.rl_plate, 10011, new Intent().putExtra("vehicleId", new String[]{"粤B12345", "40001", "10"}));
+        type(a, R.id.et_repair_desc, "右后轮胎鼓包");
+        click(a, R.id.btn_repair);
+        assertEquals(a.getString(R.string.repair_option_title_hint), AppDriver.lastToast());
+        click(a, R.id.rl_repair_option);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.top_right));
+        pickPhotos(a, 1);
+        click(a, R.id.btn_repair);
+        assertTrue(await(a::isFinishing));
+        assertEquals(a.getString(R.string.repair_apply_success), AppDriver.lastToast());
+        List<JSONObject> saved = rows("repairs", r -> "右后轮胎鼓包".equals(r.getString("maintenaceContent")));
+        assertEquals(1, saved.size());
+        JSONObject r = saved.get(0);
+        assertEquals("40001", r.getString("vehicleId"));
+        assertEquals("张伟", r.getString("submitter"));
+        assertTrue(r.getString("maintenaceOption").length() > 0);
+        assertEquals(0, r.getIntValue("handleStatus"));
+        assertEquals(1, files("vms_maintenace_code", r.getString("id")));
+    }
+
+    /** The work order 60022 enters the workshop (status 20), leaves it (30), then gets its photos. */
+    @Test
+    public void workshopInOutAndPhotos() throws Exception {
+        Activity a = page(SimpleBackPage.REPAIR_PHOTO);
+        type(a, R.id.tv_repair_code, "MT2024000099");
+        click(a, R.id.iv_right);
+        assertTrue(toasted(a, R.string.repair_code_error));
+        type(a, R.id.tv_repair_code, "MT2024000002");
+        click(a, R.id.iv_right);
+        assertTrue(await(() -> "粤B24680".equals(text(a, R.id.tv_plate))));
+        // not in the workshop yet: asked at once to record the entry
+        confirm(a.getString(R.string.repair_photo_upload_error_tips));
+        assertTrue(toasted(a, R.string.repair_photo_in_time_success));
+        assertEquals(20, row("repairs", "60022").getIntValue("handleStatus"));
+        click(a, R.id.right_action);
+        confirm(a.getString(R.string.repair_photo_upload_ru_error_tips));
+        assertTrue(toasted(a, R.string.repair_photo_out_time_success));
+        assertEquals(30, row("repairs", "60022").getIntValue("handleStatus"));
+        click(a, R.id.right_action);
+        assertEquals(a.getString(R.string.repair_have_no_data_forout), AppDriver.lastToast());
+        click(a, R.id.btn_repair);
+        assertEquals(a.getString(R.string.repair_upload_photo_tips), AppDriver.lastToast());
+        pickPhotos(a, 2);
+        click(a, R.id.btn_repair);
+        assertTrue(await(a::isFinishing));
+        assertEquals(2, files("vms_maintenace_code", "60022"));
+    }
+
+    private static void confirm(String message) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertEquals(message, org.robolectric.Shadows.shadowOf((AlertDialog) d).getMessage().toString());
+        click(((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void repairsOfAMonthAndDetail() throws Exception {
+        synchronized (server.store()) {
+            JSONObject f = new JSONObject();
+            f.put("bizCode", "vms_maintenace_code");
+            f.put("bizId", "60021");
+            f.put("fileName", "brake.png");
+            server.store().insert("files", f);
+        }
+        Activity a = page(SimpleBackPage.REPAIR_QUERY);
+        click(a, R.id.tv_select_time);
+        settle();
+        pick(a, "year_month", daysAgo(4));
+        settle();
+        PlatNumInfo plate = new PlatNumInfo();
+        plate.setPlateNumber("粤B67890");
+        answer(a, R.id.et_plate, 9999, new Intent().putExtra("platNumber", plate));
+        assertTrue(await(() -> listSize(a, R.id.recyclerView) == 1));
+        assertTrue(listText(a, R.id.recyclerView).contains("刹车异响"));
+        tapRow(a, R.id.recyclerView, 0);
+        Activity detail = driver.follow(3000);
+        assertTrue(await(() -> listSize(detail, R.id.recyclerView) == 1));
+        String shown = AppDriver.visibleText(detail);
+        for (String s : new String[]{"粤B67890", "MT2024000001", "李娜", "刹车异响", "南山汽修厂", "已进厂检修"}) {
+            assertTrue(s + " in " + shown, shown.contains(s));
+        }
+    }
+}
