@@ -3,12 +3,13 @@ package com.dallato.vehicle.checkcode;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dallato.kyscaner.fragment.KyScanerCodeFragment;
 import com.dallato.kyscaner.interf.IScanResultInterf;
 import com.dallato.vehicle.R;
@@ -17,91 +18,165 @@ import com.dallato.vehicle.bean.UserInfo;
 import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.server.BackendServer;
 import com.dallato.vehicle.ui.checkcode.activity.ScanerCodeActivity;
+import com.dallato.vehicle.ui.kycarstorage.orderout.bean.WLInfoScanerBarResult;
+import com.dallato.vehicle.ui.user.login.activity.LoginActivity;
+import com.dallato.vehicle.ui.vmanager.carswipe.bean.SwipeInfo;
+import com.dallato.vehicle.ui.vmanager.oil.bean.ExternalOilImproveInfo;
+import com.dallato.vehicle.ui.vmanager.oil.bean.OilCodeInfo;
+import com.dallato.vehicle.ui.vmanager.oil.bean.OilManagerLastInfo;
+import com.dallato.vehicle.ui.vmanager.oil.bean.OilProviderInfo;
+import com.dallato.vehicle.ui.vmanager.repair.bean.RepairCarInfo;
 import com.dallato.vehicle.utils.KyeSharedPreference;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** J11: the scan-code screen, by scan type; codes go in through the scanner's result callback. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeTest {
 
     private BackendServer server;
     private final AppDriver driver = new AppDriver();
+    private final Context app = RuntimeEnvironment.getApplication();
+    private String token;
 
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        signIn("KY1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        synchronized (server.store()) { // signed in as sign-in leaves it, with a token the stand-in issued
+            token = server.store().sessions().issue(server.store().userByAccount("KY1001"), "oauth", null, "", null).token;
+        }
+        KyeSharedPreference.getInstance().setApiToken(token);
+        UserInfo info = new UserInfo();
+        info.setId("10001");
+        info.setUserCode("KY1001");
+        AppContext.getInstance().setUserInfo(info);
     }
 
     @After
     public void tearDown() {
+        AppDriver.runUntil(() -> true, 0);
         driver.finishAll();
         server.stop();
     }
 
     @Test
-    public void resumeProbe() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanerCodeActivity.class);
-        intent.putExtra("type", 1);
-        org.robolectric.android.controller.ActivityController<ScanerCodeActivity> c = org.robolectric.Robolectric.buildActivity(ScanerCodeActivity.class, intent).setup();
-        c.pause().stop().restart().start().resume();
-        AppDriver.runUntil(() -> true, 0);
-        Fragment scan = c.get().getSupportFragmentManager().findFragmentById(R.id.main_container);
-        System.out.println("KIDS after resume " + scan.getChildFragmentManager().getFragments());
+    public void lookupScansReturnTheRecordFound() {
+        assertArrayEquals(new String[]{"粤B12345", "40001", "10"}, result(scan(1, "粤B12345 "), 10011).getStringArray("vehicleId"));
+        assertEquals("60021", ((RepairCarInfo) result(scan(2, "粤B67890"), 1000).getSerializable("repairCarInfo")).getId());
+        assertEquals("S0012345",
+                ((OilManagerLastInfo) result(scan(3, "粤B12345"), 1005).getSerializable("oilManagerInfo")).getOilSeal());
+        assertEquals("南山油库",
+                ((OilCodeInfo) result(scan(5, "OD44030001"), 1008).getSerializable("oilCodeInfo")).getBranchName());
+        assertEquals("南方油料贸易有限公司",
+                ((OilProviderInfo) result(scan(6, "OP4403000002"), 1009).getSerializable("oilProviderInfo")).getDepotName());
+        for (int type : new int[]{1103, 1042}) {
+            assertEquals("粤B24680", ((ExternalOilImproveInfo) result(scan(type, "IC1000234502"), 1103)
+                    .getSerializable("externalOilImproveInfo")).getPlateNumber());
+        }
     }
 
     @Test
-    public void explore() {
-        Object[][] cases = {{1, "粤B12345"}, {2, "粤B67890"}, {2, "粤B12345"}, {3, "粤B12345"}, {4, "123"}, {4, "abc"}, {5, "OD44030001"}, {6, "OP4403000001"},
-                {7, "100235"}, {8, "粤B1"}, {9, "粤B67890"}, {9, "粤B12345"}, {11, "600100010001"}, {11, "600100010009"}, {1652, "IC1"}, {1103, "IC1000234502"}, {1042, "IC1000234502"}, {1008, "CP440300100102"}, {1, "粤Z00000"}, {1, ""}};
-        for (Object[] c : cases) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanerCodeActivity.class);
-            intent.putExtra("type", (Integer) c[0]);
-            intent.putExtra("outWarehouseId", "WH001");
-            Activity a = driver.launch(ScanerCodeActivity.class, intent);
-            AppDriver.runUntil(() -> true, 0);
-            Fragment scan = ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.main_container);
-            List<Fragment> kids = scan.getChildFragmentManager().getFragments();
-            int n0 = ShadowDialog.getShownDialogs().size();
-            ((IScanResultInterf) scan).callBackScanerResult((String) c[1]);
-            AppDriver.runUntil(() -> a.isFinishing() || ShadowDialog.getShownDialogs().size() > n0 || shadowOf(a).peekNextStartedActivity() != null, 5000);
-            Intent r = shadowOf(a).getResultIntent();
-            Dialog d = ShadowDialog.getShownDialogs().size() > n0 ? ShadowDialog.getLatestDialog() : null;
-            Intent next = shadowOf(a).getNextStartedActivity();
-            System.out.println("TYPE " + c[0] + " " + c[1] + " kids=" + kids.size() + " finishing=" + a.isFinishing() + " code=" + shadowOf(a).getResultCode()
-                    + " extras=" + (r == null ? null : r.getExtras()) + " dialog=" + (d == null ? null : text(d)) + " next=" + next + " toast=" + AppDriver.lastToast());
+    public void dispatchScanReturnsTheLastDispatchOrAFreshOne() {
+        SwipeInfo last = (SwipeInfo) result(scan(9, "粤B67890"), 1000).getSerializable("swipeInfo");
+        assertEquals("VD2024000001", last.getManageCode());
+        assertEquals("10", last.getReturnFlag());
+
+        SwipeInfo fresh = (SwipeInfo) result(scan(9, "粤A13579"), 1000).getSerializable("swipeInfo");
+        assertEquals("粤A13579", fresh.getPlateNumber());
+        assertEquals("20", fresh.getReturnFlag());
+        assertEquals("the vehicle's type goes with a fresh record too", "30", fresh.getTempVehicleAttributeType());
+    }
+
+    @Test
+    public void materialBarcodeMustBeInTheOrdersWarehouse() {
+        WLInfoScanerBarResult bar =
+                (WLInfoScanerBarResult) result(scan(11, "600100020001"), 10011).getSerializable("wlInfoScanerInfo");
+        assertEquals("M002", bar.getMaterialId());
+        assertEquals(app.getString(R.string.vpart_order_wlck_code_error), dialogText(scan(11, "600100010009")));
+        assertEquals(app.getString(R.string.vpart_order_pccode_error), dialogText(scan(11, "WL-0001")));
+    }
+
+    @Test
+    public void rawCodesRefusalsAndDeadToken() {
+        Object[][] raw = {{4, "123", 1000, "oilNumber"}, {7, "100235", 1010, "scaner_result"},
+                {8, "粤B1", 1000, "plateNo"}, {1652, "IC1", 1652, "idcard_number"}};
+        for (Object[] r : raw) {
+            assertEquals(r[1], result(scan((Integer) r[0], (String) r[1]), (Integer) r[2]).getString((String) r[3]));
         }
-    }
+        assertEquals(app.getString(R.string.oil_vmanager_num_error), dialogText(scan(4, "12a")));
+        assertEquals(app.getString(R.string.vmanager_scaner_empty_error), dialogText(scan(1, "")));
+        assertEquals(app.getString(R.string.app_scaner_plate_error), dialogText(scan(1, "粤Z00000")));
+        assertEquals(app.getString(R.string.repair_have_no_data), dialogText(scan(2, "粤B12345")));
 
-    private static String text(Dialog d) {
-        TextView t = d.findViewById(R.id.kyscaner_tv_content);
-        return t == null ? d.toString() : t.getText().toString();
-    }
-
-    private void signIn(String userCode) {
-        JSONObject user;
-        String token;
         synchronized (server.store()) {
-            user = server.store().userByAccount(userCode);
-            token = server.store().sessions().issue(user, "oauth", null, "YOUR_APP_ID", null).token;
+            server.store().sessions().delete(token);
         }
-        KyeSharedPreference.getInstance().setApiToken(token);
-        UserInfo info = new UserInfo();
-        info.setId(user.getString("id"));
-        info.setUserCode(userCode);
-        info.setOpenuId(user.getString("employeeId"));
-        info.setUserName(user.getString("userName"));
-        AppContext.getInstance().setUserInfo(info);
+        Activity dead = scan(1, "粤B12345");
+        assertTrue("a dead token goes back to login", driver.follow(5_000) instanceof LoginActivity);
+        assertTrue(dead.isFinishing());
+    }
+
+    @Test
+    public void comingBackToTheScreenKeepsOneScanner() {
+        ActivityController<ScanerCodeActivity> screen = Robolectric.buildActivity(ScanerCodeActivity.class,
+                new Intent(app, ScanerCodeActivity.class).putExtra("type", 1)).setup();
+        screen.pause().stop().restart().start().resume();
+        AppDriver.runUntil(() -> true, 0);
+        assertEquals(1, host(screen.get()).getChildFragmentManager().getFragments().size());
+        screen.pause().stop().destroy();
+    }
+
+    /** Opens the screen for the type, lets the scanner read the text and waits for the outcome. */
+    private Activity scan(int type, String text) {
+        Intent intent = new Intent(app, ScanerCodeActivity.class).putExtra("type", type).putExtra("outWarehouseId", "WH001");
+        Activity screen = driver.launch(ScanerCodeActivity.class, intent);
+        AppDriver.runUntil(() -> true, 0);
+        ShadowDialog.reset();
+        feed(screen, text);
+        AppDriver.runUntil(() -> screen.isFinishing() || dialogText(screen) != null
+                || shadowOf(screen).peekNextStartedActivity() != null, 10_000);
+        return screen;
+    }
+
+    /** Hands the text to the screen's scanner listener, as the embedded scanner does once it decodes a code. */
+    private static void feed(Activity screen, String text) {
+        assertTrue(host(screen).getChildFragmentManager().findFragmentById(R.id.fl_scaner) instanceof KyScanerCodeFragment);
+        ((IScanResultInterf) host(screen)).callBackScanerResult(text);
+    }
+
+    private static Fragment host(Activity screen) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** What the screen returned, after checking it closed with the result code. */
+    private static Bundle result(Activity screen, int resultCode) {
+        assertTrue(screen.isFinishing());
+        assertEquals(resultCode, shadowOf(screen).getResultCode());
+        return shadowOf(screen).getResultIntent().getExtras();
+    }
+
+    /** The text of the error dialog shown over the screen, or null. */
+    private static String dialogText(Activity screen) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing() || d.findViewById(R.id.kyscaner_tv_content) == null) {
+            return null;
+        }
+        return ((TextView) d.findViewById(R.id.kyscaner_tv_content)).getText().toString();
     }
 }

@@ -117,8 +117,9 @@ public final class AppDriver {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Ends every activity this driver built. */
+    /** Ends every activity this driver built, once what is posted to the main looper has run. */
     public void finishAll() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<? extends Activity> controller : controllers) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();

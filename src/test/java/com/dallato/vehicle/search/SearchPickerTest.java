@@ -1,18 +1,26 @@
 package com.dallato.vehicle.search;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.app.AppContext;
+import com.dallato.vehicle.bean.PlatNumInfo;
+import com.dallato.vehicle.bean.SiteInfo;
 import com.dallato.vehicle.bean.UserInfo;
 import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.server.BackendServer;
 import com.dallato.vehicle.ui.search.activity.SearchActivity;
+import com.dallato.vehicle.ui.user.login.activity.LoginActivity;
+import com.dallato.vehicle.ui.vmanager.oil.bean.OilCodeInfo;
 import com.dallato.vehicle.utils.KyeSharedPreference;
 
 import org.junit.After;
@@ -21,55 +29,93 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** J10: the search picker; the types differ in the server call they make. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPickerTest {
 
     private BackendServer server;
     private final AppDriver driver = new AppDriver();
+    private String token;
 
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startServer();
-        signIn("KY1001");
     }
 
     @After
     public void tearDown() {
+        AppDriver.runUntil(() -> true, 0); // lets ButterKnife's click guard re-arm before the next test
         driver.finishAll();
         server.stop();
     }
 
     @Test
-    public void explore() {
-        for (int type : new int[]{1000, 9999, 8888, 10002}) {
-            Activity search = open(type);
-            EditText box = search.findViewById(R.id.et_site_text);
-            box.setText(type == 8888 ? "油库" : type == 10002 ? "南山" : "粤B");
-            RecyclerView list = search.findViewById(R.id.recyclerView);
-            AppDriver.runUntil(() -> list.getAdapter().getItemCount() > 0, 5_000);
-            AppDriver.runUntil(() -> false, 300);
-            layout(search);
-            System.out.println("TYPE " + type + ": " + AppDriver.visibleText(search).replace('\n', '|') + " toast=" + AppDriver.lastToast());
-            if (list.getChildCount() > 0) {
-                list.getChildAt(0).performClick();
-                AppDriver.runUntil(() -> search.isFinishing(), 2_000);
-                Intent r = shadowOf(search).getResultIntent();
-                System.out.println("RESULT " + shadowOf(search).getResultCode() + " " + (r == null ? null : r.getExtras()));
-            }
-            Activity again = open(type);
-            AppDriver.runUntil(() -> false, 500);
-            layout(again);
-            System.out.println("HISTORY " + type + ": " + AppDriver.visibleText(again).replace('\n', '|'));
-        }
+    public void plateSearchPicksAVehicleAndKeepsItInHistory() {
+        signIn("KY1001");
+        Activity search = open(1000);
+        type(search, "粤B6");
+        assertEquals("粤B67890", rows(search));
+        Bundle picked = pick(search, 0, 1000);
+        assertEquals("40002", ((PlatNumInfo) picked.getParcelable("platNumber")).getVmsId());
+
+        Activity again = open(1000);
+        AppDriver.runUntil(() -> rows(again).contains("粤B67890"), 5_000);
+        list(again).getChildAt(1).performClick();
+        assertEquals("粤B67890", ((EditText) again.findViewById(R.id.et_site_text)).getText().toString());
     }
 
-    private static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+    @Test
+    public void vehicleDepotAndSiteSearchesUseTheirOwnLookups() {
+        signIn("KY1002");
+        Activity vehicles = open(9999);
+        type(vehicles, "B24");
+        assertEquals("粤B24680", rows(vehicles));
+        assertEquals("粤B24680", ((PlatNumInfo) pick(vehicles, 0, 9999).getParcelable("platNumber")).getPlateNumber());
+
+        Activity depots = open(8888);
+        type(depots, "宝安");
+        assertEquals("宝安油库", rows(depots));
+        assertEquals("OD44030002", ((OilCodeInfo) pick(depots, 0, 8888).getSerializable("oilCodeInfo")).getBranchCode());
+
+        Activity sites = open(10002);
+        type(sites, "南");
+        assertEquals("the user's own sites", "南山分部", rows(sites));
+        assertEquals("30002", ((SiteInfo) pick(sites, 0, 10002).getParcelable("SiteInfo")).getNodeId());
+    }
+
+    @Test
+    public void cancelClearHistoryAndDeadToken() {
+        signIn("KY1001");
+        KyeSharedPreference.getInstance().saveHistoryByUserId("粤B12345", 1000);
+        Activity search = open(1000);
+        AppDriver.runUntil(() -> rows(search).contains("粤B12345"), 5_000);
+        list(search).getChildAt(0).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.runUntil(() -> true, 0);
+        assertTrue(KyeSharedPreference.getInstance().getHistoryByUserId(1000).isEmpty());
+
+        search.findViewById(R.id.btn_search_cancle).performClick();
+        AppDriver.runUntil(search::isFinishing, 2_000);
+        assertEquals(1000, shadowOf(search).getResultCode());
+        assertTrue(shadowOf(search).getResultIntent().getExtras() == null
+                || shadowOf(search).getResultIntent().getExtras().isEmpty());
+
+        synchronized (server.store()) {
+            server.store().sessions().delete(token);
+        }
+        for (int type : new int[]{1000, 9999}) {
+            Activity dead = open(type);
+            ((EditText) dead.findViewById(R.id.et_site_text)).setText("粤B");
+            assertTrue(type + "", driver.follow(10_000) instanceof LoginActivity);
+            assertTrue(dead.isFinishing());
+        }
     }
 
     private Activity open(int type) {
@@ -80,19 +126,44 @@ public class SearchPickerTest {
         return a;
     }
 
+    private static void type(Activity search, String text) {
+        ((EditText) search.findViewById(R.id.et_site_text)).setText(text);
+        AppDriver.runUntil(() -> list(search).getAdapter().getItemCount() > 0, 10_000);
+    }
+
+    private static Bundle pick(Activity search, int row, int type) {
+        list(search).getChildAt(row).performClick();
+        AppDriver.runUntil(search::isFinishing, 2_000);
+        assertEquals(type, shadowOf(search).getResultCode());
+        return shadowOf(search).getResultIntent().getExtras();
+    }
+
+    private static RecyclerView list(Activity search) {
+        return search.findViewById(R.id.recyclerView);
+    }
+
+    /** The rows the list shows, one a line. */
+    private static String rows(Activity search) {
+        RecyclerView list = list(search);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            out.append(((TextView) (row instanceof TextView ? row : row.findViewById(R.id.tv_platenum))).getText()).append('\n');
+        }
+        return out.toString().trim();
+    }
+
+    /** Does what sign-in stores, with a token the stand-in issued for the seeded user. */
     private void signIn(String userCode) {
         JSONObject user;
-        String token;
         synchronized (server.store()) {
             user = server.store().userByAccount(userCode);
-            token = server.store().sessions().issue(user, "oauth", null, "YOUR_APP_ID", null).token;
+            token = server.store().sessions().issue(user, "oauth", null, "", null).token;
         }
         KyeSharedPreference.getInstance().setApiToken(token);
         UserInfo info = new UserInfo();
         info.setId(user.getString("id"));
         info.setUserCode(userCode);
-        info.setOpenuId(user.getString("employeeId"));
-        info.setUserName(user.getString("userName"));
         AppContext.getInstance().setUserInfo(info);
     }
 }

@@ -3,13 +3,14 @@ package com.dallato.vehicle.storage;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.kyscaner.interf.IScanResultInterf;
@@ -18,7 +19,10 @@ import com.dallato.vehicle.app.AppContext;
 import com.dallato.vehicle.bean.UserInfo;
 import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.server.BackendServer;
+import com.dallato.vehicle.ui.kycarstorage.orderout.activity.AutoPartOrderInfoActivity;
 import com.dallato.vehicle.ui.kycarstorage.orderout.activity.AutopartsSalesActivity;
+import com.dallato.vehicle.ui.kycarstorage.orderout.bean.AutoPartSaleInfo;
+import com.dallato.vehicle.ui.user.login.activity.LoginActivity;
 import com.dallato.vehicle.utils.KyeSharedPreference;
 
 import org.junit.After;
@@ -27,114 +31,206 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** J13/J14: parts order-out: look up the order and the picker, scan the materials, issue them. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsOrderOutTest {
 
     private BackendServer server;
     private final AppDriver driver = new AppDriver();
+    private final Context app = RuntimeEnvironment.getApplication();
+    private String token;
 
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        signIn("KY1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn();
     }
 
     @After
     public void tearDown() {
+        AppDriver.runUntil(() -> true, 0);
         driver.finishAll();
         server.stop();
     }
 
     @Test
-    public void explore() {
-        Activity sales = driver.launch(AutopartsSalesActivity.class, new Intent(RuntimeEnvironment.getApplication(), AutopartsSalesActivity.class));
-        ((EditText) sales.findViewById(R.id.tv_order_code)).setText("QT2024000101");
-        sales.findViewById(R.id.tv_get_code).performClick();
-        Activity detail = driver.follow(5000);
-        System.out.println("DETAIL " + detail + "\n" + AppDriver.visibleText(detail));
-        detail.findViewById(R.id.btn_user_login).performClick();
-        back(sales, detail);
+    public void orderIsIssuedOnceEveryMaterialIsScanned() {
+        Activity sales = driver.launch(AutopartsSalesActivity.class, null);
+        lookUpOrder(sales, "QT2024000101");
         ((EditText) sales.findViewById(R.id.tv_vehicle_part_get_user)).setText("100235");
-        Activity user = driver.follow(5000);
-        System.out.println("USER " + user + "\n" + AppDriver.visibleText(user));
-        user.findViewById(R.id.btn_user_login).performClick();
-        back(sales, user);
-        System.out.println("SALES\n" + AppDriver.visibleText(sales) + " enabled=" + sales.findViewById(R.id.btn_part_sale).isEnabled());
-        sales.findViewById(R.id.btn_part_sale).performClick();
-        Activity order = driver.follow(5000);
-        AppDriver.runUntil(() -> ((RecyclerView) order.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0, 5000);
-        layout(order);
-        System.out.println("ORDER " + order + "\n" + AppDriver.visibleText(order));
-        scanAndBook(order, "600100010001", "2");
-        scanAndBook(order, "600100020001", "1");
-        order.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        order.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-        AppDriver.runUntil(() -> false, 200);
-        System.out.println("BACK finishing=" + order.isFinishing() + " dialog=" + ShadowDialog.getLatestDialog());
-        scanAndBook(order, "600100020001", "4");
-        scanAndBook(order, "600100020001", "3");
-        layout(order);
-        System.out.println("ORDER\n" + AppDriver.visibleText(order));
+        confirm(sales, driver.follow(5_000));
+        // pickup by mail, chosen after both look-ups
+        click(sales, R.id.rl_getway_type);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        ((EditText) sales.findViewById(R.id.tv_send_code)).setText("KY20240001");
+        click(sales, R.id.btn_part_sale);
+
+        Activity order = withLines(driver.follow(5_000));
+        assertNull(book(order, "600100010001", "2"));
+        assertNull(book(order, "600100020001", "4"));
         order.findViewById(R.id.tv_commit).performClick();
-        AppDriver.runUntil(order::isFinishing, 5000);
-        System.out.println("COMMIT " + order.isFinishing() + " " + AppDriver.lastToast() + " " + shadowOf(order).getResultCode());
+        AppDriver.runUntil(order::isFinishing, 10_000);
+        assertEquals(app.getString(R.string.oil_upload_data_success), AppDriver.lastToast());
         synchronized (server.store()) {
-            System.out.println(server.store().find("storageOrders", "applyNumber", "QT2024000101"));
-            System.out.println(server.store().list("storageBarcodes"));
-            System.out.println(server.store().list("storageOutRecords"));
+            JSONObject stored = server.store().find("storageOrders", "applyNumber", "QT2024000101");
+            assertEquals("40", stored.getString("applyStatus"));
+            assertEquals(8, server.store().find("storageBarcodes", "barcode", "600100010001").getIntValue("count"));
+            assertEquals(16, server.store().find("storageBarcodes", "barcode", "600100020001").getIntValue("count"));
+            JSONObject record = server.store().list("storageOutRecords").get(0);
+            assertEquals(10, record.getIntValue("fetchStyle"));
+            assertEquals("KY20240001", record.getString("fetchExpressNumber"));
         }
+        returnTo(sales, order);
+        assertFalse("an issued order cannot be sent again", sales.findViewById(R.id.btn_part_sale).isEnabled());
     }
 
-    private void scanAndBook(Activity order, String barcode, String qty) {
-        order.findViewById(R.id.btn_scaner).performClick();
-        Activity scan = driver.follow(5000);
-        Fragment f = ((FragmentActivity) scan).getSupportFragmentManager().findFragmentById(R.id.main_container);
-        ((IScanResultInterf) f).callBackScanerResult(barcode);
-        AppDriver.runUntil(scan::isFinishing, 5000);
-        back(order, scan);
-        AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.et_store_num) != null, 3000);
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG pc=" + ((TextView) d.findViewById(R.id.tv_rest_pc)).getText() + " kc=" + ((TextView) d.findViewById(R.id.tv_rest_kc)).getText());
-        ((EditText) d.findViewById(R.id.et_store_num)).setText(qty);
-        d.findViewById(R.id.tv_sure).performClick();
-        AppDriver.runUntil(() -> false, 200);
-        System.out.println("BOOK " + barcode + " x" + qty + " showing=" + d.isShowing() + " toast=" + AppDriver.lastToast());
-        if (d.isShowing()) {
-            d.findViewById(R.id.tv_cancle).performClick();
-        }
-    }
+    @Test
+    public void lookUpsSubmitChecksAndDeadToken() {
+        Activity sales = driver.launch(AutopartsSalesActivity.class, null);
+        ((EditText) sales.findViewById(R.id.tv_order_code)).setText("QT2099");
+        click(sales, R.id.tv_get_code);
+        String unknown = app.getString(R.string.vehcile_part_order_error);
+        AppDriver.runUntil(() -> unknown.equals(AppDriver.lastToast()), 5_000);
+        assertEquals(unknown, AppDriver.lastToast());
 
-    private static void back(Activity caller, Activity started) {
-        AppDriver.runUntil(started::isFinishing, 3000);
-        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-        AppDriver.runUntil(() -> false, 100);
-    }
+        lookUpOrder(sales, "QT2024000102");
+        click(sales, R.id.iv_get_employee); // the picker's badge is scanned
+        Activity scanner = driver.follow(5_000);
+        scanned(scanner, "100235");
+        returnTo(sales, scanner);
+        confirm(sales, driver.follow(5_000));
+        assertEquals("100235", ((EditText) sales.findViewById(R.id.tv_vehicle_part_get_user)).getText().toString());
 
-    private static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
+        click(sales, R.id.btn_part_sale);
+        assertEquals(app.getString(R.string.vehicle_part_order_out_finish), AppDriver.lastToast());
+        ((EditText) sales.findViewById(R.id.tv_order_code)).setText("QT2024000101");
+        click(sales, R.id.btn_part_sale);
+        assertEquals(app.getString(R.string.vehicle_part_get_order_error), AppDriver.lastToast());
+        click(sales, R.id.rl_getway_type);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        ((EditText) sales.findViewById(R.id.tv_send_code)).setText("KY123");
+        click(sales, R.id.btn_part_sale);
+        assertEquals(app.getString(R.string.vehicle_part_send_error), AppDriver.lastToast());
+        assertNull(shadowOf(sales).getNextStartedActivity());
 
-    private void signIn(String userCode) {
-        JSONObject user;
-        String token;
         synchronized (server.store()) {
-            user = server.store().userByAccount(userCode);
-            token = server.store().sessions().issue(user, "oauth", null, "YOUR_APP_ID", null).token;
+            server.store().sessions().delete(token);
+        }
+        click(sales, R.id.tv_get_code);
+        assertTrue("a dead token goes back to login", driver.follow(10_000) instanceof LoginActivity);
+        assertTrue(sales.isFinishing());
+    }
+
+    @Test
+    public void scanningRulesOfTheOrderScreen() {
+        AutoPartSaleInfo info = new AutoPartSaleInfo();
+        info.setId("90001");
+        info.setApplyNumber("QT2024000101");
+        info.setOutWarehouseId("WH001");
+        Intent intent = new Intent(app, AutoPartOrderInfoActivity.class).putExtra("autoPartSaleInfo", info);
+        JSONObject stored;
+        synchronized (server.store()) { // the lines can't be had at first
+            stored = server.store().find("storageOrders", "applyNumber", "QT2024000101");
+            stored.put("applyNumber", "QT-AWAY");
+        }
+        Activity order = driver.launch(AutoPartOrderInfoActivity.class, intent);
+        View empty = order.findViewById(R.id.error_layout);
+        AppDriver.runUntil(() -> empty.getVisibility() == View.VISIBLE, 10_000);
+        synchronized (server.store()) {
+            stored.put("applyNumber", "QT2024000101");
+        }
+        click(order, R.id.error_layout); // "tap to retry"
+        withLines(order);
+
+        assertEquals(app.getString(R.string.vpart_order_wlcode_scaner_error), book(order, "600100030001", "1"));
+        assertNull(book(order, "600100020001", "1"));
+        assertEquals("1 + 4 is more than the 4 the order needs",
+                app.getString(R.string.vehicle_part_input_scaner_error), book(order, "600100020001", "4"));
+        click(order, R.id.tv_commit);
+        assertEquals(app.getString(R.string.vaprt_order_commit_error), AppDriver.lastToast());
+
+        order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppDriver.runUntil(() -> true, 0);
+        assertFalse("back asks first when materials were scanned", order.isFinishing());
+        assertEquals(app.getString(R.string.vpart_order_back_error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Does what sign-in stores, with a token the stand-in issued for KY1001. */
+    private void signIn() {
+        synchronized (server.store()) {
+            token = server.store().sessions().issue(server.store().userByAccount("KY1001"), "oauth", null, "", null).token;
         }
         KyeSharedPreference.getInstance().setApiToken(token);
         UserInfo info = new UserInfo();
-        info.setId(user.getString("id"));
-        info.setUserCode(userCode);
-        info.setOpenuId(user.getString("employeeId"));
-        info.setUserName(user.getString("userName"));
+        info.setId("10001");
+        info.setUserCode("KY1001");
         AppContext.getInstance().setUserInfo(info);
+    }
+
+    private void lookUpOrder(Activity sales, String number) {
+        ((EditText) sales.findViewById(R.id.tv_order_code)).setText(number);
+        click(sales, R.id.tv_get_code);
+        Activity detail = driver.follow(5_000);
+        assertTrue(AppDriver.visibleText(detail).contains(number));
+        confirm(sales, detail);
+    }
+
+    /** Taps OK on a detail screen and hands its result back, as the system does. */
+    private static void confirm(Activity sales, Activity detail) {
+        click(detail, R.id.btn_user_login);
+        returnTo(sales, detail);
+    }
+
+    private static void returnTo(Activity caller, Activity started) {
+        AppDriver.runUntil(started::isFinishing, 5_000);
+        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        AppDriver.runUntil(() -> true, 0);
+    }
+
+    /** The order screen once both lines of the order are listed. */
+    private static Activity withLines(Activity order) {
+        RecyclerView lines = order.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.runUntil(() -> lines.getAdapter().getItemCount() == 2, 10_000));
+        return order;
+    }
+
+    /** Scans the barcode, types the quantity; returns the refusal toast, or null when booked. */
+    private String book(Activity order, String barcode, String quantity) {
+        click(order, R.id.btn_scaner);
+        Activity scanner = driver.follow(5_000);
+        scanned(scanner, barcode);
+        returnTo(order, scanner);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_store_num)).setText(quantity);
+        ShadowToast.reset();
+        input.findViewById(R.id.tv_sure).performClick();
+        AppDriver.runUntil(() -> true, 0);
+        input.dismiss();
+        return AppDriver.lastToast();
+    }
+
+    /** The scanner of the scan screen reads the code (J11 tests the scanner's own wiring). */
+    private static void scanned(Activity scanner, String code) {
+        Fragment scan = ((FragmentActivity) scanner).getSupportFragmentManager().findFragmentById(R.id.main_container);
+        ((IScanResultInterf) scan).callBackScanerResult(code);
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        AppDriver.runUntil(() -> true, 0);
     }
 }

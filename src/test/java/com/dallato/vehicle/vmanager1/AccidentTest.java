@@ -1,27 +1,22 @@
 package com.dallato.vehicle.vmanager1;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.location.Location;
-import android.location.LocationManager;
-import android.widget.TextView;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.constant.SimpleBackPage;
-import com.dallato.vehicle.bean.PlatNumInfo;
 import com.dallato.vehicle.host.AppDriver;
+import com.dallato.vehicle.ui.user.login.activity.LoginActivity;
 import com.dallato.vehicle.ui.vmanager.accident.activity.AccidentDetailActivity;
-import com.jzxiang.pickerview.wheel.WheelView;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -31,77 +26,81 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccidentTest extends Vm1Base {
 
-    /** Puts the device near 深圳北站 with location allowed. */
-    private static void locateNearShenzhen() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService("location");
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.6050);
-        fix.setLongitude(114.0240);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(fix);
-    }
-
     @Test
     public void reportAccidentWithPhotos() throws Exception {
         locateNearShenzhen();
-        Activity a = open(SimpleBackPage.ACCIDENT);
-        TextView addr = a.findViewById(R.id.tv_accident_addr);
-        assertTrue(await(() -> addr.getText().length() > 0));
-
-        scanVehicle(a, R.id.rl_plate, "粤B12345", "40001");
+        Activity a = open(SimpleBackPage.ACCIDENT, -1);
+        assertTrue(await(() -> text(a, R.id.tv_accident_addr).length() > 0));
+        scan(a, R.id.rl_plate, "粤B12345");
         click(a, R.id.rl_accident_type);
-        Dialog types = ShadowDialog.getLatestDialog();
-        click(types.findViewById(R.id.top_right));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.top_right));
+        assertEquals("Full responsibility", text(a, R.id.tv_accident_type));
         pickPhotos(a, image("a1.png"), image("a2.png"));
-        assertEquals("Full responsibility", ((TextView) a.findViewById(R.id.tv_accident_type)).getText().toString());
-
-        int files = count("files");
         click(a, R.id.btn_repair);
         assertTrue(await(a::isFinishing));
-
-        List<JSONObject> saved = rows("accidents", r -> "40001".equals(r.getString("vehicleId")) && r.getString("id").length() > 0
-                && "10".equals(r.getString("accidentResponsibleType")) && r.getString("location").equals(addr.getText().toString()));
-        assertEquals(1, saved.size());
-        String id = saved.get(0).getString("id");
-        assertEquals(user.getUserName(), saved.get(0).getString("accidentResponsible"));
-        assertEquals(files + 2, count("files"));
-        assertEquals(2, rows("files", f -> id.equals(f.getString("bizId"))
-                && "vms_vehicle_accident_code".equals(f.getString("bizCode"))).size());
         assertEquals(a.getString(R.string.repair_photo_apply_success), AppDriver.lastToast());
+
+        List<JSONObject> saved = rows("accidents", r -> text(a, R.id.tv_accident_addr).equals(r.getString("location")));
+        assertEquals(1, saved.size());
+        assertEquals("40001", saved.get(0).getString("vehicleId"));
+        assertEquals("10", saved.get(0).getString("accidentResponsibleType"));
+        assertEquals(user.getUserName(), saved.get(0).getString("accidentResponsible"));
+        assertEquals(2, files("vms_vehicle_accident_code", saved.get(0).getString("id")));
     }
 
     @Test
     public void accidentsOfAMonthAndTheirDetail() {
         Activity a = open(SimpleBackPage.VEHICLE_ACCIDENT, 3);
-        settle(a);
-        // the month of the seeded accident 60001 (nine days ago)
-        Calendar now = Calendar.getInstance();
-        Calendar then = Calendar.getInstance();
-        then.add(Calendar.DAY_OF_MONTH, -9);
-        click(a, R.id.tv_select_time);
-        List<WheelView> w = wheels(a, "year_month");
-        w.get(0).setCurrentItem(w.get(0).getCurrentItem() + then.get(Calendar.YEAR) - now.get(Calendar.YEAR));
-        w.get(1).setCurrentItem(then.get(Calendar.MONTH));
-        confirmPicker(a, "year_month");
-        settle(a);
-        // the plate from the search screen
-        click(a, R.id.et_plate);
-        PlatNumInfo plate = new PlatNumInfo();
-        plate.setPlateNumber("粤B12345");
-        answer(a, 9999, new Intent().putExtra("platNumber", plate));
-        assertTrue(await(() -> listSize(a, R.id.recyclerView) == 1));
+        filter(a, 9, "粤B12345"); // the seeded accident of nine days ago
+        assertEquals(1, listSize(a, R.id.recyclerView));
         assertTrue(listText(a, R.id.recyclerView).contains("粤B12345"));
+        assertTrue(detail(a, 1, "AC2024000001", "赵磊", "右前保险杠", "沙河西路", "倒车未观察后方") instanceof AccidentDetailActivity);
+    }
 
-        tapRow(a, R.id.recyclerView, 0);
-        Activity detail = driver.follow(3000);
-        assertTrue(detail instanceof AccidentDetailActivity);
-        assertTrue(await(() -> listSize(detail, R.id.recyclerView) == 1));
-        String shown = AppDriver.visibleText(detail);
-        for (String s : new String[]{"AC2024000001", "赵磊", "右前保险杠", "沙河西路", "倒车未观察后方"}) {
-            assertTrue(s + " in " + shown, shown.contains(s));
+    /**
+     * Photos, type and address are asked for before any call; offline nothing is sent; an expired
+     * token leads to the login screen, from the form and from the list.
+     */
+    @Test
+    public void refusalsAndExpiredToken() throws Exception {
+        Activity a = open(SimpleBackPage.ACCIDENT, -1);
+        scan(a, R.id.rl_plate, "粤B12345");
+        click(a, R.id.btn_repair);
+        assertEquals(a.getString(R.string.accident_upload_photo_tips), AppDriver.lastToast());
+        pickPhotos(a, image("a3.png"));
+        click(a, R.id.btn_repair);
+        assertEquals(a.getString(R.string.accident_type_hint), AppDriver.lastToast());
+        click(a, R.id.rl_accident_type);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.top_right));
+        click(a, R.id.btn_repair);
+        assertEquals(a.getString(R.string.accident_address_hint), AppDriver.lastToast());
+        locateNearShenzhen();
+        click(a, R.id.rl_accident_addr);
+        Activity picker = child(a);
+        assertTrue(await(() -> picker.findViewById(R.id.tv_address_ok).isEnabled()));
+        click(picker, R.id.tv_address_ok);
+        back(picker);
+
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        int files = count("files");
+        click(a, R.id.btn_repair);
+        assertEquals(a.getString(R.string.tip_network_error), AppDriver.lastToast());
+        shadowOf(cm).setActiveNetworkInfo(online);
+
+        synchronized (server.store()) {
+            server.store().sessions().delete(token);
         }
+        click(a, R.id.btn_repair);
+        assertTrue(await(a::isFinishing));
+        assertEquals(a.getString(R.string.tip_api_token_outime), AppDriver.lastToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(files, count("files"));
+        assertEquals(2, count("accidents"));
+
+        Activity list = open(SimpleBackPage.VEHICLE_ACCIDENT, 3);
+        assertTrue(await(list::isFinishing));
+        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }

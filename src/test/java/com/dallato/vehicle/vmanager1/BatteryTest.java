@@ -1,7 +1,6 @@
 package com.dallato.vehicle.vmanager1;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
@@ -17,59 +16,56 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryTest extends Vm1Base {
 
-    private static final String TAG = "month_day_hour_minute";
+    private static final String PICKER = "month_day_hour_minute";
 
     @Test
     public void saveChargeTripWithPhoto() throws Exception {
-        Activity a = open(SimpleBackPage.BATTERY_MANAGER);
-        assertEquals(user.getUserName(), ((TextView) a.findViewById(R.id.tv_battery_driver)).getText().toString());
-        scanVehicle(a, R.id.rl_plate_title, "粤B67890", "40002");
+        Activity a = open(SimpleBackPage.BATTERY_MANAGER, -1);
+        assertEquals(user.getUserName(), text(a, R.id.tv_battery_driver));
+        scan(a, R.id.rl_plate_title, "粤B67890");
         click(a, R.id.rl_battery_time);
-        confirmPicker(a, TAG);
-        String time = ((TextView) a.findViewById(R.id.tv_battery_time)).getText().toString();
+        confirmPicker(a, PICKER);
+        String time = text(a, R.id.tv_battery_time);
         assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
         pickPhotos(a, image("b1.png"));
-
         click(a, R.id.btn_repair);
         assertTrue(await(a::isFinishing));
         assertEquals(a.getString(R.string.picture_upload_success), AppDriver.lastToast());
+
         List<JSONObject> trips = rows("chargeTrips", t -> "40002".equals(t.getString("vehicleId")));
         assertEquals(1, trips.size());
-        JSONObject t = trips.get(0);
-        assertEquals(time, t.getString("chargeTime"));
-        assertEquals(user.getUserName(), t.getString("driver"));
-        assertEquals(user.getOpenuId(), t.getString("uploaderId"));
-        assertEquals(1, rows("files", f -> t.getString("id").equals(f.getString("bizId"))
-                && "vms_charge_trip_code".equals(f.getString("bizCode"))).size());
+        assertEquals(time, trips.get(0).getString("chargeTime"));
+        assertEquals(user.getUserName(), trips.get(0).getString("driver"));
+        assertEquals(user.getOpenuId(), trips.get(0).getString("uploaderId"));
+        assertEquals(1, files("vms_charge_trip_code", trips.get(0).getString("id")));
     }
 
-    /** Photos are required; a future time is refused on the spot; a refused save is retried without re-uploading. */
+    /** Photos are required; a future time is refused on the spot; a refused record is retried without re-uploading. */
     @Test
     public void checksAndRetry() throws Exception {
-        Activity a = open(SimpleBackPage.BATTERY_MANAGER);
-        scanVehicle(a, R.id.rl_plate_title, "粤B67890", "40002");
+        Activity a = open(SimpleBackPage.BATTERY_MANAGER, -1);
+        scan(a, R.id.rl_plate_title, "粤B67890");
         int files = count("files");
         click(a, R.id.btn_repair);
         assertEquals(a.getString(R.string.oil_upload_photo_tips), AppDriver.lastToast());
 
         click(a, R.id.rl_battery_time);
-        List<WheelView> w = wheels(a, TAG);
-        for (int i = w.size() - 1; i >= 0; i--) {
+        List<WheelView> w = views(picker(a, PICKER), WheelView.class);
+        for (int i = w.size() - 1; i >= 0; i--) { // one step later on the lowest wheel that can go up
             int before = w.get(i).getCurrentItem();
             w.get(i).setCurrentItem(before + 1);
             if (w.get(i).getCurrentItem() != before) {
                 break;
             }
         }
-        confirmPicker(a, TAG);
+        confirmPicker(a, PICKER);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("", ((TextView) a.findViewById(R.id.tv_battery_time)).getText().toString());
+        assertEquals("", text(a, R.id.tv_battery_time));
         ShadowDialog.getLatestDialog().dismiss();
 
         // without a time the server refuses the record (its message is shown) after the photo went up
@@ -78,9 +74,8 @@ public class BatteryTest extends Vm1Base {
         assertTrue(await(() -> "chargeTime is required".equals(AppDriver.lastToast())));
         assertEquals(files + 1, count("files"));
         assertEquals(0, count("chargeTrips"));
-
         click(a, R.id.rl_battery_time);
-        confirmPicker(a, TAG);
+        confirmPicker(a, PICKER);
         click(a, R.id.btn_repair);
         assertTrue(await(a::isFinishing));
         assertEquals(1, count("chargeTrips"));

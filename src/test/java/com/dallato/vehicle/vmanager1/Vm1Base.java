@@ -1,111 +1,180 @@
 package com.dallato.vehicle.vmanager1;
 
 import android.app.Activity;
-import android.app.Application;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
-import android.content.ClipData;
-import android.provider.MediaStore;
-import org.robolectric.shadows.ShadowDialog;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dallato.kyscaner.interf.IScanResultInterf;
+import com.dallato.vehicle.R;
 import com.dallato.vehicle.app.AppContext;
+import com.dallato.vehicle.bean.PlatNumInfo;
 import com.dallato.vehicle.bean.UserInfo;
 import com.dallato.vehicle.constant.SimpleBackPage;
 import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.server.BackendServer;
-import com.dallato.vehicle.server.Store;
-import com.dallato.vehicle.utils.KyeSharedPreference;
-import com.dallato.vehicle.R;
 import com.dallato.vehicle.ui.vmanager.main.activity.VManagerActivity;
 import com.dallato.vehicle.ui.vmanager.main.bean.VMMenuInfo;
-import android.support.v7.widget.RecyclerView;
+import com.dallato.vehicle.utils.KyeSharedPreference;
+import com.jzxiang.pickerview.wheel.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the vmanager part 1 tests: the stand-in, a signed-in user, menu pages, results. */
+/** Shared steps of the vmanager part 1 tests: the stand-in, a signed-in user, screens and their results. */
 abstract class Vm1Base {
 
     protected BackendServer server;
-    protected final AppDriver driver = new AppDriver();
     protected String token;
     protected UserInfo user;
+    private final Map<Activity, ActivityController<?>> screens = new HashMap<>();
+    private final Map<Activity, Object[]> parents = new HashMap<>();
 
     @Before
-    public void startAndSignIn() throws Exception {
+    public void signIn() throws Exception {
         server = AppDriver.startServer();
-        signIn("KY1001");
-    }
-
-    @After
-    public void stopAll() {
-        driver.finishAll();
-        server.stop();
-    }
-
-    /** What sign-in stores: the open-API token the stand-in issued and the user's UserInfo. */
-    protected void signIn(String account) {
-        Store store = server.store();
         JSONObject u;
-        synchronized (store) {
-            u = store.userByAccount(account);
-            token = store.sessions().issue(u, "oauth", null, "YOUR_APP_ID", null).token;
+        synchronized (server.store()) {
+            u = server.store().userByAccount("KY1001");
+            token = server.store().sessions().issue(u, "oauth", null, "YOUR_APP_ID", null).token;
         }
         KyeSharedPreference.getInstance().setApiToken(token);
         user = new UserInfo();
         user.setId(u.getString("id"));
         user.setUserCode(u.getString("userCode"));
         user.setUserName(u.getString("userName"));
-        user.setMobile(u.getString("phone"));
         user.setOpenuId(u.getString("employeeId"));
         AppContext.getInstance().setUserInfo(user);
     }
 
-    protected void expireToken() {
-        synchronized (server.store()) {
-            server.store().sessions().delete(token);
+    @After
+    public void stopAll() {
+        for (ActivityController<?> c : screens.values()) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
         }
+        server.stop();
     }
 
-    /** Opens the vehicle management menu and taps the entry of that page (and index in its section). */
-    protected Activity open(SimpleBackPage page) {
-        return open(page, -1);
+    protected static void locateNearShenzhen() {
+        grant("ACCESS_FINE_LOCATION", "ACCESS_COARSE_LOCATION");
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService("location");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.6050);
+        fix.setLongitude(114.0240);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(fix);
+    }
+
+    private static void grant(String... names) {
+        for (String n : names) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + n);
+        }
     }
 
     protected Activity open(SimpleBackPage page, int index) {
-        Activity menu = driver.launch(VManagerActivity.class, null);
-        RecyclerView grid = menu.findViewById(R.id.recyclerView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 8000);
+        Activity menu = launch(new Intent(RuntimeEnvironment.getApplication(), VManagerActivity.class));
+        RecyclerView grid = layout(menu, R.id.recyclerView);
         for (int i = 0; i < grid.getChildCount(); i++) {
-            View item = grid.getChildAt(i);
-            if (item.getTag() instanceof VMMenuInfo && ((VMMenuInfo) item.getTag()).getPage() == page
-                    && (index < 0 || ((VMMenuInfo) item.getTag()).getmId() == index)) {
-                click(item);
-                Activity a = driver.follow(5000);
-                idle();
-                return a;
+            Object tag = grid.getChildAt(i).getTag();
+            if (tag instanceof VMMenuInfo && ((VMMenuInfo) tag).getPage() == page
+                    && (index < 0 || ((VMMenuInfo) tag).getmId() == index)) {
+                click(grid.getChildAt(i));
+                return next(menu);
             }
         }
         throw new AssertionError("no menu entry for " + page);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity launch(Intent intent) {
+        try {
+            ActivityController<?> c = Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            screens.put(c.get(), c);
+            idle();
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected Activity next(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull("no screen was started", next);
+        return launch(next);
+    }
+
+    protected Activity child(Activity parent) {
+        IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
+        assertNotNull("no screen was started for a result", started);
+        screens.get(parent).pause();
+        Activity child = launch(started.intent);
+        parents.put(child, new Object[]{parent, started.intent});
+        return child;
+    }
+
+    protected void back(Activity child) {
+        assertTrue(await(child::isFinishing));
+        Activity parent = (Activity) parents.get(child)[0];
+        shadowOf(parent).receiveResult((Intent) parents.get(child)[1], shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+        screens.get(parent).resume();
+        idle();
+    }
+
+    protected static Intent answer(Activity a, int resultCode, Intent data) {
+        IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertNotNull("no screen was started for a result", started);
+        shadowOf(a).receiveResult(started.intent, resultCode, data);
+        idle();
+        return started.intent;
+    }
+
+    /** Taps the view that opens the scanner; the scanner reads the code, does its look-ups and answers. */
+    protected void scan(Activity a, int tapId, String code) {
+        grant("CAMERA", "WRITE_EXTERNAL_STORAGE", "READ_EXTERNAL_STORAGE");
+        click(a, tapId);
+        Activity scanner = child(a);
+        ((IScanResultInterf) ((FragmentActivity) scanner).getSupportFragmentManager()
+                .findFragmentById(R.id.main_container)).callBackScanerResult(code);
+        back(scanner);
     }
 
     protected static void idle() {
@@ -121,11 +190,14 @@ abstract class Vm1Base {
         idle();
     }
 
-    protected static boolean await(java.util.function.BooleanSupplier c) {
+    protected static boolean await(BooleanSupplier c) {
         return AppDriver.runUntil(c, 8000);
     }
 
-    /** The records of a collection of the stand-in's store that match. */
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     protected List<JSONObject> rows(String collection, Predicate<JSONObject> p) {
         synchronized (server.store()) {
             return new ArrayList<>(server.store().where(collection, p::test));
@@ -136,95 +208,87 @@ abstract class Vm1Base {
         return rows(collection, r -> true).size();
     }
 
-    /** A real PNG in app storage. */
+    protected int files(String bizCode, String bizId) {
+        return rows("files", f -> bizCode.equals(f.getString("bizCode")) && bizId.equals(f.getString("bizId"))).size();
+    }
+
     protected static File image(String name) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File f = new File(app.getFilesDir(), name);
-        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.RED);
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f;
     }
 
-    /** Answers the last screen the activity started for a result, as that screen would. */
-    protected static Intent answer(Activity a, int resultCode, Intent data) {
-        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
-        if (started == null) {
-            throw new AssertionError("no screen was started for a result");
-        }
-        shadowOf(a).receiveResult(started.intent, resultCode, data);
-        idle();
-        return started.intent;
+    private static void tapAddTile(Activity a) {
+        grant("CAMERA", "WRITE_EXTERNAL_STORAGE", "READ_EXTERNAL_STORAGE");
+        RecyclerView grid = layout(a, R.id.recycleView);
+        click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_grid_item));
     }
 
-    /** Taps the add tile of the image selector in the activity (camera and storage allowed). */
-    protected static void tapAddTile(Activity a) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE");
-        RecyclerView grid = a.findViewById(R.id.recycleView);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 1000);
-        View tile = grid.getChildAt(grid.getChildCount() - 1);
-        click(tile.findViewById(R.id.iv_grid_item));
-    }
-
-    /** Picks photos through the image selector: add tile, gallery, the picker's answer. */
     protected static void pickPhotos(Activity a, File... files) {
         tapAddTile(a);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_phto));
-        Intent data = new Intent();
-        data.setData(Uri.fromFile(files[0]));
-        if (files.length > 1) {
-            ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
-            for (int i = 1; i < files.length; i++) {
-                clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
-            }
-            data.setClipData(clip);
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
         }
-        Intent asked = answer(a, Activity.RESULT_OK, data);
-        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
+        Intent data = new Intent().setData(Uri.fromFile(files[0]));
+        data.setClipData(clip);
+        assertEquals(Intent.ACTION_GET_CONTENT, answer(a, Activity.RESULT_OK, data).getAction());
     }
 
-    /** Takes photos with the camera straight from the add tile: the camera writes its output, then answers. */
+    /** Shoots photos from the add tile: the camera writes the file behind its output Uri, then answers. */
     protected static void shootPhotos(Activity a, int count) throws Exception {
         for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the camera names files by the time
             tapAddTile(a);
             Intent camera = shadowOf(a).peekNextStartedActivityForResult().intent;
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
             Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            // the file behind the picture provider's Uri (its camera folder)
-            File dir = a.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
-            File target = new File(dir != null ? dir : new File(a.getFilesDir(), "Pictures"), out.getLastPathSegment());
-            assertTrue(image("shot" + i + ".png").renameTo(target));
-            answer(a, Activity.RESULT_OK, null);
+            File dir = a.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            assertTrue(image("shot.png").renameTo(new File(dir, out.getLastPathSegment())));
+            answer(a, Activity.RESULT_OK, new Intent());
         }
     }
 
-    /** The scanner's answer for a vehicle: result 10011 with [plate, id, vehicleAttribute]. */
-    protected static void scanVehicle(Activity a, int tapId, String plate, String id) {
-        click(a, tapId);
-        answer(a, 10011, new Intent().putExtra("vehicleId", new String[]{plate, id, "10"}));
+    protected static void filter(Activity a, int daysAgo, String plate) {
+        settle(a);
+        Calendar now = Calendar.getInstance();
+        Calendar then = Calendar.getInstance();
+        then.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        click(a, R.id.tv_select_time);
+        List<WheelView> w = views(picker(a, "year_month"), WheelView.class);
+        w.get(0).setCurrentItem(w.get(0).getCurrentItem() + then.get(Calendar.YEAR) - now.get(Calendar.YEAR));
+        w.get(1).setCurrentItem(then.get(Calendar.MONTH));
+        confirmPicker(a, "year_month");
+        settle(a);
+        click(a, R.id.et_plate);
+        PlatNumInfo info = new PlatNumInfo();
+        info.setPlateNumber(plate);
+        answer(a, 9999, new Intent().putExtra("platNumber", info));
+        settle(a);
     }
 
-    /** The time picker the screen opened under that tag: its wheels (in order) and its OK action. */
-    protected static List<com.jzxiang.pickerview.wheel.WheelView> wheels(Activity a, String tag) {
+    protected Activity detail(Activity list, int pictures, String... shown) {
+        click(row(list, R.id.recyclerView, 0));
+        Activity detail = next(list);
+        assertTrue(await(() -> listSize(detail, R.id.recyclerView) == pictures));
+        String all = AppDriver.visibleText(detail);
+        for (String s : shown) {
+            assertTrue(s + " in " + all, all.contains(s));
+        }
+        return detail;
+    }
+
+    protected static View picker(Activity a, String tag) {
         idle();
-        android.support.v4.app.DialogFragment f = (android.support.v4.app.DialogFragment)
-                ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
-        List<com.jzxiang.pickerview.wheel.WheelView> out = new ArrayList<>();
-        collect(f.getDialog().getWindow().getDecorView(), com.jzxiang.pickerview.wheel.WheelView.class, out);
-        return out;
+        DialogFragment f = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
+        return f.getDialog().getWindow().getDecorView();
     }
 
     protected static void confirmPicker(Activity a, String tag) {
-        android.support.v4.app.DialogFragment f = (android.support.v4.app.DialogFragment)
-                ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
-        List<android.widget.TextView> texts = new ArrayList<>();
-        collect(f.getDialog().getWindow().getDecorView(), android.widget.TextView.class, texts);
-        for (android.widget.TextView t : texts) {
+        for (TextView t : views(picker(a, tag), TextView.class)) {
             if (t.getText().toString().equals(a.getString(android.R.string.ok))) {
                 click(t);
                 return;
@@ -234,60 +298,59 @@ abstract class Vm1Base {
     }
 
     @SuppressWarnings("unchecked")
-    protected static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+    protected static <T extends View> List<T> views(View v, Class<T> type) {
+        List<T> out = new ArrayList<>();
         if (type.isInstance(v)) {
             out.add((T) v);
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), type, out);
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(views(((ViewGroup) v).getChildAt(i), type));
         }
+        return out;
     }
 
-    /** The shown text of a list after laying it out. */
-    protected static String listText(Activity a, int listId) {
+    private static RecyclerView layout(Activity a, int listId) {
         RecyclerView list = a.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    protected static String listText(Activity a, int listId) {
         StringBuilder out = new StringBuilder();
-        List<android.widget.TextView> texts = new ArrayList<>();
-        collect(list, android.widget.TextView.class, texts);
-        for (android.widget.TextView t : texts) {
-            if (t.isShown() || t.getVisibility() == View.VISIBLE) {
-                out.append(t.getText()).append('\n');
-            }
+        for (TextView t : views(layout(a, listId), TextView.class)) {
+            out.append(t.getText()).append('\n');
         }
         return out.toString();
     }
 
     protected static int listSize(Activity a, int listId) {
-        RecyclerView list = a.findViewById(listId);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(listId)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
     }
 
-    /** Taps the row of a list at that position. */
-    protected static void tapRow(Activity a, int listId, int position) {
-        listText(a, listId);
-        RecyclerView list = a.findViewById(listId);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
+    protected static View row(Activity a, int listId, int position) {
+        return layout(a, listId).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Waits until the screen's pull-to-refresh list has no refresh or load-more running. */
+    /**
+     * Waits until the page's list has taken in the answer it asked for (no pull-to-refresh or
+     * load-more running, the page's refresh flag cleared), as a user waits for the list.
+     */
     protected static void settle(Activity a) {
         View layout = a.findViewById(R.id.refreshLayout);
-        assertTrue(await(() -> {
-            idle();
-            try {
-                java.lang.reflect.Field r = layout.getClass().getDeclaredField("refreshing");
-                java.lang.reflect.Field l = layout.getClass().getDeclaredField("loading");
-                r.setAccessible(true);
-                l.setAccessible(true);
-                return !r.getBoolean(layout) && !l.getBoolean(layout);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }));
+        Object page = ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.simple_back_container);
+        assertTrue(await(() -> !flag(layout, "refreshing") && !flag(layout, "loading") && !flag(page, "isRefresh")));
+    }
+
+    private static boolean flag(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.getBoolean(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

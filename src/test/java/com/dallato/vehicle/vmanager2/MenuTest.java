@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.constant.SimpleBackPage;
@@ -18,12 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static com.dallato.vehicle.constant.SimpleBackPage.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,25 +34,21 @@ public class MenuTest extends Vm2Base {
         Activity menu = driver.launch(VManagerActivity.class, null);
         RecyclerView grid = menu.findViewById(R.id.recyclerView);
         layout(grid);
-        List<View> items = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (grid.getChildAt(i).getTag() instanceof VMMenuInfo) {
-                items.add(grid.getChildAt(i));
+        int i = 0;
+        for (int c = 0; c < grid.getChildCount(); c++) {
+            if (!(grid.getChildAt(c).getTag() instanceof VMMenuInfo)) {
+                continue; // a section header
             }
-        }
-        assertEquals(grid.getAdapter().getItemCount() - 4, items.size()); // four section headers
-        assertEquals(expected.length, items.size());
-        for (int i = 0; i < items.size(); i++) {
-            click(items.get(i));
+            click(grid.getChildAt(c));
             Intent started = shadowOf(menu).getNextStartedActivity();
             if (expected[i] instanceof Class) {
-                assertEquals("entry " + i, ((Class<?>) expected[i]).getName(), started.getComponent().getClassName());
+                assertEquals("entry " + i, ((Class<?>) expected[i++]).getName(), started.getComponent().getClassName());
                 continue;
             }
-            SimpleBackPage page = (SimpleBackPage) expected[i];
+            SimpleBackPage page = (SimpleBackPage) expected[i++];
             assertEquals("entry " + i, SimpleBackActivity.class.getName(), started.getComponent().getClassName());
             assertEquals("entry " + i, page.getValue(), started.getIntExtra("BUNDLE_KEY_PAGE", 0));
-            if (isMine(page)) {
+            if (page.getClz().getName().matches(".*\\.(oil|repair|tires|vehicle|vmad)\\..*")) { // this area's pages
                 Activity shown = open(started);
                 assertEquals(shown.getString(page.getTitle()), text(shown, R.id.top_title));
                 assertTrue(page.getClz().isInstance(((FragmentActivity) shown).getSupportFragmentManager()
@@ -65,15 +56,6 @@ public class MenuTest extends Vm2Base {
                 settle();
             }
         }
-    }
-
-    private static boolean isMine(SimpleBackPage page) {
-        String name = page.getClz().getName();
-        for (String area : new String[]{".oil.", ".repair.", ".tires.", ".vehicle.", ".vmad."}) {
-            if (name.contains(area)) {
-                return true;
-            }
-        }
-        return false;
+        assertEquals(expected.length, i);
     }
 }

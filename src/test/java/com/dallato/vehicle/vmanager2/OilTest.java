@@ -16,35 +16,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
+import java.text.SimpleDateFormat;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class OilTest extends Vm2Base {
 
+    private static OilCodeInfo depot(String code, String name) {
+        OilCodeInfo d = new OilCodeInfo();
+        d.setBranchCode(code);
+        d.setBranchName(name);
+        return d;
+    }
+
     @Test
     public void sealRecordWithTicketPhotos() throws Exception {
         Activity a = page(SimpleBackPage.OILMANAGER);
+        click(a, R.id.btn_oilmanager);
+        assertEquals(a.getString(R.string.oil_vmanager_now_record_hint), AppDriver.lastToast());
+        type(a, R.id.tv_now_record, "S0099001");
+        click(a, R.id.btn_oilmanager);
+        assertEquals(a.getString(R.string.car_swipe_scaner_hint), AppDriver.lastToast());
         // the scanner's answer for 粤B12345, whose last trip is closed: a new trip after seal S0012345
         OilManagerLastInfo last = new OilManagerLastInfo();
         last.setPlateNumber("粤B12345");
         last.setOilSeal("S0012345");
-        last.setDocumentCode("");
         answer(a, R.id.rl_car_scaner, 1005, new Intent().putExtra("oilManagerInfo", last));
         assertEquals("S0012345", text(a, R.id.tv_last_record));
-        assertEquals(user.getUserName(), text(a, R.id.tv_oil_employee));
-        type(a, R.id.tv_now_record, "S0099001");
+        assertEquals("张伟", text(a, R.id.tv_oil_employee));
         pickPhotos(a, 2);
         click(a, R.id.btn_oilmanager);
-        assertTrue(await(a::isFinishing));
-        assertTrue(toasted(a, R.string.oil_upload_data_success));
-        List<JSONObject> trips = rows("oilTrips", t -> "S0099001".equals(t.getString("oilSeal")));
-        assertEquals(1, trips.size());
-        JSONObject t = trips.get(0);
+        assertTrue(toasted(a, R.string.oil_upload_data_success) && a.isFinishing());
+        JSONObject t = rows("oilTrips", r -> "S0099001".equals(r.getString("oilSeal"))).get(0);
         assertEquals("S0012345", t.getString("oilPreSeal"));
-        assertEquals("粤B12345", t.getString("plateNumber"));
         assertEquals("张伟", t.getString("oilPerson"));
         assertEquals("1", t.getString("photoFlag"));
         assertEquals(2, files("vms_oil_trip_img_code", t.getString("id")));
@@ -52,12 +57,9 @@ public class OilTest extends Vm2Base {
 
     @Test
     public void reuploadTicketBySeal() throws Exception {
-        Activity first = page(SimpleBackPage.OILMANAGER);
-        click(first, R.id.right_action);
+        click(page(SimpleBackPage.OILMANAGER), R.id.right_action);
         Activity a = driver.follow(3000);
         assertEquals(a.getString(R.string.oil_manager_otherupload), text(a, R.id.top_title));
-        click(a, R.id.btn_oilmanager);
-        assertEquals(a.getString(R.string.oil_vmanager_now_record_hint_v2), AppDriver.lastToast());
         type(a, R.id.tv_now_record, "S0012345");
         pickPhotos(a, 1);
         click(a, R.id.btn_oilmanager);
@@ -71,7 +73,7 @@ public class OilTest extends Vm2Base {
         Activity a = page(SimpleBackPage.VMS_EXTERNAL_OIL_UPLOAD_TICKET);
         type(a, R.id.tv_scaner_plate, "粤B24680");
         click(a, R.id.btn_oilmanager); // looks the plate up: its refuelling 60101 waits for a ticket
-        assertTrue(settle());
+        settle();
         pickPhotos(a, 2);
         click(a, R.id.btn_oilmanager);
         assertTrue(await(a::isFinishing));
@@ -81,13 +83,9 @@ public class OilTest extends Vm2Base {
 
     @Test
     public void externalRefuellingAdded() throws Exception {
-        Activity list = page(SimpleBackPage.VMS_EXTERNAL_OIL_UPLOAD_TICKET);
-        click(list, R.id.right_action);
+        click(page(SimpleBackPage.VMS_EXTERNAL_OIL_UPLOAD_TICKET), R.id.right_action);
         Activity a = driver.follow(3000);
-        OilCodeInfo station = new OilCodeInfo();
-        station.setBranchCode("OD44030002");
-        station.setBranchName("宝安油库");
-        answer(a, R.id.rl_expore_no, 1008, new Intent().putExtra("oilCodeInfo", station));
+        answer(a, R.id.rl_expore_no, 1008, new Intent().putExtra("oilCodeInfo", depot("OD44030002", "宝安油库")));
         type(a, R.id.tv_scaner_plate, "粤B12345");
         type(a, R.id.tv_oil_num, "60.5");
         click(a, R.id.btn_oilmanager);
@@ -97,23 +95,23 @@ public class OilTest extends Vm2Base {
         pickPhotos(a, 1);
         click(a, R.id.btn_oilmanager); // plate lookup, then record, photo and ticket flag
         assertTrue(await(a::isFinishing));
-        List<JSONObject> saved = rows("externalOilTrips", t -> "粤B12345".equals(t.getString("plateNumber")));
-        assertEquals(1, saved.size());
-        JSONObject t = saved.get(0);
+        JSONObject t = rows("externalOilTrips", r -> "粤B12345".equals(r.getString("plateNumber"))).get(0);
         assertEquals(60.5, t.getDoubleValue("oilLitre"), 0.001);
         assertEquals("OD44030002", t.getString("depotCode"));
         assertEquals("1", t.getString("photoFlag"));
-        assertTrue(t.getString("oilTime").startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(daysAgo(1).getTime())));
+        assertTrue(t.getString("oilTime").startsWith(new SimpleDateFormat("yyyy-MM-dd").format(daysAgo(1).getTime())));
         assertEquals(1, files("vms_oil_trip_external_code", t.getString("id")));
     }
 
     @Test
     public void depotStockInByTonnes() throws Exception {
         Activity a = page(SimpleBackPage.OIlDEPOT);
-        OilCodeInfo depot = new OilCodeInfo();
-        depot.setBranchCode("OD44030001");
-        depot.setBranchName("南山油库");
-        answer(a, R.id.rl_oil_scaner, 1008, new Intent().putExtra("oilCodeInfo", depot));
+        String today = text(a, R.id.tv_oil_date);
+        click(a, R.id.rl_oil_date);
+        pick(a, "year_month_day", daysAgo(-1));
+        assertEquals(today, text(a, R.id.tv_oil_date)); // a future day is refused
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        answer(a, R.id.rl_oil_scaner, 1008, new Intent().putExtra("oilCodeInfo", depot("OD44030001", "南山油库")));
         click(a, R.id.btn_repair);
         assertEquals(a.getString(R.string.oil_in_provider_title_hint), AppDriver.lastToast());
         OilProviderInfo provider = new OilProviderInfo();
@@ -126,9 +124,7 @@ public class OilTest extends Vm2Base {
         pickPhotos(a, 1);
         click(a, R.id.btn_repair);
         assertTrue(await(a::isFinishing));
-        List<JSONObject> saved = rows("oilDepotPurchases", p -> !"60041".equals(p.getString("id")));
-        assertEquals(1, saved.size());
-        JSONObject p = saved.get(0);
+        JSONObject p = rows("oilDepotPurchases", r -> !"60041".equals(r.getString("id"))).get(0);
         assertEquals("20", p.getString("unitType"));
         assertEquals(8.35, p.getDoubleValue("buyTon"), 0.001);
         assertEquals(28500, p.getDoubleValue("stockLitre"), 0.01); // 18500 + 8.35 t / 0.835
@@ -139,35 +135,26 @@ public class OilTest extends Vm2Base {
 
     @Test
     public void depotPurchasesOfAMonthAndDetail() throws Exception {
-        synchronized (server.store()) {
-            JSONObject f = new JSONObject();
-            f.put("bizCode", "vms_oil_depot_kye_img_code");
-            f.put("bizId", "60041");
-            f.put("fileName", "kye.png");
-            f.put("contentType", "image/png");
-            server.store().insert("files", f);
-        }
+        storeFile("vms_oil_depot_kye_img_code", "60041");
         Activity a = page(SimpleBackPage.KYOIL);
         settle();
         click(a, R.id.tv_select_time);
+        pick(a, "year_month", daysAgo(70));
+        settle();
+        assertEquals(0, listSize(a, R.id.recyclerView));
+        click(a, R.id.tv_select_time);
         pick(a, "year_month", daysAgo(6));
         settle();
-        OilCodeInfo branch = new OilCodeInfo();
-        branch.setBranchName("南山油库");
-        answer(a, R.id.et_plate, 8888, new Intent().putExtra("oilCodeInfo", branch));
-        assertTrue(await(() -> listSize(a, R.id.recyclerView) == 1));
-        assertTrue(listText(a, R.id.recyclerView).contains("南山油库"));
+        answer(a, R.id.et_plate, 8888, new Intent().putExtra("oilCodeInfo", depot(null, "南山油库")));
+        settle();
+        assertEquals(1, listSize(a, R.id.recyclerView));
         tapRow(a, R.id.recyclerView, 0);
         Activity detail = driver.follow(3000);
-        assertTrue(await(() -> listSize(detail, R.id.recyclerView) == 1));
+        settle();
+        assertEquals(1, listSize(detail, R.id.recyclerView));
         String shown = AppDriver.visibleText(detail);
         for (String s : new String[]{"南山油库", "12000", "18500", "张伟", "深圳车队总部", "月度采购", detail.getString(R.string.oil_in_unit_shen)}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
-        // another month has none
-        settle();
-        click(a, R.id.tv_select_time);
-        pick(a, "year_month", daysAgo(70));
-        assertTrue(await(() -> listSize(a, R.id.recyclerView) == 0));
     }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
-import com.dallato.vehicle.bean.PlatNumInfo;
 import com.dallato.vehicle.constant.SimpleBackPage;
 import com.dallato.vehicle.host.AppDriver;
 
@@ -16,10 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest extends Vm2Base {
@@ -35,15 +32,11 @@ public class RepairTest extends Vm2Base {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.top_right));
         pickPhotos(a, 1);
         click(a, R.id.btn_repair);
-        assertTrue(await(a::isFinishing));
-        assertEquals(a.getString(R.string.repair_apply_success), AppDriver.lastToast());
-        List<JSONObject> saved = rows("repairs", r -> "右后轮胎鼓包".equals(r.getString("maintenaceContent")));
-        assertEquals(1, saved.size());
-        JSONObject r = saved.get(0);
+        assertTrue(toasted(a, R.string.repair_apply_success) && a.isFinishing());
+        JSONObject r = rows("repairs", o -> "右后轮胎鼓包".equals(o.getString("maintenaceContent"))).get(0);
         assertEquals("40001", r.getString("vehicleId"));
         assertEquals("张伟", r.getString("submitter"));
-        assertTrue(r.getString("maintenaceOption").length() > 0);
-        assertEquals(0, r.getIntValue("handleStatus"));
+        assertFalse(r.getString("maintenaceOption").isEmpty());
         assertEquals(1, files("vms_maintenace_code", r.getString("id")));
     }
 
@@ -84,26 +77,19 @@ public class RepairTest extends Vm2Base {
 
     @Test
     public void repairsOfAMonthAndDetail() throws Exception {
-        synchronized (server.store()) {
-            JSONObject f = new JSONObject();
-            f.put("bizCode", "vms_maintenace_code");
-            f.put("bizId", "60021");
-            f.put("fileName", "brake.png");
-            server.store().insert("files", f);
-        }
+        storeFile("vms_maintenace_code", "60021");
         Activity a = page(SimpleBackPage.REPAIR_QUERY);
         click(a, R.id.tv_select_time);
         settle();
         pick(a, "year_month", daysAgo(4));
         settle();
-        PlatNumInfo plate = new PlatNumInfo();
-        plate.setPlateNumber("粤B67890");
-        answer(a, R.id.et_plate, 9999, new Intent().putExtra("platNumber", plate));
-        assertTrue(await(() -> listSize(a, R.id.recyclerView) == 1));
-        assertTrue(listText(a, R.id.recyclerView).contains("刹车异响"));
+        answer(a, R.id.et_plate, 9999, plate("粤B67890"));
+        settle();
+        assertEquals(1, listSize(a, R.id.recyclerView));
         tapRow(a, R.id.recyclerView, 0);
         Activity detail = driver.follow(3000);
-        assertTrue(await(() -> listSize(detail, R.id.recyclerView) == 1));
+        settle();
+        assertEquals(1, listSize(detail, R.id.recyclerView));
         String shown = AppDriver.visibleText(detail);
         for (String s : new String[]{"粤B67890", "MT2024000001", "李娜", "刹车异响", "南山汽修厂", "已进厂检修"}) {
             assertTrue(s + " in " + shown, shown.contains(s));

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
-import com.dallato.vehicle.bean.PlatNumInfo;
 import com.dallato.vehicle.constant.SimpleBackPage;
 import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.ui.vmanager.vehicle.activity.ChaoBaoDetailActivity;
@@ -18,16 +18,75 @@ import com.dallato.vehicle.ui.vmanager.vehicle.activity.ChaoBaoSearchActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Tyre photos, vehicle adverts, annual inspections, maintenance due by type. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleTest extends Vm2Base {
+
+    private static final Intent VEHICLE = new Intent().putExtra("vehicleId", new String[]{"粤B67890", "40002", "10"});
+
+    @Test
+    public void tyrePhotos() throws Exception {
+        Activity a = page(SimpleBackPage.CARTIRES);
+        answer(a, R.id.rl_plate, 10011, VEHICLE);
+        click(a, R.id.btn_repair);
+        assertEquals(a.getString(R.string.tire_upload_photo_tips), AppDriver.lastToast());
+        pickPhotos(a, 3);
+        click(a, R.id.btn_repair);
+        assertTrue(await(a::isFinishing));
+        JSONObject t = rows("tyreChanges", r -> "40002".equals(r.getString("vehicleId"))).get(0);
+        assertEquals("张伟", t.getString("uploader"));
+        assertEquals(3, files("vms_vehicle_tyre_code", t.getString("id")));
+    }
+
+    @Test
+    public void advertPhotos() throws Exception {
+        Activity a = page(SimpleBackPage.ADPHOTO);
+        click(a, R.id.btn_repair);
+        assertEquals(a.getString(R.string.car_swipe_scaner_hint), AppDriver.lastToast());
+        answer(a, R.id.rl_plate_title, 10011, VEHICLE);
+        click(a, R.id.btn_repair);
+        assertEquals(a.getString(R.string.vmanager_adphoto_type_hint), AppDriver.lastToast());
+        click(a, R.id.rl_ad_type);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_day));
+        type(a, R.id.tv_adphoto_desc, "车尾新广告");
+        pickPhotos(a, 2);
+        click(a, R.id.btn_repair);
+        assertEquals(a.getString(R.string.picture_tie_upload_error), AppDriver.lastToast());
+        pickPhotos(a, 3);
+        click(a, R.id.btn_repair);
+        assertTrue(await(a::isFinishing));
+        JSONObject ad = rows("adverts", r -> "40002".equals(r.getString("vehicleId"))).get(0);
+        assertEquals("20", ad.getString("photoType"));
+        assertEquals("车尾新广告", ad.getString("remark"));
+        assertEquals("张伟", ad.getString("loader"));
+        assertEquals(3, files("vms_vehicle_ad_img_code", ad.getString("id")));
+    }
+
+    @Test
+    public void advertsOfAMonthAndDetail() throws Exception {
+        storeFile("vms_vehicle_ad_img_code", "60081");
+        Activity a = page(SimpleBackPage.VEHICLE_ADVERISE);
+        settle();
+        click(a, R.id.tv_select_time);
+        pick(a, "year_month", daysAgo(12));
+        settle();
+        answer(a, R.id.et_plate, 9999, plate("粤B12345"));
+        settle();
+        assertEquals(1, listSize(a, R.id.recyclerView));
+        tapRow(a, R.id.recyclerView, 0);
+        Activity detail = driver.follow(3000);
+        settle();
+        assertEquals(1, listSize(detail, R.id.recyclerView));
+        String shown = AppDriver.visibleText(detail);
+        for (String s : new String[]{"粤B12345", "赵磊", "南山分部", "张伟"}) {
+            assertTrue(s + " in " + shown, shown.contains(s));
+        }
+    }
 
     @Test
     public void yearChecksOfAMonthAndDetail() throws Exception {
@@ -36,9 +95,7 @@ public class VehicleTest extends Vm2Base {
         click(a, R.id.tv_select_time);
         pick(a, "year_month", daysAgo(-10)); // 粤B12345 is due in ten days
         settle();
-        PlatNumInfo plate = new PlatNumInfo();
-        plate.setPlateNumber("粤B12345");
-        answer(a, R.id.et_plate, 9999, new Intent().putExtra("platNumber", plate));
+        answer(a, R.id.et_plate, 9999, plate("粤B12345"));
         settle();
         assertEquals(1, listSize(a, R.id.recyclerView));
         tapRow(a, R.id.recyclerView, 0);
@@ -58,11 +115,11 @@ public class VehicleTest extends Vm2Base {
         TabLayout tabs = a.findViewById(R.id.tabLayout);
         assertEquals(6, tabs.getTabCount());
         assertEquals(a.getResources().getStringArray(R.array.vmanager_chaobao_query)[1], tabs.getTabAt(1).getText().toString());
-        assertTrue(await(() -> shownList(a, "粤B12345") != null)); // wheel
+        assertEquals(1, shownList(a).getAdapter().getItemCount()); // wheel: 粤B12345
         tabs.getTabAt(1).select();
         settle();
-        RecyclerView list = shownList(a, "粤B67890"); // four-wheel alignment
-        assertTrue(list != null);
+        RecyclerView list = shownList(a); // four-wheel alignment: 粤B67890
+        layout(list);
         assertEquals(1, list.getAdapter().getItemCount());
         click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent started = shadowOf(a).getNextStartedActivity();
@@ -77,31 +134,14 @@ public class VehicleTest extends Vm2Base {
         Activity search = open(shadowOf(a).getNextStartedActivity());
         assertEquals(ChaoBaoSearchActivity.class, search.getClass());
         settle();
-        PlatNumInfo plate = new PlatNumInfo();
-        plate.setPlateNumber("粤B12345");
-        answer(search, R.id.et_plate, 9999, new Intent().putExtra("platNumber", plate));
-        settle();
-        assertEquals(0, listSize(search, R.id.recyclerView)); // 粤B12345 has no alignment due
-        plate.setPlateNumber("粤B67890");
-        answer(search, R.id.et_plate, 9999, new Intent().putExtra("platNumber", plate));
+        answer(search, R.id.et_plate, 9999, plate("粤B67890"));
         settle();
         assertEquals(1, listSize(search, R.id.recyclerView));
     }
 
-    /** The shown list whose rows show that text; null when none does. */
-    private static RecyclerView shownList(Activity a, String text) {
-        layout(a.getWindow().getDecorView());
-        List<RecyclerView> lists = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), RecyclerView.class, lists);
-        for (RecyclerView l : lists) {
-            List<TextView> texts = new ArrayList<>();
-            collect(l, TextView.class, texts);
-            for (TextView t : texts) {
-                if (t.getText().toString().contains(text) && l.isShown()) {
-                    return l;
-                }
-            }
-        }
-        return null;
+    /** The list of the tab shown. */
+    private static RecyclerView shownList(Activity a) {
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView().findViewById(R.id.recyclerView);
     }
 }

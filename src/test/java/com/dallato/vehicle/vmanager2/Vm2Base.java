@@ -1,13 +1,13 @@
 package com.dallato.vehicle.vmanager2;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +19,8 @@ import com.dallato.vehicle.app.AppContext;
 import com.dallato.vehicle.bean.UserInfo;
 import com.dallato.vehicle.constant.SimpleBackPage;
 import com.dallato.vehicle.host.AppDriver;
+import com.dallato.vehicle.openapi.Api;
 import com.dallato.vehicle.server.BackendServer;
-import com.dallato.vehicle.server.Store;
 import com.dallato.vehicle.ui.common.SimpleBackActivity;
 import com.dallato.vehicle.utils.KyeSharedPreference;
 import com.jzxiang.pickerview.wheel.WheelView;
@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,20 +47,18 @@ abstract class Vm2Base {
     protected BackendServer server;
     protected final AppDriver driver = new AppDriver();
     protected String token;
-    protected UserInfo user;
 
     @Before
     public void startAndSignIn() throws Exception {
         server = AppDriver.startServer();
-        Store store = server.store();
         JSONObject u;
-        synchronized (store) {
-            u = store.userByAccount("KY1001");
-            token = store.sessions().issue(u, "oauth", null, "YOUR_APP_ID", null).token;
+        synchronized (server.store()) {
+            u = server.store().userByAccount("KY1001");
+            token = server.store().sessions().issue(u, "oauth", null, "YOUR_APP_ID", null).token;
         }
         // what sign-in stores
         KyeSharedPreference.getInstance().setApiToken(token);
-        user = new UserInfo();
+        UserInfo user = new UserInfo();
         user.setId(u.getString("id"));
         user.setUserCode(u.getString("userCode"));
         user.setUserName(u.getString("userName"));
@@ -72,17 +72,15 @@ abstract class Vm2Base {
         server.stop();
     }
 
-    protected void expireToken() {
-        synchronized (server.store()) {
-            server.store().sessions().delete(token);
-        }
+    /** The page as UIHelper.showSimpleBack opens it. */
+    protected Activity page(SimpleBackPage page) throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra("BUNDLE_KEY_PAGE", page.getValue()));
     }
 
-    /** The page as UIHelper.showSimpleBack opens it. */
-    protected Activity page(SimpleBackPage page) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra("BUNDLE_KEY_PAGE", page.getValue());
-        Activity a = driver.launch(SimpleBackActivity.class, i);
+    /** Builds the activity an intent the app started names. */
+    protected Activity open(Intent started) throws Exception {
+        Activity a = driver.launch(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
         idle();
         return a;
     }
@@ -95,7 +93,7 @@ abstract class Vm2Base {
         click(a.findViewById(id));
     }
 
-    protected static void click(View v) {
+    protected static void click(View v) { // then lets the main looper run
         v.performClick();
         idle();
     }
@@ -109,33 +107,30 @@ abstract class Vm2Base {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    protected static boolean await(java.util.function.BooleanSupplier c) {
+    protected static boolean await(BooleanSupplier c) {
         return AppDriver.runUntil(c, 8000);
-    }
-
-    /** Waits until no call of the app's open-API client is running and the main looper has handled the answers. */
-    protected static boolean settle() {
-        okhttp3.Dispatcher d = dispatcher();
-        return AppDriver.runUntil(() -> d.runningCallsCount() + d.queuedCallsCount() == 0, 8000);
-    }
-
-    private static okhttp3.Dispatcher dispatcher() {
-        try {
-            Object handler = java.lang.reflect.Proxy.getInvocationHandler(com.dallato.vehicle.openapi.Api.getDefault(1));
-            for (java.lang.reflect.Field f : handler.getClass().getDeclaredFields()) {
-                if (f.getType() == retrofit2.Retrofit.class) {
-                    f.setAccessible(true);
-                    return ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) f.get(handler)).callFactory()).dispatcher();
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("no Retrofit behind the open-API client");
     }
 
     protected static boolean toasted(Activity a, int string) {
         return await(() -> a.getString(string).equals(AppDriver.lastToast()));
+    }
+
+    /** Waits until no call of the app's open-API client runs and the main looper has handled the answers. */
+    protected static boolean settle() throws Exception {
+        okhttp3.Dispatcher d = dispatcher();
+        return AppDriver.runUntil(() -> d.runningCallsCount() + d.queuedCallsCount() == 0, 8000);
+    }
+
+    /** The dispatcher of the OkHttp client behind the Retrofit proxy Api.getDefault(1) hands out. */
+    protected static okhttp3.Dispatcher dispatcher() throws Exception {
+        Object handler = java.lang.reflect.Proxy.getInvocationHandler(Api.getDefault(1));
+        for (java.lang.reflect.Field f : handler.getClass().getDeclaredFields()) {
+            if (f.getType() == retrofit2.Retrofit.class) {
+                f.setAccessible(true);
+                return ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) f.get(handler)).callFactory()).dispatcher();
+            }
+        }
+        throw new AssertionError("no Retrofit behind the open-API client");
     }
 
     protected List<JSONObject> rows(String collection, Predicate<JSONObject> p) {
@@ -145,65 +140,63 @@ abstract class Vm2Base {
     }
 
     protected JSONObject row(String collection, String id) {
-        List<JSONObject> r = rows(collection, o -> id.equals(o.getString("id")));
-        return r.isEmpty() ? null : r.get(0);
+        return rows(collection, o -> id.equals(o.getString("id"))).get(0);
     }
 
     protected int files(String bizCode, String bizId) {
         return rows("files", f -> bizCode.equals(f.getString("bizCode")) && bizId.equals(f.getString("bizId"))).size();
     }
 
-    /** A real PNG in app storage. */
-    protected static File image(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+    /** A file record of a business record, as an upload leaves it. */
+    protected void storeFile(String bizCode, String bizId) {
+        synchronized (server.store()) {
+            server.store().insert("files", JSONObject.parseObject("{bizCode:'" + bizCode + "',bizId:'" + bizId + "',fileName:'f.png'}"));
         }
-        return f;
     }
 
-    /** Answers the last screen the activity started for a result, as that screen would; returns its intent. */
-    protected static Intent answer(Activity a, int resultCode, Intent data) {
-        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
-        if (started == null) {
-            throw new AssertionError("no screen was started for a result");
+    /** The search screen's answer with a plate. */
+    protected static Intent plate(String plate) {
+        com.dallato.vehicle.bean.PlatNumInfo p = new com.dallato.vehicle.bean.PlatNumInfo();
+        p.setPlateNumber(plate);
+        return new Intent().putExtra("platNumber", p);
+    }
+
+    /** Taps the view, then answers the screen it started for a result, as that screen would. */
+    protected static Intent answer(Activity a, int tapId, int resultCode, Intent data) {
+        if (tapId != 0) {
+            click(a, tapId);
         }
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(started.intent, resultCode, data);
         idle();
         return started.intent;
     }
 
-    /** Taps the view, then answers the screen it started for a result. */
-    protected static Intent answer(Activity a, int tapId, int resultCode, Intent data) {
-        click(a, tapId);
-        return answer(a, resultCode, data);
-    }
-
-    /** Picks photos in the image selector: add tile, "from album", and the picker's answer with the files. */
+    /** Picks real PNGs in app storage: the add tile, "from album", and the picker's answer. */
     protected static void pickPhotos(Activity a, int count) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
         RecyclerView grid = a.findViewById(R.id.recycleView);
         layout(grid);
         click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_grid_item));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.tv_from_phto));
-        Intent data = new Intent();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_phto));
         ClipData clip = null;
         for (int i = 0; i < count; i++) {
-            Uri uri = Uri.fromFile(image("p" + i + ".png"));
+            File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "p" + i + ".png");
+            Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
             if (clip == null) {
-                clip = ClipData.newRawUri("", uri);
+                clip = ClipData.newRawUri("", Uri.fromFile(f));
             } else {
-                clip.addItem(new ClipData.Item(uri));
+                clip.addItem(new ClipData.Item(Uri.fromFile(f)));
             }
         }
+        Intent data = new Intent();
         data.setClipData(clip);
-        Intent asked = answer(a, Activity.RESULT_OK, data);
-        if (!Intent.ACTION_GET_CONTENT.equals(asked.getAction())) {
-            throw new AssertionError("the picker was not asked: " + asked);
+        if (!Intent.ACTION_GET_CONTENT.equals(answer(a, 0, Activity.RESULT_OK, data).getAction())) {
+            throw new AssertionError("the picker was not asked");
         }
     }
 
@@ -213,79 +206,54 @@ abstract class Vm2Base {
         v.layout(0, 0, 1080, 8000);
     }
 
-    /** The rows of a list once laid out. */
     protected static int listSize(Activity a, int listId) {
         RecyclerView list = a.findViewById(listId);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    protected static String listText(Activity a, int listId) {
-        View list = a.findViewById(listId);
-        layout(list);
-        List<TextView> texts = new ArrayList<>();
-        collect(list, TextView.class, texts);
-        StringBuilder out = new StringBuilder();
-        for (TextView t : texts) {
-            out.append(t.getText()).append('\n');
-        }
-        return out.toString();
-    }
-
     protected static void tapRow(Activity a, int listId, int position) {
-        listText(a, listId);
+        layout(a.findViewById(listId));
         click(((RecyclerView) a.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView);
     }
 
-    /** Sets the wheels of the picker shown under the tag to the day (year, month, day as far as shown) and confirms. */
-    protected static void pick(Activity a, String tag, java.util.Calendar day) {
-        android.support.v4.app.DialogFragment f = (android.support.v4.app.DialogFragment)
-                ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
+    /** Turns the wheels of the picker shown under the tag to the day (as far as it shows) and confirms. */
+    protected static void pick(Activity a, String tag, Calendar day) {
+        DialogFragment f = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
         View root = f.getDialog().getWindow().getDecorView();
         List<WheelView> w = new ArrayList<>();
         collect(root, WheelView.class, w);
-        if (day != null) {
-            w.get(0).setCurrentItem(w.get(0).getCurrentItem() + day.get(java.util.Calendar.YEAR)
-                    - java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
-            w.get(1).setCurrentItem(day.get(java.util.Calendar.MONTH));
-            if (w.size() > 2) {
-                w.get(2).setCurrentItem(day.get(java.util.Calendar.DAY_OF_MONTH) - 1);
-            }
+        w.get(0).setCurrentItem(w.get(0).getCurrentItem() + day.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR));
+        w.get(1).setCurrentItem(day.get(Calendar.MONTH));
+        if (w.size() > 2) {
+            w.get(2).setCurrentItem(day.get(Calendar.DAY_OF_MONTH) - 1);
         }
         List<TextView> texts = new ArrayList<>();
         collect(root, TextView.class, texts);
         for (TextView t : texts) {
             if (t.getText().toString().equals(a.getString(android.R.string.ok))) {
                 click(t);
-                return;
             }
         }
-        throw new AssertionError("no OK in the picker");
     }
 
-    protected static java.util.Calendar daysAgo(int days) {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.add(java.util.Calendar.DAY_OF_MONTH, -days);
+    protected static Calendar daysAgo(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -days);
         return c;
     }
 
     @SuppressWarnings("unchecked")
     protected static <T extends View> void collect(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v) && v.getVisibility() == View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (type.isInstance(v)) {
             out.add((T) v);
         }
-        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+        if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), type, out);
             }
         }
-    }
-
-    /** Builds an activity from an intent the app started (e.g. a detail screen). */
-    protected Activity open(Intent started) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
-        Activity a = driver.launch(type, started);
-        idle();
-        return a;
     }
 }

@@ -168,6 +168,7 @@ public class ScanerCodePresenterImpl extends ScanerCodeContract.ScanerCodePresen
                                     swipeInfo.setPlateNumber(plateNumber);
                                     swipeInfo.setReturnFlag("20");
                                     swipeInfo.setReturnKm(0.0);
+                                    swipeInfo.setTempVehicleAttributeType(vehicleType);
                                 }
                                 if(mIView!=null){
                                     mIView.loadListSwipeCarResult(swipeInfo);

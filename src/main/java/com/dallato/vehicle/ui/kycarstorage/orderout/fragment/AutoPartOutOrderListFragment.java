@@ -143,9 +143,9 @@ public class AutoPartOutOrderListFragment extends BaseMvpFragment<AutoPartOrderO
     }
 
     private void onRefreshData() {
-        // Posts case 1 with no scan, which only rebuilds the snapshot, updates the scan button and
-        // shows a toast.
-        uiHandler.post(new DataHandler(1));
+        // Posts case 0 with the order held, which asks for its lines again (the error layout is
+        // shown only after a load, so the order is set).
+        uiHandler.post(new DataHandler(0, myAutoPartSaleInfo));
     }
 
     @Override

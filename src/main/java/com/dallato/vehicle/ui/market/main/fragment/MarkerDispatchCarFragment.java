@@ -476,7 +476,8 @@ public class MarkerDispatchCarFragment extends BaseMvpFragment<MarketDispatchPre
                         if (!isEmpty) {
                             mData.addAll(items);
                         }
-                        isRefresh = false;
+                        // isRefresh stays set: each result is the whole list, so the result of
+                        // an overlapping reload (first pull, lazyLoad, onResume) replaces it too.
                         marketDispatchAdapter.notifyDataSetChanged();
                     } else {
                         if (!isEmpty) {

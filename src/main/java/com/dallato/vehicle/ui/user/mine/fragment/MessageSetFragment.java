@@ -53,7 +53,7 @@ public class MessageSetFragment extends BaseFragment {
                 // Turning message receive off also switches voice and vibrate off; turning it on
                 // leaves them as they are.
                 if (!on) {
-                    mTbVoviceOpen.setToggleOff();
+                    mTbVoviceOpen.toggleOff();
                     mTbShakeOpen.toggleOff();
                 }
                 KyeSharedPreference.getInstance().setMsgReceiveFlag(on);

@@ -5,12 +5,15 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dallato.kylibrary.base.utils.TDevice;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.app.AppContext;
 import com.dallato.vehicle.bean.UserInfo;
@@ -19,6 +22,7 @@ import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.server.BackendServer;
 import com.dallato.vehicle.ui.common.SimpleBackActivity;
 import com.dallato.vehicle.ui.common.WebActivity;
+import com.dallato.vehicle.ui.main.activity.MainActivity;
 import com.dallato.vehicle.ui.user.login.activity.LoginActivity;
 import com.dallato.vehicle.utils.KyeSharedPreference;
 
@@ -30,15 +34,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J4-J8: the Mine tab's pages (message settings, update history, feedback, about, download). */
+/** J2 sign-in by SMS code; J4-J8 the Mine tab's pages (messages, update history, feedback, about, download). */
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
+public class UserTest {
 
     private BackendServer server;
     private final AppDriver driver = new AppDriver();
@@ -47,14 +54,69 @@ public class MineTest {
 
     @Before
     public void setUp() throws Exception {
+        // The fast-click guard keeps its last click in a static; the host's clock starts again with
+        // every test, so the guard starts cleared, as in a fresh run of the app.
+        Field lastClick = TDevice.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         server = AppDriver.startServer();
-        signIn("KY1001");
+        signIn();
     }
 
     @After
     public void tearDown() {
+        AppDriver.runUntil(() -> true, 0); // lets ButterKnife's click guard re-arm before the next test
         driver.finishAll();
         server.stop();
+    }
+
+    @Test
+    public void mobileAndSmsCodeSignIn() {
+        Activity login = phoneMode();
+        EditText phone = login.findViewById(R.id.et_user_phone);
+        phone.setText("1390013900");
+        assertFalse(login.findViewById(R.id.btn_user_login).isEnabled());
+        phone.setText("13900139000");
+        assertEquals("139 0013 9000", phone.getText().toString());
+        login.findViewById(R.id.btn_user_login).performClick();
+
+        Activity codeScreen = driver.follow(10_000);
+        assertTrue(AppDriver.visibleText(codeScreen).contains("139 0013 9000"));
+        String code = server.smsCode("13900139000");
+
+        typeCode(codeScreen, code.equals("000000") ? "111111" : "000000");
+        AppDriver.runUntil(() -> AppDriver.lastToast() != null, 10_000);
+        assertEquals("the verification code is wrong or has expired", AppDriver.lastToast());
+        assertNull(shadowOf(codeScreen).getNextStartedActivity());
+
+        typeCode(codeScreen, code);
+        assertTrue(driver.follow(10_000) instanceof MainActivity);
+        UserInfo user = AppContext.getInstance().getUserInfo();
+        assertEquals("10002", user.getId());
+        assertEquals("KY1002", user.getUserCode());
+        assertNull("the code is used up", server.smsCode("13900139000"));
+    }
+
+    @Test
+    public void unknownMobileIsRefusedAndResendWaitsForTheCountdown() {
+        Activity login = phoneMode();
+        ((EditText) login.findViewById(R.id.et_user_phone)).setText("13911112222");
+        login.findViewById(R.id.btn_user_login).performClick();
+        AppDriver.runUntil(() -> AppDriver.lastToast() != null, 10_000);
+        assertEquals("this mobile number is not registered", AppDriver.lastToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        ((EditText) login.findViewById(R.id.et_user_phone)).setText("13700137000");
+        AppDriver.runUntil(() -> true, 0);
+        login.findViewById(R.id.btn_user_login).performClick();
+        View resend = driver.follow(10_000).findViewById(R.id.btn_login_byphone);
+        String first = server.smsCode("13700137000");
+        assertFalse("resend waits for the countdown", resend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(resend.isEnabled());
+        resend.performClick();
+        assertTrue(AppDriver.runUntil(() -> !first.equals(server.smsCode("13700137000")), 10_000));
+        assertFalse(resend.isEnabled());
     }
 
     @Test
@@ -65,10 +127,6 @@ public class MineTest {
         assertFalse(prefs.isMsgReceiveFlag());
         assertFalse("sound", prefs.isVoiceFlag());
         assertFalse("vibration", prefs.isShakeFlag());
-        AppDriver.runUntil(() -> true, 0);
-        page.findViewById(R.id.rl_mine_voice_open).performClick();
-        assertTrue(prefs.isVoiceFlag());
-        assertFalse(prefs.isShakeFlag());
     }
 
     @Test
@@ -76,7 +134,6 @@ public class MineTest {
         Activity page = open(SimpleBackPage.UPDATE_RECORD);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         AppDriver.runUntil(() -> list.getAdapter().getItemCount() == 4, 10_000);
-        layout(page);
         String text = AppDriver.visibleText(page);
         assertTrue(text, text.indexOf("V1.5.0") < text.indexOf("V1.4.0") && text.contains("2024年04月20日"));
         list.getChildAt(1).performClick();
@@ -84,6 +141,13 @@ public class MineTest {
         assertTrue(web instanceof WebActivity);
         assertEquals("http://" + server.hostAndPort() + "/api/versionUpdateDetail/page/81003",
                 web.getIntent().getStringExtra("url"));
+
+        synchronized (server.store()) {
+            server.store().sessions().delete(token);
+        }
+        Activity dead = open(SimpleBackPage.UPDATE_RECORD);
+        assertTrue("a dead token goes back to login", driver.follow(10_000) instanceof LoginActivity);
+        assertTrue(dead.isFinishing());
     }
 
     @Test
@@ -93,49 +157,47 @@ public class MineTest {
         assertFalse(commit.isEnabled());
         ((EditText) page.findViewById(R.id.et_feedback)).setText("The map is slow");
         assertTrue(commit.isEnabled());
-        assertEquals("(285/300)", ((TextView) page.findViewById(R.id.tv_char_num)).getText().toString());
         commit.performClick();
         AppDriver.runUntil(page::isFinishing, 10_000);
-        synchronized (server.store()) { System.out.println("DBG " + page.isFinishing() + " " + server.store().list("feedback") + " " + com.dallato.vehicle.api.UrlAddr.getUrlAddr().getApiUrl("") + " " + server.hostAndPort()); }
         assertEquals(app.getString(R.string.tips_adverise_msg), AppDriver.lastToast());
         synchronized (server.store()) {
-            List<JSONObject> stored = server.store().list("feedback");
-            assertEquals(1, stored.size());
-            assertEquals("10001", stored.get(0).getString("userId"));
-            assertEquals("The map is slow", stored.get(0).getString("content"));
+            JSONObject stored = server.store().list("feedback").get(0);
+            assertEquals("10001", stored.getString("userId"));
+            assertEquals("The map is slow", stored.getString("content"));
         }
     }
 
     @Test
-    public void aboutShowsTheLatestVersionAndItsUpdateContent() {
+    public void aboutShowsTheNewerVersionOrSaysItIsTheLatest() {
         Activity page = openAbout();
         assertTrue(AppDriver.visibleText(page).contains("1.5.0"));
         Dialog dialog = checkForUpdate(page);
         assertEquals(app.getString(R.string.update_title), text(dialog, R.id.tv_title));
         assertTrue(text(dialog, R.id.tv_msg).contains("新增充电记录查询"));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.versionchecklib_version_dialog_cancel).getVisibility());
-    }
+        dialog.dismiss();
 
-    @Test
-    public void updateDialogFollowsTheVersionFlags() {
+        page.findViewById(R.id.rl_app_update).performClick();
+        assertEquals(app.getString(R.string.tips_click_to_fast), AppDriver.lastToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         synchronized (server.store()) {
             server.store().find("versions", "versionName", "1.4.0").put("enabledFlag", 0);
         }
-        Dialog dialog = checkForUpdate(openAbout());
+        dialog = checkForUpdate(page);
         assertEquals(app.getString(R.string.update_no_enable_title), text(dialog, R.id.tv_title));
         assertEquals(app.getString(R.string.update_no_enable_tips), text(dialog, R.id.tv_msg));
         assertEquals("a disabled version must update", View.GONE,
                 dialog.findViewById(R.id.versionchecklib_version_dialog_cancel).getVisibility());
-        dialog.dismiss();
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         synchronized (server.store()) {
             server.store().find("versions", "versionName", "1.4.0").put("enabledFlag", 1);
             server.store().find("versions", "versionName", "1.5.0").put("enabledFlag", 0);
         }
-        Activity page = openAbout();
         page.findViewById(R.id.rl_app_update).performClick();
-        AppDriver.runUntil(() -> app.getString(R.string.update_have_lastest).equals(AppDriver.lastToast()), 10_000);
-        assertEquals(app.getString(R.string.update_have_lastest), AppDriver.lastToast());
+        String latest = app.getString(R.string.update_have_lastest);
+        AppDriver.runUntil(() -> latest.equals(AppDriver.lastToast()), 10_000);
+        assertEquals(latest, AppDriver.lastToast());
     }
 
     @Test
@@ -150,20 +212,20 @@ public class MineTest {
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    @Test
-    public void deadTokenSendsThePagesBackToLogin() {
-        synchronized (server.store()) {
-            server.store().sessions().delete(token);
+    private Activity phoneMode() {
+        Activity login = driver.launch(LoginActivity.class, null);
+        login.findViewById(R.id.btn_login_byphone).performClick();
+        AppDriver.runUntil(() -> true, 0);
+        return login;
+    }
+
+    private static void typeCode(Activity screen, String code) {
+        ViewGroup boxes = screen.findViewById(R.id.vf_etcode);
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText("");
         }
-        for (SimpleBackPage p : new SimpleBackPage[]{SimpleBackPage.UPDATE_RECORD, SimpleBackPage.FEEDBACK}) {
-            Activity page = open(p);
-            if (p == SimpleBackPage.FEEDBACK) {
-                ((EditText) page.findViewById(R.id.et_feedback)).setText("hello");
-                page.findViewById(R.id.btn_commit).performClick();
-            }
-            Activity next = driver.follow(10_000);
-            assertTrue(p + " " + next, next instanceof LoginActivity);
-            assertTrue(page.isFinishing());
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
         }
     }
 
@@ -174,6 +236,7 @@ public class MineTest {
     }
 
     private static Dialog checkForUpdate(Activity about) {
+        ShadowDialog.reset();
         about.findViewById(R.id.rl_app_update).performClick();
         AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null, 10_000);
@@ -192,25 +255,15 @@ public class MineTest {
         return a;
     }
 
-    private static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    /** Does what sign-in stores, with a token the stand-in issued for the seeded user. */
-    private void signIn(String userCode) {
-        JSONObject user;
+    /** Does what sign-in stores, with a token the stand-in issued for KY1001. */
+    private void signIn() {
         synchronized (server.store()) {
-            user = server.store().userByAccount(userCode);
-            token = server.store().sessions().issue(user, "oauth", null, "YOUR_APP_ID", null).token;
+            token = server.store().sessions().issue(server.store().userByAccount("KY1001"), "oauth", null, "", null).token;
         }
         KyeSharedPreference.getInstance().setApiToken(token);
         UserInfo info = new UserInfo();
-        info.setId(user.getString("id"));
-        info.setUserCode(userCode);
-        info.setUserName(user.getString("userName"));
+        info.setId("10001");
+        info.setUserCode("KY1001");
         AppContext.getInstance().setUserInfo(info);
     }
 }

@@ -1,0 +1,241 @@
+package com.dallato.vehicle.market;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.CoordinateConverter;
+import com.dallato.kylibrary.gps.GpsUtils;
+import com.dallato.vehicle.R;
+import com.dallato.vehicle.host.AppDriver;
+import com.dallato.vehicle.ui.market.main.activity.MarkerMainActivity;
+import com.dallato.vehicle.ui.market.main.bean.TaxiBookInfo;
+import com.dallato.vehicle.ui.user.login.activity.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The market home: its prepare, drive-out and dispatch tabs and the jobs they open. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketHomeTest extends MarketBase {
+
+    @Test
+    public void prepareTabShowsTheOpenDispatchItsTripsAndItsVehicle() {
+        View page = home("KY1001", 0);
+        MapView map = page.findViewById(R.id.baiduMapView);
+        waitFor(() -> markers(map, "marketLastplace").size() == 1);
+        assertEquals("王强", ((TextView) page.findViewById(R.id.tv_drvier_name)).getText().toString());
+        assertEquals("粤B24680", ((TextView) page.findViewById(R.id.tv_car_type)).getText().toString());
+
+        after30s(); // the refresh redraws the trips instead of adding more markers
+        assertEquals(2, markers(map, "taxiBook").size());
+        for (Marker m : markers(map, "taxiBook")) {
+            TaxiBookInfo trip = m.getExtraInfo().getParcelable("taxiBook");
+            assertTrue(trip.getBookingCode().matches("YC202400009[34]"));
+            assertEquals(GpsUtils.wgs2bd(trip.getMeetLatitude(), trip.getMeetLongitude())[0], m.getPosition().latitude, 1e-9);
+        }
+        // the vehicle stands where the server last saw it, in the map's (Baidu) coordinates
+        JSONObject car = stored("vehicles", "plateNumber", "粤B24680");
+        LatLng bd = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS)
+                .coord(new LatLng(car.getDoubleValue("latitude"), car.getDoubleValue("longitude"))).convert();
+        LatLng at = markers(map, "marketLastplace").get(0).getPosition();
+        assertEquals(bd.latitude, at.latitude, 1e-4);
+        assertEquals(bd.longitude, at.longitude, 1e-4);
+    }
+
+    @Test
+    public void cancellingTheLastOpenTripClearsTheDispatchFromTheTab() {
+        View page = home("KY1001", 0);
+        MapView map = page.findViewById(R.id.baiduMapView);
+        waitFor(() -> markers(map, "taxiBook").size() == 2);
+        page.findViewById(R.id.tv_driver_cancle).performClick();
+        type(dialog().findViewById(R.id.et_book_cancledesc), "customer is away");
+        dialog().findViewById(R.id.top_right).performClick();
+
+        waitFor(() -> "10".equals(booking("YC2024000093").getString("isCancel")));
+        assertEquals("customer is away", booking("YC2024000093").getString("cancelReason"));
+        // no open trip is left in DD2024000102: the tab offers a new order and drops the trips
+        waitFor(() -> page.findViewById(R.id.ll_market_order).isShown() && markers(map, "taxiBook").isEmpty());
+        toast(R.string.market_record_cancle_success);
+    }
+
+    @Test
+    public void prepareTabRefusesSigningBeforeDriveOutAndCancellingSignedTrips() {
+        View page = home("KY1002", 0);
+        waitFor(() -> markers(page.findViewById(R.id.baiduMapView), "taxiBook").size() == 1);
+        page.findViewById(R.id.tv_drive_sign).performClick();
+        toast(R.string.market_record_sigin_notime_error);
+        assertNull(dialog());
+
+        change("taxiBookings", "YC2024000095", "isCheck", "10");
+        after30s();
+        page.findViewById(R.id.tv_driver_cancle).performClick();
+        type(dialog().findViewById(R.id.et_book_cancledesc), "not needed");
+        dialog().findViewById(R.id.top_right).performClick();
+        toast(R.string.market_home_cancle_have_sign_nocancle);
+        settle(300);
+        assertEquals("20", booking("YC2024000095").getString("isCancel"));
+    }
+
+    @Test
+    public void signingATripWithAPhotoOnThePrepareTab() throws Exception {
+        View page = home("KY1001", 0);
+        MapView map = page.findViewById(R.id.baiduMapView);
+        // trips, vehicle and the own place (the marker without extras) are known
+        waitFor(() -> markers(map, "taxiBook").size() == 2 && markers(map).size() == 4);
+        page.findViewById(R.id.tv_drive_sign).performClick();
+        Dialog sign = dialog();
+        sign.findViewById(R.id.iv_grid_item).performClick();
+        shootPhoto(main);
+        sign.findViewById(R.id.top_right).performClick();
+
+        waitFor(() -> "10".equals(booking("YC2024000093").getString("isCheck")));
+        JSONObject trip = booking("YC2024000093");
+        assertEquals("10", trip.getString("hasPic"));
+        assertTrue(trip.getString("photographAddress").length() > 0);
+        assertEquals(HERE_LAT, trip.getDoubleValue("photographLatitude"), 0.01);
+        waitFor(() -> text(R.string.market_record_sign_success).equals(AppDriver.lastToast()));
+    }
+
+    @Test
+    public void driverStartsSignsAndFinishesTheTaskFromTheDriveOutTab() throws Exception {
+        change("taxiDispatches", "DD2024000102", "startTime", 0L);
+        View page = home("KY1003", 1);
+        MapView map = page.findViewById(R.id.baiduMapView);
+        waitFor(() -> markers(map, "marketLastplace").size() == 2);
+        after30s();
+        assertEquals(2, markers(map, "marketLastplace").size());
+        page.findViewById(R.id.rl_market_notice).performClick();
+        Activity task = driver.follow(5000);
+        RecyclerView trips = task.findViewById(R.id.recyclerView);
+        TextView commit = task.findViewById(R.id.btn_market_commit);
+        waitFor(() -> trips.getAdapter().getItemCount() == 2 && trips.getChildCount() > 0);
+        assertTrue(AppDriver.visibleText(task).contains("DD2024000102"));
+
+        trips.getChildAt(0).findViewById(R.id.tv_sign).performClick();
+        toast(R.string.market_driveout_have_no_sign);
+        assertEquals(text(R.string.market_driveout_start_task), commit.getText().toString());
+        kilometresAndPhoto(task, commit, "35260");
+        waitFor(() -> dispatch("DD2024000102").getLongValue("startTime") > 0);
+        assertEquals(35260, dispatch("DD2024000102").getDoubleValue("startKm"), 0);
+        assertEquals("10", dispatch("DD2024000102").getString("startImg"));
+
+        waitFor(() -> text(R.string.market_driveout_over_task).contentEquals(commit.getText()));
+        commit.performClick();
+        toast(R.string.market_not_to_sign_when_have_sign_hint, "01");
+        settle(100);
+        trips.getChildAt(0).findViewById(R.id.tv_sign).performClick();
+        waitFor(() -> dialog() instanceof AlertDialog);
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> text(R.string.market_record_sign_success).equals(AppDriver.lastToast()));
+        assertEquals("10", booking("YC2024000093").getString("isCheck"));
+
+        kilometresAndPhoto(task, commit, "35300");
+        waitFor(task::isFinishing);
+        assertEquals("10", dispatch("DD2024000102").getString("isEnd"));
+        assertEquals(40, dispatch("DD2024000102").getDoubleValue("extractKm"), 0);
+    }
+
+    /** Taps start / finish and fills its sheet: the meter reading and a photo. */
+    private static void kilometresAndPhoto(Activity task, View commit, String km) throws Exception {
+        commit.performClick();
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.et_input_mile) != null);
+        Dialog sheet = dialog();
+        type(sheet.findViewById(R.id.et_input_mile), km);
+        sheet.findViewById(R.id.iv_grid_item).performClick();
+        shootPhoto(task);
+        sheet.findViewById(R.id.top_right).performClick();
+    }
+
+    @Test
+    public void dispatchingABookingByHandToAChosenDriver() {
+        View page = home("KY1001", 2);
+        TextView tips = page.findViewById(R.id.tv_top_tips);
+        waitFor(() -> text(R.string.market_have_nodispatch_tips, 3).contentEquals(tips.getText()));
+        page.findViewById(R.id.handleDispatch).performClick();
+        toast(R.string.market_have_noselect_order);
+        settle(100);
+        row(page.findViewById(R.id.recyclerView), "YC2024000101").performClick();
+        settle(100);
+        page.findViewById(R.id.handleDispatch).performClick();
+
+        FragmentActivity search = (FragmentActivity) driver.follow(5000);
+        type(search.findViewById(R.id.et_site_text), "赵磊");
+        waitFor(() -> AppDriver.visibleText(search).contains("粤B67890"));
+        ((RecyclerView) search.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.btn_user_time).performClick();
+        settle(100);
+        long bookedFor = booking("YC2024000101").getLongValue("bookingTime");
+        pickTime(search, bookedFor);
+        settle(100);
+        search.findViewById(R.id.btn_market_commit).performClick();
+
+        waitFor(search::isFinishing);
+        JSONObject d = dispatch(booking("YC2024000101").getString("dispatchCode"));
+        assertEquals("20005", d.getString("driverId"));
+        assertEquals("粤B67890", d.getString("plateNumber"));
+        assertEquals(bookedFor / 60000 * 60000 + 60000, d.getLongValue("useTime"));
+        assertNull(booking("YC2024000102").getString("dispatchCode"));
+    }
+
+    @Test
+    public void dispatchingAutomaticallyThenSavingOneMatchedDriver() {
+        View page = home("KY1001", 2);
+        TextView tips = page.findViewById(R.id.tv_top_tips);
+        waitFor(() -> text(R.string.market_have_nodispatch_tips, 3).contentEquals(tips.getText()));
+        page.findViewById(R.id.cb_multiple).performClick();
+        settle(100);
+        page.findViewById(R.id.autoDispatch).performClick();
+
+        FragmentActivity select = (FragmentActivity) driver.follow(5000);
+        waitFor(() -> AppDriver.visibleText(select).contains("赵磊"));
+        View card = row(select.findViewById(R.id.recyclerView), "赵磊");
+        card.findViewById(R.id.rb_item).performClick();
+        settle(100);
+        select.findViewById(R.id.right_action).performClick();
+        toast(R.string.market_dispatch_commit_haveno_ustime_error);
+        card.findViewById(R.id.btn_set_time).performClick();
+        settle(100);
+        long useTime = System.currentTimeMillis() + 3600_000L;
+        pickTime(select, useTime);
+        settle(100);
+        select.findViewById(R.id.right_action).performClick();
+
+        waitFor(select::isFinishing);
+        // the server matched 张伟's two bookings to the first driver; 李娜's one still waits
+        String code = booking("YC2024000101").getString("dispatchCode");
+        assertEquals(code, booking("YC2024000103").getString("dispatchCode"));
+        assertNull(booking("YC2024000102").getString("dispatchCode"));
+        assertEquals("20005", dispatch(code).getString("driverId"));
+        assertEquals(useTime / 60000 * 60000, dispatch(code).getLongValue("useTime"));
+    }
+
+    @Test
+    public void aDeadTokenSendsTheUserToSignIn() {
+        signIn("KY1001");
+        synchronized (server.store()) {
+            server.store().sessions().delete(token);
+        }
+        driver.launch(MarkerMainActivity.class, null);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        toast(R.string.tip_api_token_outime);
+    }
+}

@@ -1,0 +1,122 @@
+package com.dallato.vehicle.vmanager1;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dallato.vehicle.R;
+import com.dallato.vehicle.constant.SimpleBackPage;
+import com.dallato.vehicle.host.AppDriver;
+import com.dallato.vehicle.ui.vmanager.location.activity.VMSearchAddrActivity;
+import com.dallato.vehicle.ui.vmanager.location.activity.VMSelectedLocationActivity;
+import com.dallato.vehicle.ui.vmanager.location.activity.VMUploadLocActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationTest extends Vm1Base {
+
+    private Activity uploadScreen() {
+        locateNearShenzhen();
+        Activity a = open(SimpleBackPage.VEHICLE_ACCIDENT, 4);
+        assertTrue(a instanceof VMUploadLocActivity);
+        assertTrue(await(() -> text(a, R.id.tv_loc_addr).length() > 0));
+        return a;
+    }
+
+    @Test
+    public void uploadCurrentPosition() throws Exception {
+        Activity a = uploadScreen();
+        assertTrue(text(a, R.id.tv_loc_addr).contains("深圳市龙华区"));
+        click(a, R.id.rl_loc_type);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.top_right));
+        ((EditText) a.findViewById(R.id.tv_loc_other)).setText("waiting at the north gate");
+        pickPhotos(a, image("p1.png"));
+        click(a, R.id.btn_repair);
+        assertTrue(await(a::isFinishing));
+        assertEquals(a.getString(R.string.oil_upload_data_success), AppDriver.lastToast());
+
+        JSONObject p = rows("positionInfos", r -> true).get(0);
+        assertEquals("10", p.getString("positionType"));
+        assertEquals("waiting at the north gate", p.getString("remark"));
+        assertEquals(22.61, p.getDoubleValue("positionLatitude"), 0.02);
+        assertEquals(114.03, p.getDoubleValue("positionLongitude"), 0.02);
+        assertEquals(user.getOpenuId(), p.getString("uploaderId"));
+        assertEquals(1, files("vms_position_info_img_code", p.getString("id")));
+    }
+
+    /** Submitting waits for a type; photos are optional. */
+    @Test
+    public void positionWithoutPhotos() {
+        Activity a = uploadScreen();
+        assertFalse(a.findViewById(R.id.btn_repair).isEnabled());
+        click(a, R.id.rl_loc_type);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.top_right));
+        int files = count("files");
+        click(a, R.id.btn_repair);
+        assertTrue(await(a::isFinishing));
+        assertEquals(1, count("positionInfos"));
+        assertEquals(files, count("files"));
+    }
+
+    /** The place picker of the accident form, opened where the device stands. */
+    private Activity[] picker() {
+        locateNearShenzhen();
+        Activity form = open(SimpleBackPage.ACCIDENT, -1);
+        assertTrue(await(() -> text(form, R.id.tv_accident_addr).length() > 0));
+        click(form, R.id.rl_accident_addr);
+        Activity picker = child(form);
+        assertTrue(picker instanceof VMSelectedLocationActivity);
+        assertTrue(await(() -> text(form, R.id.tv_accident_addr).equals(text(picker, R.id.tv_address))));
+        return new Activity[]{form, picker};
+    }
+
+    @Test
+    public void pickAPlaceOnTheMap() {
+        Activity[] a = picker();
+        // pan south, a screen at a time, until the pin is nearer another place (4 km on)
+        View map = ((ViewGroup) a[1].findViewById(R.id.baiduMapView)).getChildAt(0);
+        float x = map.getWidth() / 2f, h = map.getHeight();
+        for (int i = 0; i < 40 && text(a[0], R.id.tv_accident_addr).equals(text(a[1], R.id.tv_address)); i++) {
+            long t = SystemClock.uptimeMillis();
+            for (int step = 0; step <= 10; step++) {
+                int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                map.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, action, x, h * (0.95f - step * 0.09f), 0));
+            }
+            idle();
+        }
+        assertEquals("深圳市福田区深南大道", text(a[1], R.id.tv_address));
+        click(a[1], R.id.tv_address_ok);
+        back(a[1]);
+        assertEquals("深圳市福田区深南大道", text(a[0], R.id.tv_accident_addr));
+    }
+
+    @Test
+    public void searchAnAddress() {
+        Activity[] a = picker();
+        click(a[1], R.id.btn_search_addr);
+        Activity search = child(a[1]);
+        assertTrue(search instanceof VMSearchAddrActivity);
+        ((EditText) search.findViewById(R.id.et_search_addr)).setText("福田");
+        assertTrue(await(() -> listSize(search, R.id.recyclerView) > 0));
+        assertTrue(listText(search, R.id.recyclerView).contains("深圳市福田区深南大道"));
+        click(row(search, R.id.recyclerView, 0));
+        back(search);
+        assertTrue(await(() -> "深圳市福田区深南大道".equals(text(a[1], R.id.tv_address))));
+        click(a[1], R.id.tv_address_ok);
+        back(a[1]);
+        assertEquals("深圳市福田区深南大道", text(a[0], R.id.tv_accident_addr));
+    }
+}
