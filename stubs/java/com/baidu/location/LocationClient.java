@@ -20,7 +20,7 @@ import android.os.Process;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.Places;
-import com.baidu.mapapi.utils.CoordMath;
+import com.dallato.stub.map.CoordMath;
 
 import java.util.ArrayList;
 import java.util.List;

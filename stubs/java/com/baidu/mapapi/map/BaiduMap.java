@@ -286,32 +286,13 @@ public class BaiduMap {
             touchListener.onTouch(event);
     }
 
-    /** A tap: the top-most visible marker under it gets the marker listener, else the map listener. */
-    void tap(float x, float y) {
-        Marker hit = null;
-        int hitZ = Integer.MIN_VALUE;
-        Projection p = getProjection();
-        for (Overlay o : overlays) {
-            if (!(o instanceof Marker) || !o.visible)
-                continue;
-            Marker m = (Marker) o;
-            if (m.position == null || o.zIndex < hitZ)
-                continue;
-            Point s = p.toScreenLocation(m.position);
-            android.graphics.Bitmap b = m.icon == null ? null : m.icon.getBitmap();
-            int w = b == null ? MapView.DEFAULT_ICON : b.getWidth();
-            int h = b == null ? MapView.DEFAULT_ICON : b.getHeight();
-            float left = s.x - m.anchorX * w, top = s.y - m.anchorY * h;
-            if (x >= left && x <= left + w && y >= top && y <= top + h) {
-                hit = m;
-                hitZ = o.zIndex;
-            }
-        }
+    /** A tap from the view, on hit (the top-most visible marker under it) or on the map. */
+    void tap(float x, float y, Marker hit) {
         if (hit != null) {
             if (markerClickListener != null)
                 markerClickListener.onMarkerClick(hit);
         } else if (mapClickListener != null) {
-            mapClickListener.onMapClick(p.fromScreenLocation(new Point((int) x, (int) y)));
+            mapClickListener.onMapClick(getProjection().fromScreenLocation(new Point((int) x, (int) y)));
         }
     }
 

@@ -4,9 +4,9 @@
  */
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
+
+import com.dallato.stub.map.IconBitmap;
 
 public class BitmapDescriptorFactory {
 
@@ -21,17 +21,6 @@ public class BitmapDescriptorFactory {
     public static BitmapDescriptor fromView(View view) {
         if (view == null)
             return null;
-        return new BitmapDescriptor(drawView(view));
-    }
-
-    static Bitmap drawView(View view) {
-        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(spec, spec);
-        int w = Math.max(1, view.getMeasuredWidth());
-        int h = Math.max(1, view.getMeasuredHeight());
-        view.layout(0, 0, w, h);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
+        return new BitmapDescriptor(IconBitmap.drawView(view));
     }
 }

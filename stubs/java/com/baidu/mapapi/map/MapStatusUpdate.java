@@ -6,6 +6,7 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
+import com.dallato.stub.map.Mercator;
 
 public final class MapStatusUpdate {
 
@@ -36,8 +37,9 @@ public final class MapStatusUpdate {
             case BOUNDS:
                 if (bounds != null && bounds.getCenter() != null) {
                     target = bounds.getCenter();
-                    z = Projection.fitZoom(bounds.northeast.latitude, bounds.northeast.longitude,
-                            bounds.southwest.latitude, bounds.southwest.longitude, width, height);
+                    z = Mercator.fitZoom(bounds.northeast.latitude, bounds.northeast.longitude,
+                            bounds.southwest.latitude, bounds.southwest.longitude, width, height,
+                            BaiduMap.MAX_ZOOM);
                 }
                 break;
             case ZOOM_BY:

@@ -5,6 +5,7 @@
 package com.baidu.mapapi.utils;
 
 import com.baidu.mapapi.model.LatLng;
+import com.dallato.stub.map.CoordMath;
 
 public class CoordinateConverter {
 

@@ -42,17 +42,15 @@ public class ArmVideoTest {
 
     private BackendServer server;
     private final AppDriver driver = new AppDriver();
-    private String token;
 
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startServer();
-        token = Screens.signIn(server, "KY1001");
+        AppDriver.signIn(server, "KY1001");
     }
 
     @After
     public void tearDown() {
-        AppDriver.runUntil(() -> true, 0); // lets a last click's debounce end
         driver.finishAll();
         server.stop();
     }
@@ -76,7 +74,7 @@ public class ArmVideoTest {
         assertEquals(tired, heads(rows(screen)));
 
         // a plate picked on the search screen narrows the page to that vehicle
-        AppDriver.runUntil(() -> false, 50);
+        AppDriver.runFor(50);
         screen.findViewById(R.id.search_icon).performClick();
         Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
         PlatNumInfo plate = new PlatNumInfo();
@@ -104,7 +102,7 @@ public class ArmVideoTest {
         AppDriver.runUntil(() -> !list.canScrollVertically(1), 2000);
         // a finger pulls the list up past its end
         View pull = page(screen).getView().findViewById(R.id.refreshLayout);
-        Screens.drag(pull, pull.getWidth() / 2f, pull.getHeight() - 10, pull.getWidth() / 2f, pull.getHeight() - 610);
+        AppDriver.drag(pull, pull.getWidth() / 2f, pull.getHeight() - 10, pull.getWidth() / 2f, pull.getHeight() - 610);
         AppDriver.runUntil(() -> rows(screen).size() > 20, 5000);
         List<String> rows = rows(screen);
         assertEquals(29, rows.size());
@@ -135,7 +133,7 @@ public class ArmVideoTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         player.onRequestPermissionsResult(shadowOf(player).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        AppDriver.runUntil(() -> false, 100);
+        AppDriver.runFor(100);
         int shares = 0;
         Intent started;
         while ((started = shadowOf(player).getNextStartedActivity()) != null) {
@@ -144,7 +142,7 @@ public class ArmVideoTest {
         assertEquals(1, shares);
 
         // the link itself goes to the clipboard
-        AppDriver.runUntil(() -> false, 50);
+        AppDriver.runFor(50);
         player.findViewById(R.id.tv_share_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_link).performClick();
         ClipboardManager clip = (ClipboardManager) player.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -186,7 +184,7 @@ public class ArmVideoTest {
         }
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            out.add(Screens.texts(row(screen, i), false));
+            out.add(Screens.texts(row(screen, i)));
         }
         return out;
     }

@@ -7,15 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
-import com.dallato.vehicle.app.AppContext;
-import com.dallato.vehicle.bean.UserInfo;
 import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.server.BackendServer;
 import com.dallato.vehicle.ui.chartge.activity.ChargingListActivity;
@@ -26,8 +22,6 @@ import com.dallato.vehicle.ui.chartge.activity.ElectricPileChargingActivity;
 import com.dallato.vehicle.ui.chartge.activity.ScanerPlateActivity;
 import com.dallato.vehicle.ui.chartge.bean.ChargingPileBean;
 import com.dallato.vehicle.ui.chartge.user.UserData;
-import com.dallato.vehicle.ui.chartge.view.KeyNumberLinearLayout;
-import com.dallato.vehicle.ui.chartge.view.KeyProvinceLinearLayout;
 import com.dallato.vehicle.ui.checkcode.activity.ScanerCodeActivity;
 import com.dallato.vehicle.ui.checkcode.fragment.ScanerCodeFragment;
 import com.dallato.vehicle.ui.main.activity.MainActivity;
@@ -40,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,7 +45,6 @@ import butterknife.ButterKnife;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,14 +79,14 @@ public class ChargingSessionTest {
 
     @Test
     public void plateKeyboardsThenPileScanOpenThePriceScreen() {
-        signIn("KY1001");
+        AppDriver.signIn(server, "KY1001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserData.areaCode = "440300";
         Activity plate = driver.launch(ScanerPlateActivity.class, new Intent());
-        type(plate.findViewById(R.id.KeyProvinceLinearLayout), "粤");
+        AppDriver.pressKey(plate.findViewById(R.id.KeyProvinceLinearLayout), "粤");
         for (String key : new String[]{"B", "1", "2", "3", "4", "5"}) {
-            type(plate.findViewById(R.id.key_number), key);
+            AppDriver.pressKey(plate.findViewById(R.id.key_number), key);
         }
         plate.findViewById(R.id.tv_next).performClick();
         Activity scanner = driver.follow(5000);
@@ -114,7 +106,7 @@ public class ChargingSessionTest {
 
     @Test
     public void startChargingOpensTheChargingScreen() {
-        signIn("KY1001");
+        AppDriver.signIn(server, "KY1001");
         UserData.scanLicensePlate = "粤B12345";
         UserData.areaCode = "440300";
         Activity price = driver.launch(ChargingStatusActivity.class,
@@ -132,7 +124,7 @@ public class ChargingSessionTest {
 
     @Test
     public void stopChargingShowsTheFinishedOrderAndReadingItEnds() {
-        signIn("KY1002");
+        AppDriver.signIn(server, "KY1002");
         Intent intent = new Intent().putExtra("orderNo", "CO202400020001").putExtra("plateNumber", "粤BD88888")
                 .putExtra("status", 2);
         Activity charging = charging(driver.launch(ElectricPileChargingActivity.class, intent));
@@ -160,7 +152,7 @@ public class ChargingSessionTest {
 
     @Test
     public void recordsListShowsFinishedChargesAndOpensOne() {
-        signIn("KY1001");
+        AppDriver.signIn(server, "KY1001");
         Activity records = driver.launch(ChargingRecordListActivity.class, new Intent());
         ListView list = records.findViewById(R.id.lv_charging_record);
         assertTrue(AppDriver.runUntil(() -> list.getAdapter().getCount() == 2, 5000));
@@ -177,12 +169,12 @@ public class ChargingSessionTest {
 
     @Test
     public void refusalsStopBeforeAnyOrder() {
-        signIn("KY1001");
+        AppDriver.signIn(server, "KY1001");
         // A plate outside the fleet is refused by the vehicle check.
         Activity plate = driver.launch(ScanerPlateActivity.class, new Intent());
-        type(plate.findViewById(R.id.KeyProvinceLinearLayout), "京");
+        AppDriver.pressKey(plate.findViewById(R.id.KeyProvinceLinearLayout), "京");
         for (String key : new String[]{"A", "9", "9", "9", "9", "9"}) {
-            type(plate.findViewById(R.id.key_number), key);
+            AppDriver.pressKey(plate.findViewById(R.id.key_number), key);
         }
         plate.findViewById(R.id.tv_next).performClick();
         assertTrue(AppDriver.runUntil(() -> dialogText().contains("Vehicle check failed"), 5000));
@@ -203,7 +195,7 @@ public class ChargingSessionTest {
     @Test
     public void startingOrderIsResumedAndDeadTokenGoesToLogin() {
         // An order still starting (status 1) is polled to charging without a new start.
-        signIn("KY1004");
+        AppDriver.signIn(server, "KY1004");
         Intent intent = new Intent().putExtra("status", 1).putExtra("orderNo", "CO202400040001")
                 .putExtra("plateNumber", "粤A13579").putExtra("areaCode", "440300").putExtra("qrCode", "CP440300200101");
         int orders = orderCount();
@@ -213,10 +205,7 @@ public class ChargingSessionTest {
         assertEquals(orders, orderCount());
 
         // A token that has ended sends the records screen to the login screen.
-        String token = KyeSharedPreference.getInstance().getApiToken();
-        synchronized (server.store()) {
-            server.store().sessions().delete(token);
-        }
+        AppDriver.endToken(server, KyeSharedPreference.getInstance().getApiToken());
         Activity records = driver.launch(ChargingRecordListActivity.class, new Intent());
         List<String> started = startedUntil(1, 5000);
         assertTrue(started.toString(), started.contains(LoginActivity.class.getName()));
@@ -225,7 +214,7 @@ public class ChargingSessionTest {
 
     @Test
     public void unsettledOrderDetailsGiveUpAfterFiveTriesAndCannotBeRead() {
-        signIn("KY1002");
+        AppDriver.signIn(server, "KY1002");
         Activity details = driver.launch(ChargingRecordDetailsActivity.class,
                 new Intent().putExtra("tag", 2).putExtra("orderNo", "CO202400020001"));
         details.findViewById(R.id.tv_i_know).performClick();
@@ -241,22 +230,6 @@ public class ChargingSessionTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Signs in as sign-in does: an open-API token the stand-in issued and the user's info. */
-    private void signIn(String userCode) {
-        String token;
-        String id;
-        synchronized (server.store()) {
-            JSONObject user = server.store().userByAccount(userCode);
-            id = user.getString("id");
-            token = server.store().sessions().issue(user, "oauth", null, "app", null).token;
-        }
-        KyeSharedPreference.getInstance().setApiToken(token);
-        UserInfo info = new UserInfo();
-        info.setId(id);
-        info.setUserCode(userCode);
-        AppContext.getInstance().setUserInfo(info);
-    }
 
     private Activity charging(Activity screen) {
         assertTrue(String.valueOf(screen), screen instanceof ElectricPileChargingActivity);
@@ -289,52 +262,9 @@ public class ChargingSessionTest {
         return bean;
     }
 
-    /** Presses the keyboard key showing the text; keys faster than 200 ms apart are ignored. */
-    private static void type(View keyboard, String text) {
-        View key = find(keyboard, text);
-        assertNotNull(text, key);
-        try {
-            Thread.sleep(210);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        key.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        StringBuilder out = new StringBuilder();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), out);
-        }
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        Dialog dialog = AppDriver.dialog();
+        return dialog == null ? "" : AppDriver.visibleText(dialog.getWindow().getDecorView());
     }
 
     /** Class name of the next screen the app starts within the time, or null. */
@@ -348,7 +278,7 @@ public class ChargingSessionTest {
         List<String> started = new ArrayList<>();
         AppDriver.runUntil(() -> {
             Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            while ((i = AppDriver.nextStarted()) != null) {
                 if (i.getComponent() != null) {
                     started.add(i.getComponent().getClassName());
                 }

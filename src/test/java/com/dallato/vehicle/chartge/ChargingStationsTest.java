@@ -1,30 +1,19 @@
 package com.dallato.vehicle.chartge;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.dallato.vehicle.R;
-import com.dallato.vehicle.app.AppContext;
-import com.dallato.vehicle.bean.UserInfo;
 import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.server.BackendServer;
 import com.dallato.vehicle.ui.chartge.activity.ChargingListActivity;
@@ -42,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Comparator;
 import java.util.List;
@@ -67,7 +55,7 @@ public class ChargingStationsTest {
         server = AppDriver.startServer();
         driver = new AppDriver();
         UserData.areaCode = "";
-        signIn("KY1001");
+        AppDriver.signIn(server, "KY1001");
     }
 
     @After
@@ -82,8 +70,7 @@ public class ChargingStationsTest {
         assertTrue(AppDriver.visibleText(host).contains("深圳市"));
         BaiduMap map = ((MapView) host.findViewById(R.id.map_view)).getMap();
         assertTrue(AppDriver.runUntil(() -> markers(map).size() >= 2, 5000));
-        Dialog wait = ShadowDialog.getLatestDialog();
-        assertTrue(wait == null || !wait.isShowing());
+        assertNull(AppDriver.dialog());
         // The marker furthest east is the Nanshan station.
         Marker nanshan = markers(map).stream().max(Comparator.comparingDouble(m -> m.getPosition().longitude)).get();
         tap(host.findViewById(R.id.map_view), map, nanshan);
@@ -109,8 +96,7 @@ public class ChargingStationsTest {
     public void listSortsByDistanceAndTheVoltageFilterNarrowsIt() {
         // At Bao'an airport: the Bao'an station is the nearer one.
         ChargingListActivity host = openAt(22.6395, 113.8110);
-        host.findViewById(R.id.ll_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.click(host, R.id.ll_right);
         assertTrue(AppDriver.visibleText(host).contains("Charging stations"));
         ListView list = host.findViewById(R.id.lv_charging);
         assertTrue(AppDriver.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000));
@@ -142,14 +128,14 @@ public class ChargingStationsTest {
         host.findViewById(R.id.rl_city).performClick();
         Activity pick = driver.follow(2000);
         assertTrue(pick instanceof SelectChargingCityActivity);
-        assertEquals("深圳市", ((TextView) pick.findViewById(R.id.tv_location_city)).getText().toString());
+        assertEquals("深圳市", AppDriver.text(pick, R.id.tv_location_city));
         ListView cities = pick.findViewById(R.id.lv_city);
         assertTrue(AppDriver.runUntil(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 2, 5000));
         shadowOf(cities).populateItems();
         shadowOf(cities).performItemClick(1);
         assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
-        shadowOf(host).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        AppDriver.returnResult(host, pick);
 
         assertEquals("440100", host.areaCode);
         assertTrue(AppDriver.visibleText(host).contains("广州市"));
@@ -193,9 +179,7 @@ public class ChargingStationsTest {
 
     @Test
     public void endedTokenSendsTheStationScreenToLogin() {
-        synchronized (server.store()) {
-            server.store().sessions().delete(KyeSharedPreference.getInstance().getApiToken());
-        }
+        AppDriver.endToken(server, KyeSharedPreference.getInstance().getApiToken());
         ChargingListActivity host = openAt(22.5427, 114.0582);
         assertNull(host.areaCode);
         Intent next = nextStarted();
@@ -207,37 +191,10 @@ public class ChargingStationsTest {
 
     /** Opens the station screen with location allowed and the device at a WGS-84 point. */
     private ChargingListActivity openAt(double lat, double lng) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        here.setAccuracy(10);
-        here.setTime(System.currentTimeMillis());
-        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).simulateLocation(here);
+        AppDriver.locate(lat, lng);
         ChargingListActivity host = driver.launch(ChargingListActivity.class, new Intent());
         AppDriver.runUntil(() -> host.areaCode != null || AppDriver.lastToast() != null, 5000);
         return host;
-    }
-
-    /** Signs in as sign-in does: an open-API token the stand-in issued and the user's info. */
-    private void signIn(String userCode) {
-        String token;
-        String id;
-        synchronized (server.store()) {
-            JSONObject user = server.store().userByAccount(userCode);
-            id = user.getString("id");
-            token = server.store().sessions().issue(user, "oauth", null, "app", null).token;
-        }
-        KyeSharedPreference.getInstance().setApiToken(token);
-        UserInfo info = new UserInfo();
-        info.setId(id);
-        info.setUserCode(userCode);
-        AppContext.getInstance().setUserInfo(info);
     }
 
     private static List<Marker> markers(BaiduMap map) {
@@ -248,11 +205,7 @@ public class ChargingStationsTest {
     /** A finger tap on the map just above the marker's anchor (its icon stands on the point). */
     private static void tap(View mapView, BaiduMap map, Marker marker) {
         Point p = map.getProjection().toScreenLocation(marker.getPosition());
-        View surface = ((MapView) mapView).getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y - 5, 0));
-        surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, p.y - 5, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.drag(((MapView) mapView).getChildAt(0), p.x, p.y - 5, p.x, p.y - 5);
     }
 
     private static String stationAt(ListView list, int position) {
@@ -269,9 +222,9 @@ public class ChargingStationsTest {
     }
 
     private static Intent nextStarted() {
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.idle();
         Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+        while ((next = AppDriver.nextStarted()) != null
                 && next.getComponent() == null) {
             // permission prompts are not screens
         }

@@ -8,13 +8,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.TextView;
 
 import com.dallato.kyscaner.fragment.KyScanerCodeFragment;
 import com.dallato.kyscaner.interf.IScanResultInterf;
 import com.dallato.vehicle.R;
-import com.dallato.vehicle.app.AppContext;
-import com.dallato.vehicle.bean.UserInfo;
 import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.server.BackendServer;
 import com.dallato.vehicle.ui.checkcode.activity.ScanerCodeActivity;
@@ -26,7 +23,6 @@ import com.dallato.vehicle.ui.vmanager.oil.bean.OilCodeInfo;
 import com.dallato.vehicle.ui.vmanager.oil.bean.OilManagerLastInfo;
 import com.dallato.vehicle.ui.vmanager.oil.bean.OilProviderInfo;
 import com.dallato.vehicle.ui.vmanager.repair.bean.RepairCarInfo;
-import com.dallato.vehicle.utils.KyeSharedPreference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -58,19 +53,11 @@ public class ScanCodeTest {
         server = AppDriver.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        synchronized (server.store()) { // signed in as sign-in leaves it, with a token the stand-in issued
-            token = server.store().sessions().issue(server.store().userByAccount("KY1001"), "oauth", null, "", null).token;
-        }
-        KyeSharedPreference.getInstance().setApiToken(token);
-        UserInfo info = new UserInfo();
-        info.setId("10001");
-        info.setUserCode("KY1001");
-        AppContext.getInstance().setUserInfo(info);
+        token = AppDriver.signIn(server, "KY1001");
     }
 
     @After
     public void tearDown() {
-        AppDriver.runUntil(() -> true, 0);
         driver.finishAll();
         server.stop();
     }
@@ -124,9 +111,7 @@ public class ScanCodeTest {
         assertEquals(app.getString(R.string.app_scaner_plate_error), dialogText(scan(1, "粤Z00000")));
         assertEquals(app.getString(R.string.repair_have_no_data), dialogText(scan(2, "粤B12345")));
 
-        synchronized (server.store()) {
-            server.store().sessions().delete(token);
-        }
+        AppDriver.endToken(server, token);
         Activity dead = scan(1, "粤B12345");
         assertTrue("a dead token goes back to login", driver.follow(5_000) instanceof LoginActivity);
         assertTrue(dead.isFinishing());
@@ -137,7 +122,7 @@ public class ScanCodeTest {
         ActivityController<ScanerCodeActivity> screen = Robolectric.buildActivity(ScanerCodeActivity.class,
                 new Intent(app, ScanerCodeActivity.class).putExtra("type", 1)).setup();
         screen.pause().stop().restart().start().resume();
-        AppDriver.runUntil(() -> true, 0);
+        AppDriver.idle();
         assertEquals(1, host(screen.get()).getChildFragmentManager().getFragments().size());
         screen.pause().stop().destroy();
     }
@@ -146,7 +131,7 @@ public class ScanCodeTest {
     private Activity scan(int type, String text) {
         Intent intent = new Intent(app, ScanerCodeActivity.class).putExtra("type", type).putExtra("outWarehouseId", "WH001");
         Activity screen = driver.launch(ScanerCodeActivity.class, intent);
-        AppDriver.runUntil(() -> true, 0);
+        AppDriver.idle();
         ShadowDialog.reset();
         feed(screen, text);
         AppDriver.runUntil(() -> screen.isFinishing() || dialogText(screen) != null
@@ -173,10 +158,10 @@ public class ScanCodeTest {
 
     /** The text of the error dialog shown over the screen, or null. */
     private static String dialogText(Activity screen) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing() || d.findViewById(R.id.kyscaner_tv_content) == null) {
+        Dialog d = AppDriver.dialog();
+        if (d == null || d.findViewById(R.id.kyscaner_tv_content) == null) {
             return null;
         }
-        return ((TextView) d.findViewById(R.id.kyscaner_tv_content)).getText().toString();
+        return AppDriver.text(d, R.id.kyscaner_tv_content);
     }
 }

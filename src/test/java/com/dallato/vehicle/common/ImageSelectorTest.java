@@ -5,16 +5,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.constant.SimpleBackPage;
@@ -34,10 +30,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dallato.vehicle.host.AppDriver.click;
+import static com.dallato.vehicle.host.AppDriver.idle;
+import static com.dallato.vehicle.host.AppDriver.layout;
+import static com.dallato.vehicle.host.AppDriver.png;
+import static com.dallato.vehicle.host.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -62,8 +62,7 @@ public class ImageSelectorTest {
     @Test
     public void pickedPhotosStopAtTheMaxAndCanBeDeleted() throws Exception {
         Activity page = open(SimpleBackPage.BATTERY_MANAGER); // a selector of at most 3, at least 1
-        assertEquals(page.getString(R.string.vmanager_battery_title),
-                ((TextView) page.findViewById(R.id.top_title)).getText().toString());
+        assertEquals(page.getString(R.string.vmanager_battery_title), text(page, R.id.top_title));
         KyImageSelectorFragment selector = selector(page);
 
         // without camera and storage permission the add tile only asks for them
@@ -154,21 +153,11 @@ public class ImageSelectorTest {
     }
 
     private static View tile(KyImageSelectorFragment selector, int position) {
-        RecyclerView grid = grid(selector);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1000, 2000);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
+        return layout(grid(selector)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static File image(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
+        return png(new File(RuntimeEnvironment.getApplication().getFilesDir(), name));
     }
 
     private static List<String> paths(File... files) {
@@ -185,14 +174,5 @@ public class ImageSelectorTest {
             out.add(m.getPath());
         }
         return out;
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -64,7 +64,7 @@ public class DiDiJobTest {
         didi.packageName = "com.sdu.didi.gsui";
         shadowOf(app.getPackageManager()).installPackage(didi);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        HomeTabTest.signIn(server, "KY1001"); // employee 20001: shifts yesterday from -44h to -35h and from -30h
+        AppDriver.signIn(server, "KY1001"); // employee 20001: shifts yesterday from -44h to -35h and from -30h
         long now = System.currentTimeMillis();
         AppContext.getDb().delete("tb_didi", null, null);
         row("20001", now - 34 * HOUR, "3.5");
@@ -96,7 +96,7 @@ public class DiDiJobTest {
         row("20001", now - 33 * HOUR, "7.9");
         driver.launch(MainActivity.class, null);
         assertTrue(AppDriver.runUntil(() -> partTimes().size() >= 3, 10_000));
-        AppDriver.runUntil(() -> false, 500);
+        AppDriver.runFor(500);
         saved = partTimes();
         assertEquals(3, saved.size());
         assertEquals("20", saved.get(2).getString("didiInstall"));

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.app.AppContext;
-import com.dallato.vehicle.bean.UserInfo;
 import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.server.BackendServer;
 import com.dallato.vehicle.ui.armvideo.activity.ArmVideoListActivity;
@@ -22,15 +20,15 @@ import com.dallato.vehicle.ui.monitor.activity.MonitorActivity;
 import com.dallato.vehicle.ui.track.activity.HistoryActivity;
 import com.dallato.vehicle.ui.user.login.activity.LoginActivity;
 import com.dallato.vehicle.ui.vmanager.main.activity.VManagerActivity;
-import com.dallato.vehicle.utils.KyeSharedPreference;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import static com.dallato.vehicle.host.AppDriver.idle;
+import static com.dallato.vehicle.host.AppDriver.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -131,9 +129,7 @@ public class HomeTabTest {
         assertEquals("粤A13579", i.getStringExtra("plateNumber"));
 
         // a signed-out token -> the token-expiry toast and the login screen
-        synchronized (server.store()) {
-            server.store().sessions().delete(token);
-        }
+        AppDriver.endToken(server, token);
         i = chargeTap(main);
         assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(main.getString(R.string.tip_api_token_outime), AppDriver.lastToast());
@@ -155,32 +151,6 @@ public class HomeTabTest {
     }
 
     private void signIn(String account) {
-        token = signIn(server, account);
-    }
-
-    /** What sign-in stores: an open-API token the stand-in issued and the user's UserInfo. */
-    static String signIn(BackendServer server, String account) {
-        JSONObject u;
-        String token;
-        synchronized (server.store()) {
-            u = server.store().userByAccount(account);
-            token = server.store().sessions().issue(u, "oauth", null, "YOUR_APP_ID", null).token;
-        }
-        KyeSharedPreference.getInstance().setApiToken(token);
-        UserInfo user = new UserInfo();
-        user.setId(u.getString("id"));
-        user.setUserCode(u.getString("userCode"));
-        user.setUserName(u.getString("userName"));
-        user.setOpenuId(u.getString("employeeId"));
-        AppContext.getInstance().setUserInfo(user);
-        return token;
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        token = AppDriver.signIn(server, account);
     }
 }

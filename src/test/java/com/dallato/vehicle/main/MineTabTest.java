@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.TextView;
 
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.host.AppDriver;
@@ -35,6 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.dallato.vehicle.host.AppDriver.click;
+import static com.dallato.vehicle.host.AppDriver.idle;
+import static com.dallato.vehicle.host.AppDriver.nextStarted;
+import static com.dallato.vehicle.host.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +59,7 @@ public class MineTabTest {
             }
         });
         server = AppDriver.startServer();
-        HomeTabTest.signIn(server, "KY1002");
+        AppDriver.signIn(server, "KY1002");
     }
 
     @After
@@ -72,8 +73,7 @@ public class MineTabTest {
         Activity main = openMine();
         assertTrue(AppDriver.visibleText(main).contains("Me"));
 
-        main.findViewById(R.id.rl_language).performClick();
-        idle();
+        click(main, R.id.rl_language);
         choose(0, 2); // stored position 0 (follow the system) -> Simplified Chinese
         assertEquals("zh", main.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language", null));
 
@@ -82,8 +82,7 @@ public class MineTabTest {
         assertTrue(text, text.contains("我的") && text.contains("首页") && !text.contains("Home"));
 
         clickTab(again, R.id.nav_item_me);
-        again.findViewById(R.id.rl_language).performClick();
-        idle();
+        click(again, R.id.rl_language);
         choose(2, 3); // the wheel opens on the stored choice; -> English
         assertEquals("en", again.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language", null));
         text = AppDriver.visibleText(recreated(again));
@@ -93,8 +92,7 @@ public class MineTabTest {
     @Test
     public void mapChoiceIsKeptAndUsedByTheMapScreens() {
         Activity main = openMine();
-        main.findViewById(R.id.rl_map).performClick();
-        idle();
+        click(main, R.id.rl_map);
         // Google maps (2) needs Play services: refused, the dialog stays open
         Dialog dialog = ShadowDialog.getLatestDialog();
         choose(1, 2);
@@ -123,8 +121,7 @@ public class MineTabTest {
         gms.applicationInfo.enabled = true;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
         clickTab(main, R.id.nav_item_me);
-        main.findViewById(R.id.rl_map).performClick();
-        idle();
+        click(main, R.id.rl_map);
         choose(0, 2);
         assertEquals(2, KyeSharedPreference.getInstance().getMapTypeKey());
     }
@@ -144,7 +141,7 @@ public class MineTabTest {
             main.findViewById((Integer) row[0]).performClick();
             Activity page = driver.follow(5000);
             assertTrue(page instanceof SimpleBackActivity);
-            assertEquals(main.getString((Integer) row[1]), ((TextView) page.findViewById(R.id.top_title)).getText().toString());
+            assertEquals(main.getString((Integer) row[1]), text(page, R.id.top_title));
             Fragment f = ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(R.id.simple_back_container);
             assertEquals(row[2], f == null ? null : f.getClass());
         }
@@ -160,8 +157,7 @@ public class MineTabTest {
 
     private static void clickTab(Activity main, int id) {
         idle();
-        main.findViewById(id).performClick();
-        idle();
+        click(main, id);
     }
 
     /** In the open language/map dialog: checks the wheel's starting position, turns it to the item, taps OK. */
@@ -170,8 +166,7 @@ public class MineTabTest {
         WheelView wheel = dialog.findViewById(R.id.map_lan_wheel);
         assertEquals(expectedStart, wheel.getCurrentItem());
         wheel.setCurrentItem(item);
-        dialog.findViewById(R.id.tv_sure).performClick();
-        idle();
+        click(dialog.findViewById(R.id.tv_sure));
     }
 
     /** The activity that replaced one that called recreate(). */
@@ -189,13 +184,5 @@ public class MineTabTest {
         public void onActivityStopped(Activity a) { }
         public void onActivitySaveInstanceState(Activity a, Bundle b) { }
         public void onActivityDestroyed(Activity a) { }
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

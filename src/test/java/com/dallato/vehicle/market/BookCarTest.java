@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.dallato.vehicle.host.AppDriver.dialog;
+import static com.dallato.vehicle.host.AppDriver.runFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +40,7 @@ public class BookCarTest extends MarketBase {
         footer(book).findViewById(R.id.btn_user_order).performClick();
         assertNotNull(dialog());
         dialog().dismiss();
-        settle(300);
+        runFor(300);
         assertEquals(before, bookings().size());
 
         fillTrip(book, "腾讯计算", "宝安");
@@ -90,7 +92,7 @@ public class BookCarTest extends MarketBase {
         type(book.findViewById(R.id.et_khname), customer);
         waitFor(() -> popup() != null && popup().getCount() == 1);
         pickHint(0);
-        settle(100);
+        runFor(100);
         type(book.findViewById(R.id.et_sloc), start);
         waitFor(() -> popup() != null && popup().getCount() == 1);
         pickHint(0);

@@ -2,18 +2,12 @@ package com.dallato.vehicle.market;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,40 +22,28 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.dallato.vehicle.R;
-import com.dallato.vehicle.app.AppContext;
-import com.dallato.vehicle.bean.UserInfo;
 import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.server.BackendServer;
 import com.dallato.vehicle.ui.market.main.activity.MarkerMainActivity;
-import com.dallato.vehicle.utils.KyeSharedPreference;
-import com.jzxiang.pickerview.TimePickerDialog;
-import com.jzxiang.pickerview.wheel.WheelView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import static com.dallato.vehicle.host.AppDriver.runFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the market tests share: the backend stand-in, a signed-in user on a device with a location
- * fix and a camera, and the ways a user picks from the app's popups, time wheels, tabs and lists.
+ * fix and a camera, and the ways a user picks from the app's popups, tabs and lists.
  */
 abstract class MarketBase {
 
@@ -75,45 +57,21 @@ abstract class MarketBase {
 
     @Before
     public void startServer() throws Exception {
-        // ButterKnife's click debounce is one static flag, set again by a runnable on the main
-        // looper; a test that ended before that ran would leave every bound click ignored.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         server = AppDriver.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(HERE_LAT);
-        fix.setLongitude(HERE_LNG);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        AppDriver.locate(HERE_LAT, HERE_LNG);
     }
 
     @After
     public void stopServer() {
-        shadowOf(Looper.getMainLooper()).idle();
         driver.finishAll();
         server.stop();
     }
 
     /** Does what sign-in stores: a token the stand-in issued to the user, and the user's info. */
     void signIn(String account) {
-        JSONObject u;
-        synchronized (server.store()) {
-            u = server.store().userByAccount(account);
-            token = server.store().sessions().issue(u, "oauth", null, null, null).token;
-        }
-        KyeSharedPreference.getInstance().setApiToken(token);
-        UserInfo info = new UserInfo();
-        info.setId(u.getString("id"));
-        info.setUserCode(account);
-        info.setUserName(u.getString("userName"));
-        AppContext.getInstance().setUserInfo(info);
+        token = AppDriver.signIn(server, account);
     }
 
     /** A copy of a stored booking / dispatch, read under the store's lock. */
@@ -143,23 +101,6 @@ abstract class MarketBase {
         assertTrue("timed out", AppDriver.runUntil(condition, 8000));
     }
 
-    static void settle(long millis) {
-        AppDriver.runUntil(() -> false, millis);
-    }
-
-    static View find(View v, Predicate<View> p) {
-        List<View> found = new ArrayList<>();
-        collect(v, found, p);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    /** The texts a view shows, one per line. */
-    static String textOf(View view) {
-        List<View> texts = new ArrayList<>();
-        collect(view, texts, v -> v instanceof TextView && v.isShown());
-        return texts.stream().map(v -> ((TextView) v).getText() + "\n").reduce("", String::concat);
-    }
-
     /** Signs in and opens the market home on a tab; that tab's page. */
     View home(String account, int tab) {
         signIn(account);
@@ -170,7 +111,7 @@ abstract class MarketBase {
     /** Lets the home's 30 s refresh run once. */
     static void after30s() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        settle(1500);
+        runFor(1500);
     }
 
     static void type(View field, String text) {
@@ -192,7 +133,7 @@ abstract class MarketBase {
     /** The row of a list that shows the text. */
     static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (textOf(list.getChildAt(i)).contains(text)) {
+            if (AppDriver.visibleText(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
         }
@@ -203,52 +144,16 @@ abstract class MarketBase {
         return RuntimeEnvironment.getApplication().getString(id, args);
     }
 
-    /** The latest dialog while it shows, else null. */
-    static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
-    }
-
     /** The list of the hint popup while it shows, else null. */
     static ListView popup() {
         PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return w == null || !w.isShowing() ? null : (ListView) find(w.getContentView(), v -> v instanceof ListView);
+        return w == null || !w.isShowing() ? null : AppDriver.views(w.getContentView(), ListView.class).stream().findFirst().orElse(null);
     }
 
     /** Taps a row of the hint popup. */
     static void pickHint(int position) {
-        ListView list = popup();
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        ListView list = AppDriver.layout(popup());
         list.performItemClick(list.getChildAt(position), position, position);
-    }
-
-    /** Turns the wheels of the time picker on screen to the minute of t and confirms. */
-    static void pickTime(FragmentActivity a, long t) {
-        Fragment picker = a.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TimePickerDialog).findFirst().get();
-        View root = ((TimePickerDialog) picker).getDialog().getWindow().getDecorView();
-        List<View> wheels = new ArrayList<>();
-        collect(root, wheels, v -> v instanceof WheelView);
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(t);
-        int[] items = {c.get(Calendar.YEAR) - (Calendar.getInstance().get(Calendar.YEAR) - 20), c.get(Calendar.MONTH),
-                c.get(Calendar.DAY_OF_MONTH) - 1, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)};
-        for (int i = 0; i < wheels.size(); i++) {
-            ((WheelView) wheels.get(i)).setCurrentItem(items[i]);
-        }
-        find(root, v -> v instanceof TextView && "OK".contentEquals(((TextView) v).getText())).performClick();
-    }
-
-    static void collect(View v, List<View> out, Predicate<View> p) {
-        if (p.test(v)) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out, p);
-            }
-        }
     }
 
     /** Plays the camera app: writes a picture where the app asked and returns it to the activity. */
@@ -260,11 +165,9 @@ abstract class MarketBase {
         File dir = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         dir = dir != null ? dir : new File(app.getFilesDir(), Environment.DIRECTORY_PICTURES);
         File file = "file".equals(out.getScheme()) ? new File(out.getPath()) : new File(dir, out.getLastPathSegment());
-        try (FileOutputStream os = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
+        AppDriver.png(file);
         shadowOf(host).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        settle(100);
+        runFor(100);
     }
 
     static List<Marker> markers(MapView map) {

@@ -25,12 +25,13 @@ import com.dallato.vehicle.ui.user.login.activity.LoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import static com.dallato.vehicle.host.AppDriver.dialog;
+import static com.dallato.vehicle.host.AppDriver.pickTime;
+import static com.dallato.vehicle.host.AppDriver.runFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The market home: its prepare, drive-out and dispatch tabs and the jobs they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +42,8 @@ public class MarketHomeTest extends MarketBase {
         View page = home("KY1001", 0);
         MapView map = page.findViewById(R.id.baiduMapView);
         waitFor(() -> markers(map, "marketLastplace").size() == 1);
-        assertEquals("王强", ((TextView) page.findViewById(R.id.tv_drvier_name)).getText().toString());
-        assertEquals("粤B24680", ((TextView) page.findViewById(R.id.tv_car_type)).getText().toString());
+        assertEquals("王强", AppDriver.text(page, R.id.tv_drvier_name));
+        assertEquals("粤B24680", AppDriver.text(page, R.id.tv_car_type));
 
         after30s(); // the refresh redraws the trips instead of adding more markers
         assertEquals(2, markers(map, "taxiBook").size());
@@ -90,7 +91,7 @@ public class MarketHomeTest extends MarketBase {
         type(dialog().findViewById(R.id.et_book_cancledesc), "not needed");
         dialog().findViewById(R.id.top_right).performClick();
         toast(R.string.market_home_cancle_have_sign_nocancle);
-        settle(300);
+        runFor(300);
         assertEquals("20", booking("YC2024000095").getString("isCancel"));
     }
 
@@ -140,7 +141,7 @@ public class MarketHomeTest extends MarketBase {
         waitFor(() -> text(R.string.market_driveout_over_task).contentEquals(commit.getText()));
         commit.performClick();
         toast(R.string.market_not_to_sign_when_have_sign_hint, "01");
-        settle(100);
+        runFor(100);
         trips.getChildAt(0).findViewById(R.id.tv_sign).performClick();
         waitFor(() -> dialog() instanceof AlertDialog);
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -171,19 +172,19 @@ public class MarketHomeTest extends MarketBase {
         waitFor(() -> text(R.string.market_have_nodispatch_tips, 3).contentEquals(tips.getText()));
         page.findViewById(R.id.handleDispatch).performClick();
         toast(R.string.market_have_noselect_order);
-        settle(100);
+        runFor(100);
         row(page.findViewById(R.id.recyclerView), "YC2024000101").performClick();
-        settle(100);
+        runFor(100);
         page.findViewById(R.id.handleDispatch).performClick();
 
         FragmentActivity search = (FragmentActivity) driver.follow(5000);
         type(search.findViewById(R.id.et_site_text), "赵磊");
         waitFor(() -> AppDriver.visibleText(search).contains("粤B67890"));
         ((RecyclerView) search.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.btn_user_time).performClick();
-        settle(100);
+        runFor(100);
         long bookedFor = booking("YC2024000101").getLongValue("bookingTime");
         pickTime(search, bookedFor);
-        settle(100);
+        runFor(100);
         search.findViewById(R.id.btn_market_commit).performClick();
 
         waitFor(search::isFinishing);
@@ -200,21 +201,21 @@ public class MarketHomeTest extends MarketBase {
         TextView tips = page.findViewById(R.id.tv_top_tips);
         waitFor(() -> text(R.string.market_have_nodispatch_tips, 3).contentEquals(tips.getText()));
         page.findViewById(R.id.cb_multiple).performClick();
-        settle(100);
+        runFor(100);
         page.findViewById(R.id.autoDispatch).performClick();
 
         FragmentActivity select = (FragmentActivity) driver.follow(5000);
         waitFor(() -> AppDriver.visibleText(select).contains("赵磊"));
         View card = row(select.findViewById(R.id.recyclerView), "赵磊");
         card.findViewById(R.id.rb_item).performClick();
-        settle(100);
+        runFor(100);
         select.findViewById(R.id.right_action).performClick();
         toast(R.string.market_dispatch_commit_haveno_ustime_error);
         card.findViewById(R.id.btn_set_time).performClick();
-        settle(100);
+        runFor(100);
         long useTime = System.currentTimeMillis() + 3600_000L;
         pickTime(select, useTime);
-        settle(100);
+        runFor(100);
         select.findViewById(R.id.right_action).performClick();
 
         waitFor(select::isFinishing);
@@ -229,12 +230,10 @@ public class MarketHomeTest extends MarketBase {
     @Test
     public void aDeadTokenSendsTheUserToSignIn() {
         signIn("KY1001");
-        synchronized (server.store()) {
-            server.store().sessions().delete(token);
-        }
+        AppDriver.endToken(server, token);
         driver.launch(MarkerMainActivity.class, null);
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = AppDriver.nextStarted()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         toast(R.string.tip_api_token_outime);
     }

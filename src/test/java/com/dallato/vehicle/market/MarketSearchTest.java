@@ -2,14 +2,11 @@ package com.dallato.vehicle.market;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.constant.SimpleBackPage;
 import com.dallato.vehicle.host.AppDriver;
-import com.dallato.vehicle.ui.common.SimpleBackActivity;
 import com.dallato.vehicle.ui.market.bookcar.activity.BookUserCarActivity;
 import com.dallato.vehicle.utils.KyeSharedPreference;
 
@@ -17,11 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
+import static com.dallato.vehicle.host.AppDriver.runFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The market's search screen: past customers for a booking, and IC cards for the IC card page. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,16 +34,10 @@ public class MarketSearchTest extends MarketBase {
         type(book.findViewById(R.id.et_sloc), "南山");
         waitFor(() -> popup() != null);
         pickHint(0);
-        settle(200);
+        runFor(200);
 
         book.findViewById(R.id.tv_kh_right).performClick();
-        Activity search = driver.follow(5000);
-        type(search.findViewById(R.id.et_site_text), "宝安测试");
-        RecyclerView found = search.findViewById(R.id.recyclerView);
-        waitFor(() -> AppDriver.visibleText(search).contains("深圳宝安测试科技有限公司"));
-        row(found, "深圳宝安测试科技有限公司").performClick();
-        waitFor(search::isFinishing);
-        returnResult(book, search);
+        search(book, "宝安测试", "深圳宝安测试科技有限公司");
 
         // the server resolves the customer's address, then the route is known
         waitFor(() -> AppDriver.visibleText(book).contains("About 7."));
@@ -59,27 +49,22 @@ public class MarketSearchTest extends MarketBase {
     @Test
     public void searchingAnIcCardFillsTheIcCardPage() {
         signIn("KY1001");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, SimpleBackPage.VMS_ICCARD_QUERY_LIST.getValue());
-        Activity cards = driver.launch(SimpleBackActivity.class, open);
-        settle(300);
+        Activity cards = driver.page(SimpleBackPage.VMS_ICCARD_QUERY_LIST);
+        runFor(300);
         cards.findViewById(R.id.et_plate).performClick();
-        Activity search = driver.follow(5000);
-        type(search.findViewById(R.id.et_site_text), "IC10");
-        RecyclerView found = search.findViewById(R.id.recyclerView);
-        waitFor(() -> AppDriver.visibleText(search).contains("IC1000234502"));
-        row(found, "IC1000234502").performClick();
-        waitFor(search::isFinishing);
-        returnResult(cards, search);
+        search(cards, "IC10", "IC1000234502");
 
-        waitFor(() -> "IC1000234502".contentEquals(((TextView) cards.findViewById(R.id.et_plate)).getText()));
+        waitFor(() -> "IC1000234502".equals(AppDriver.text(cards, R.id.et_plate)));
         assertEquals("IC1000234502", KyeSharedPreference.getInstance().getSearchIDCardKeyList().get(0));
     }
 
-    /** Hands the finished screen's result to the screen that started it. */
-    private static void returnResult(Activity caller, Activity finished) {
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        settle(100);
+    /** On the search screen the caller opened: types, taps the row that shows the text and hands the pick back. */
+    private void search(Activity caller, String typed, String shown) {
+        Activity search = driver.follow(5000);
+        type(search.findViewById(R.id.et_site_text), typed);
+        waitFor(() -> AppDriver.visibleText(search).contains(shown));
+        row(search.findViewById(R.id.recyclerView), shown).performClick();
+        waitFor(search::isFinishing);
+        AppDriver.returnResult(caller, search);
     }
 }

@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.dallato.vehicle.host.AppDriver.dialog;
+import static com.dallato.vehicle.host.AppDriver.runFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +45,7 @@ public class RecordTest extends MarketBase {
     /** Opens the records of a home tab from the home's right title. */
     private Activity records(String account, int tab) {
         home(account, tab);
-        settle(100);
+        runFor(100);
         main.findViewById(R.id.right_action).performClick();
         return driver.follow(5000);
     }
@@ -55,7 +57,7 @@ public class RecordTest extends MarketBase {
                 TimeUtil.dateFormatYMOfChinese), 5, 2);
         TextView top = list.findViewById(R.id.tv_top_tips);
         waitFor(() -> tips.contentEquals(top.getText()));
-        settle(1000);
+        runFor(1000);
         assertEquals(tips, top.getText().toString());
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals(5, rows.getAdapter().getItemCount());
@@ -98,14 +100,14 @@ public class RecordTest extends MarketBase {
         Activity driveOuts = records("KY1003", 1);
         RecyclerView rows = driveOuts.findViewById(R.id.recyclerView);
         waitFor(() -> AppDriver.visibleText(driveOuts).contains("DD2024000101"));
-        settle(1000);
+        runFor(1000);
         assertEquals(2, rows.getAdapter().getItemCount());
-        assertTrue(textOf(row(rows, "DD2024000101")).contains("48"));
+        assertTrue(AppDriver.visibleText(row(rows, "DD2024000101")).contains("48"));
 
         Activity dispatches = records("KY1003", 2);
         RecyclerView dispatchRows = dispatches.findViewById(R.id.recyclerView);
         waitFor(() -> AppDriver.visibleText(dispatches).contains("粤B24680"));
-        settle(1000);
+        runFor(1000);
         assertEquals(2, dispatchRows.getAdapter().getItemCount());
 
         home("KY1003", 1).findViewById(R.id.rl_read_more).performClick();

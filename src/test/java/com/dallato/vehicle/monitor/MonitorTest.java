@@ -55,7 +55,7 @@ public class MonitorTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startServer();
-        token = Screens.signIn(server, "KY1001");
+        token = AppDriver.signIn(server, "KY1001");
         synchronized (server.store()) {
             // 粤BD88888 parks where 粤B67890 stands: one map point for two vehicles
             JSONObject parked = server.store().find("vehicles", "vmsId", "40005");
@@ -67,7 +67,6 @@ public class MonitorTest {
 
     @After
     public void tearDown() {
-        AppDriver.runUntil(() -> true, 0); // lets a last click's debounce end
         driver.finishAll();
         server.stop();
     }
@@ -106,11 +105,11 @@ public class MonitorTest {
         MonitorActivity screen = openList();
         assertTrue(rows(screen).get(0).contains("粤B12345\n9.6米 Other vehicle\nDriver: 赵磊\nUsed by: Express delivery\nStatus: 行驶中 / 42.5km/h"));
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        AppDriver.runUntil(() -> false, 50);
+        AppDriver.runFor(50);
         assertEquals(Collections.singletonList("粤B24680"), shown(screen));
         assertTrue(rows(screen).get(0).contains("离线"));
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        AppDriver.runUntil(() -> false, 50);
+        AppDriver.runFor(50);
         assertEquals(3, rows(screen).size());
 
         // the 30-second poll brings the new reports into the list
@@ -133,7 +132,6 @@ public class MonitorTest {
     public void pickedVehiclesAreTheOnlyOnesOnTheMap() {
         MonitorActivity screen = openList();
         screen.findViewById(R.id.tv_multi_selected).performClick();
-        Intent started = shadowOf(screen).peekNextStartedActivityForResult().intent;
         Activity picker = driver.follow(3000);
         TextView title = picker.findViewById(R.id.tv_multiple_title);
         View ok = picker.findViewById(R.id.btn_choise);
@@ -151,13 +149,13 @@ public class MonitorTest {
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals("[粤B67890, 粤BD88888]", plates(result.getParcelableArrayListExtra("selected_list")).toString());
 
-        shadowOf(screen).receiveResult(started, 1003, result);
+        AppDriver.returnResult(screen, picker);
         AppDriver.runUntil(() -> plateGroups(screen).size() == 1, 3000);
         assertEquals("[[粤B67890, 粤BD88888]]", plateGroups(screen).toString());
 
         // with none picked there is nothing to confirm
         picker.findViewById(R.id.tv_multiple_all).performClick();
-        AppDriver.runUntil(() -> false, 50);
+        AppDriver.runFor(50);
         picker.findViewById(R.id.tv_multiple_all).performClick();
         assertFalse(ok.isEnabled());
     }
@@ -175,13 +173,13 @@ public class MonitorTest {
         ListView drivers = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         assertEquals(2, drivers.getAdapter().getCount());
         View first = drivers.getAdapter().getView(0, null, drivers);
-        assertEquals("赵磊", ((TextView) first.findViewById(R.id.tv_driver_name)).getText().toString());
-        assertFalse(((TextView) first.findViewById(R.id.tv_driver_number)).getText().toString().contains("13500135000"));
+        assertEquals("赵磊", AppDriver.text(first, R.id.tv_driver_name));
+        assertFalse(AppDriver.text(first, R.id.tv_driver_number).contains("13500135000"));
         drivers.performItemClick(first, 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Intent[] dial = new Intent[1];
-        AppDriver.runUntil(() -> (dial[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
+        AppDriver.runUntil(() -> (dial[0] = AppDriver.nextStarted()) != null, 5000);
         assertNotNull("the dialer opens", dial[0]);
         assertEquals("tel:13500135000", dial[0].getData().toString());
         synchronized (server.store()) {
@@ -194,9 +192,7 @@ public class MonitorTest {
 
     @Test
     public void aDeadTokenSendsTheUserToLogin() {
-        synchronized (server.store()) {
-            server.store().sessions().delete(token);
-        }
+        AppDriver.endToken(server, token);
         KyeSharedPreference.getInstance().setMapTypeKey(BAIDU);
         driver.launch(MonitorActivity.class, new Intent(RuntimeEnvironment.getApplication(), MonitorActivity.class));
         Activity next = driver.follow(5000);
@@ -259,12 +255,12 @@ public class MonitorTest {
     }
 
     private static void tap(View view, Point p) {
-        Screens.drag(view, p.x, p.y, p.x, p.y);
+        AppDriver.drag(view, p.x, p.y, p.x, p.y);
     }
 
     /** The list tab's list, or the map's bottom sheet. */
     private static ListView list(Activity screen) {
-        for (View v : all(screen.getWindow().getDecorView())) {
+        for (View v : AppDriver.views(screen.getWindow().getDecorView(), View.class)) {
             if (v.getId() == R.id.listView && v.isShown()) {
                 return (ListView) v;
             }
@@ -275,7 +271,7 @@ public class MonitorTest {
     private static List<String> rows(Activity screen) {
         List<String> out = new ArrayList<>();
         ListView list = list(screen);
-        data(list).forEach(d -> out.add(texts(list.getAdapter().getView(out.size(), null, list), false)));
+        data(list).forEach(d -> out.add(texts(list.getAdapter().getView(out.size(), null, list))));
         return out;
     }
 

@@ -2,83 +2,34 @@ package com.dallato.vehicle.monitor;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
-import com.dallato.vehicle.app.AppContext;
-import com.dallato.vehicle.bean.UserInfo;
 import com.dallato.vehicle.host.AppDriver;
-import com.dallato.vehicle.server.BackendServer;
-import com.dallato.vehicle.utils.KyeSharedPreference;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test helpers of the monitor, track and alarm-video tests: sign-in, views, the map stand-ins' data. */
+/** Test helpers of the monitor, track and alarm-video tests: texts of rows, the map stand-ins' data. */
 public final class Screens {
 
     private Screens() {
     }
 
-    /** Stores what sign-in stores, with a token the stand-in issued; returns the token. */
-    public static String signIn(BackendServer server, String userCode) throws Exception {
-        // ButterKnife's click debounce is static: a click left pending by an earlier test must not eat ours
-        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
-        synchronized (server.store()) {
-            JSONObject user = server.store().userByAccount(userCode);
-            String token = server.store().sessions().issue(user, "oauth", null, null, null).token;
-            UserInfo info = new UserInfo();
-            info.setId(user.getString("id"));
-            info.setUserCode(user.getString("userCode"));
-            AppContext.getInstance().setUserInfo(info);
-            KyeSharedPreference.getInstance().setApiToken(token);
-            return token;
-        }
-    }
-
-    public static List<View> all(View v) {
-        List<View> out = new ArrayList<>();
-        out.add(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.addAll(all(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
-    }
-
-    /** The texts of a view's TextViews, a line each. */
-    public static String texts(View root, boolean shownOnly) {
+    /** The texts of a view's TextViews, shown or not, a line each. */
+    public static String texts(View root) {
         StringBuilder sb = new StringBuilder();
-        for (View v : all(root)) {
-            if (v instanceof TextView && (!shownOnly || v.isShown())) {
-                sb.append(((TextView) v).getText()).append('\n');
-            }
+        for (TextView v : AppDriver.views(root, TextView.class)) {
+            sb.append(v.getText()).append('\n');
         }
         return sb.toString();
     }
 
-    /** A finger on the view from one point to another (a tap when they are the same). */
-    public static void drag(View view, float x1, float y1, float x2, float y2) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
-        for (int i = 1; i <= 10 && (x1 != x2 || y1 != y2); i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
-                    x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x2, y2, 0));
-        AppDriver.runUntil(() -> false, 300);
-    }
-
     /** The shown map view of a screen (Baidu or AMap MapView, Google's map view). */
     public static View mapView(Activity screen) {
-        for (View v : all(screen.getWindow().getDecorView())) {
+        for (View v : AppDriver.views(screen.getWindow().getDecorView(), View.class)) {
             if (v.getClass().getSimpleName().matches("MapView|GoogleMapView") && v.isShown()) {
                 return v;
             }

@@ -10,12 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
-import com.dallato.vehicle.app.AppContext;
 import com.dallato.vehicle.bean.PlatNumInfo;
 import com.dallato.vehicle.bean.SiteInfo;
-import com.dallato.vehicle.bean.UserInfo;
 import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.server.BackendServer;
 import com.dallato.vehicle.ui.search.activity.SearchActivity;
@@ -41,7 +38,6 @@ public class SearchPickerTest {
 
     private BackendServer server;
     private final AppDriver driver = new AppDriver();
-    private String token;
 
     @Before
     public void setUp() throws Exception {
@@ -50,14 +46,13 @@ public class SearchPickerTest {
 
     @After
     public void tearDown() {
-        AppDriver.runUntil(() -> true, 0); // lets ButterKnife's click guard re-arm before the next test
         driver.finishAll();
         server.stop();
     }
 
     @Test
     public void plateSearchPicksAVehicleAndKeepsItInHistory() {
-        signIn("KY1001");
+        AppDriver.signIn(server, "KY1001");
         Activity search = open(1000);
         type(search, "粤B6");
         assertEquals("粤B67890", rows(search));
@@ -67,12 +62,12 @@ public class SearchPickerTest {
         Activity again = open(1000);
         AppDriver.runUntil(() -> rows(again).contains("粤B67890"), 5_000);
         list(again).getChildAt(1).performClick();
-        assertEquals("粤B67890", ((EditText) again.findViewById(R.id.et_site_text)).getText().toString());
+        assertEquals("粤B67890", AppDriver.text(again, R.id.et_site_text));
     }
 
     @Test
     public void vehicleDepotAndSiteSearchesUseTheirOwnLookups() {
-        signIn("KY1002");
+        AppDriver.signIn(server, "KY1002");
         Activity vehicles = open(9999);
         type(vehicles, "B24");
         assertEquals("粤B24680", rows(vehicles));
@@ -91,14 +86,14 @@ public class SearchPickerTest {
 
     @Test
     public void cancelClearHistoryAndDeadToken() {
-        signIn("KY1001");
+        String token = AppDriver.signIn(server, "KY1001");
         KyeSharedPreference.getInstance().saveHistoryByUserId("粤B12345", 1000);
         Activity search = open(1000);
         AppDriver.runUntil(() -> rows(search).contains("粤B12345"), 5_000);
         list(search).getChildAt(0).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.runUntil(() -> true, 0);
+        AppDriver.idle();
         assertTrue(KyeSharedPreference.getInstance().getHistoryByUserId(1000).isEmpty());
 
         search.findViewById(R.id.btn_search_cancle).performClick();
@@ -107,9 +102,7 @@ public class SearchPickerTest {
         assertTrue(shadowOf(search).getResultIntent().getExtras() == null
                 || shadowOf(search).getResultIntent().getExtras().isEmpty());
 
-        synchronized (server.store()) {
-            server.store().sessions().delete(token);
-        }
+        AppDriver.endToken(server, token);
         for (int type : new int[]{1000, 9999}) {
             Activity dead = open(type);
             ((EditText) dead.findViewById(R.id.et_site_text)).setText("粤B");
@@ -122,7 +115,7 @@ public class SearchPickerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
         intent.putExtra("searchType", type);
         Activity a = driver.launch(SearchActivity.class, intent);
-        AppDriver.runUntil(() -> true, 0);
+        AppDriver.idle();
         return a;
     }
 
@@ -151,19 +144,5 @@ public class SearchPickerTest {
             out.append(((TextView) (row instanceof TextView ? row : row.findViewById(R.id.tv_platenum))).getText()).append('\n');
         }
         return out.toString().trim();
-    }
-
-    /** Does what sign-in stores, with a token the stand-in issued for the seeded user. */
-    private void signIn(String userCode) {
-        JSONObject user;
-        synchronized (server.store()) {
-            user = server.store().userByAccount(userCode);
-            token = server.store().sessions().issue(user, "oauth", null, "", null).token;
-        }
-        KyeSharedPreference.getInstance().setApiToken(token);
-        UserInfo info = new UserInfo();
-        info.setId(user.getString("id"));
-        info.setUserCode(userCode);
-        AppContext.getInstance().setUserInfo(info);
     }
 }

@@ -79,10 +79,6 @@ public class SignInClientTest {
                 reply[0] = code + " " + msg;
             }
         });
-        assertTrue(AppDriver.runUntil(() -> reply[0] != null, 10_000));
-        if (reply[0] instanceof String) {
-            throw new AssertionError("call failed: " + reply[0]);
-        }
-        return (BaseRespose) reply[0];
+        return (BaseRespose) StartTest.awaitReply(reply);
     }
 }

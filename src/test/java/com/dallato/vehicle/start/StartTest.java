@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.app.AppContext;
 import com.dallato.vehicle.bean.BaseRespose;
@@ -44,7 +41,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start of the app against the backend stand-in: launcher, token check, account sign-in, the
@@ -111,7 +107,7 @@ public class StartTest {
         login.findViewById(R.id.btn_user_login).performClick();
 
         assertTrue(AppDriver.runUntil(() -> login.getString(R.string.tips_login_faile).equals(AppDriver.lastToast()), 10_000));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(AppDriver.nextStarted());
         assertFalse(login.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", KyeSharedPreference.getInstance().getApiToken());
@@ -129,16 +125,16 @@ public class StartTest {
             assertTrue(login.findViewById(R.id.btn_user_login).isEnabled());
             ((EditText) login.findViewById(R.id.et_user_name)).setText("  ");
             login.findViewById(R.id.btn_user_login).performClick();
-            AppDriver.runUntil(() -> false, 300);
+            AppDriver.runFor(300);
             assertEquals(login.getString(R.string.user_login_name_hint), AppDriver.lastToast());
 
             type(login, "KY1001", "   ");
             login.findViewById(R.id.btn_user_login).performClick();
-            AppDriver.runUntil(() -> false, 300);
+            AppDriver.runFor(300);
             assertEquals(login.getString(R.string.user_login_pwd_hint), AppDriver.lastToast());
 
             assertEquals(0, connections.get());
-            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertNull(AppDriver.nextStarted());
         }
     }
 
@@ -166,25 +162,25 @@ public class StartTest {
     public void mineTabShowsUserName() {
         signIn("KY1003", "Ky@1003");
         Activity main = openMain();
-        clickAndIdle(main, R.id.nav_item_me);
-        assertEquals("王强", ((TextView) main.findViewById(R.id.tv_user_phone)).getText().toString());
+        AppDriver.click(main, R.id.nav_item_me);
+        assertEquals("王强", AppDriver.text(main, R.id.tv_user_phone));
     }
 
     @Test
     public void noticeTabShowsEmptyState() {
         signIn("KY1001", "Ky@1001");
         Activity main = openMain();
-        clickAndIdle(main, R.id.nav_item_notice);
+        AppDriver.click(main, R.id.nav_item_notice);
         assertTrue(main.findViewById(R.id.error_layout).isShown());
-        assertEquals("No data", ((TextView) main.findViewById(R.id.kylibrary_empty_text)).getText().toString());
+        assertEquals("No data", AppDriver.text(main, R.id.kylibrary_empty_text));
     }
 
     @Test
     public void logOutFromMineDeletesTokenOnServerAndReturnsToLogin() {
         String token = signIn("KY1004", "Ky@1004");
         Activity main = openMain();
-        clickAndIdle(main, R.id.nav_item_me);
-        clickAndIdle(main, R.id.rl_login_out);
+        AppDriver.click(main, R.id.nav_item_me);
+        AppDriver.click(main, R.id.rl_login_out);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(confirm);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -211,12 +207,7 @@ public class StartTest {
     private static void type(Activity login, String name, String password) {
         ((EditText) login.findViewById(R.id.et_user_name)).setText(name);
         ((EditText) login.findViewById(R.id.et_user_pass)).setText(password);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void clickAndIdle(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.idle();
     }
 
     /**
@@ -224,19 +215,7 @@ public class StartTest {
      * the app's own open-API sign-in client.
      */
     private String signIn(String userCode, String password) {
-        String token = requestToken(userCode, password).data.getAccess_token();
-        KyeSharedPreference.getInstance().setApiToken(token);
-        UserInfo user = new UserInfo();
-        synchronized (server.store()) {
-            JSONObject seeded = server.store().userByAccount(userCode);
-            user.setId(seeded.getString("id"));
-            user.setMobile(seeded.getString("phone"));
-            user.setUserName(seeded.getString("userName"));
-            user.setOpenuId(seeded.getString("employeeId"));
-        }
-        user.setUserCode(userCode);
-        AppContext.getInstance().setUserInfo(user);
-        return token;
+        return AppDriver.signIn(server, userCode, requestToken(userCode, password).data.getAccess_token());
     }
 
     /** cas.oauth.getToken through LoginOpenApiGetTokenModelImpl, as the login screen sends it. */
@@ -259,11 +238,16 @@ public class StartTest {
                         reply[0] = code + " " + msg;
                     }
                 });
+        return (BaseRespose<LoginResultToken>) awaitReply(reply);
+    }
+
+    /** Waits for what a client's listener leaves in reply[0]; an error ("code msg") fails. */
+    static Object awaitReply(Object[] reply) {
         assertTrue(AppDriver.runUntil(() -> reply[0] != null, 10_000));
         if (reply[0] instanceof String) {
             throw new AssertionError("call failed: " + reply[0]);
         }
-        return (BaseRespose<LoginResultToken>) reply[0];
+        return reply[0];
     }
 
     private static AtomicInteger countConnections(ServerSocket listener) {

@@ -15,15 +15,12 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.kyscaner.interf.IScanResultInterf;
 import com.dallato.vehicle.R;
-import com.dallato.vehicle.app.AppContext;
-import com.dallato.vehicle.bean.UserInfo;
 import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.server.BackendServer;
 import com.dallato.vehicle.ui.kycarstorage.orderout.activity.AutoPartOrderInfoActivity;
 import com.dallato.vehicle.ui.kycarstorage.orderout.activity.AutopartsSalesActivity;
 import com.dallato.vehicle.ui.kycarstorage.orderout.bean.AutoPartSaleInfo;
 import com.dallato.vehicle.ui.user.login.activity.LoginActivity;
-import com.dallato.vehicle.utils.KyeSharedPreference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.dallato.vehicle.host.AppDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,12 +53,11 @@ public class PartsOrderOutTest {
         server = AppDriver.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        signIn();
+        token = AppDriver.signIn(server, "KY1001");
     }
 
     @After
     public void tearDown() {
-        AppDriver.runUntil(() -> true, 0);
         driver.finishAll();
         server.stop();
     }
@@ -92,7 +89,7 @@ public class PartsOrderOutTest {
             assertEquals(10, record.getIntValue("fetchStyle"));
             assertEquals("KY20240001", record.getString("fetchExpressNumber"));
         }
-        returnTo(sales, order);
+        AppDriver.returnResult(sales, order);
         assertFalse("an issued order cannot be sent again", sales.findViewById(R.id.btn_part_sale).isEnabled());
     }
 
@@ -109,9 +106,9 @@ public class PartsOrderOutTest {
         click(sales, R.id.iv_get_employee); // the picker's badge is scanned
         Activity scanner = driver.follow(5_000);
         scanned(scanner, "100235");
-        returnTo(sales, scanner);
+        AppDriver.returnResult(sales, scanner);
         confirm(sales, driver.follow(5_000));
-        assertEquals("100235", ((EditText) sales.findViewById(R.id.tv_vehicle_part_get_user)).getText().toString());
+        assertEquals("100235", AppDriver.text(sales, R.id.tv_vehicle_part_get_user));
 
         click(sales, R.id.btn_part_sale);
         assertEquals(app.getString(R.string.vehicle_part_order_out_finish), AppDriver.lastToast());
@@ -125,9 +122,7 @@ public class PartsOrderOutTest {
         assertEquals(app.getString(R.string.vehicle_part_send_error), AppDriver.lastToast());
         assertNull(shadowOf(sales).getNextStartedActivity());
 
-        synchronized (server.store()) {
-            server.store().sessions().delete(token);
-        }
+        AppDriver.endToken(server, token);
         click(sales, R.id.tv_get_code);
         assertTrue("a dead token goes back to login", driver.follow(10_000) instanceof LoginActivity);
         assertTrue(sales.isFinishing());
@@ -163,22 +158,10 @@ public class PartsOrderOutTest {
 
         order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        AppDriver.runUntil(() -> true, 0);
+        AppDriver.idle();
         assertFalse("back asks first when materials were scanned", order.isFinishing());
         assertEquals(app.getString(R.string.vpart_order_back_error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-    }
-
-    /** Does what sign-in stores, with a token the stand-in issued for KY1001. */
-    private void signIn() {
-        synchronized (server.store()) {
-            token = server.store().sessions().issue(server.store().userByAccount("KY1001"), "oauth", null, "", null).token;
-        }
-        KyeSharedPreference.getInstance().setApiToken(token);
-        UserInfo info = new UserInfo();
-        info.setId("10001");
-        info.setUserCode("KY1001");
-        AppContext.getInstance().setUserInfo(info);
     }
 
     private void lookUpOrder(Activity sales, String number) {
@@ -192,13 +175,7 @@ public class PartsOrderOutTest {
     /** Taps OK on a detail screen and hands its result back, as the system does. */
     private static void confirm(Activity sales, Activity detail) {
         click(detail, R.id.btn_user_login);
-        returnTo(sales, detail);
-    }
-
-    private static void returnTo(Activity caller, Activity started) {
-        AppDriver.runUntil(started::isFinishing, 5_000);
-        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-        AppDriver.runUntil(() -> true, 0);
+        AppDriver.returnResult(sales, detail);
     }
 
     /** The order screen once both lines of the order are listed. */
@@ -213,12 +190,12 @@ public class PartsOrderOutTest {
         click(order, R.id.btn_scaner);
         Activity scanner = driver.follow(5_000);
         scanned(scanner, barcode);
-        returnTo(order, scanner);
+        AppDriver.returnResult(order, scanner);
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_store_num)).setText(quantity);
         ShadowToast.reset();
         input.findViewById(R.id.tv_sure).performClick();
-        AppDriver.runUntil(() -> true, 0);
+        AppDriver.idle();
         input.dismiss();
         return AppDriver.lastToast();
     }
@@ -227,10 +204,5 @@ public class PartsOrderOutTest {
     private static void scanned(Activity scanner, String code) {
         Fragment scan = ((FragmentActivity) scanner).getSupportFragmentManager().findFragmentById(R.id.main_container);
         ((IScanResultInterf) scan).callBackScanerResult(code);
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        AppDriver.runUntil(() -> true, 0);
     }
 }

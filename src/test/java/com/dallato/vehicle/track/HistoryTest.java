@@ -3,23 +3,19 @@ package com.dallato.vehicle.track;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.kylibrary.uitls.TimeUtil;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.bean.PlatNumInfo;
 import com.dallato.vehicle.host.AppDriver;
-import com.dallato.vehicle.monitor.Screens;
 import com.dallato.vehicle.server.BackendServer;
 import com.dallato.vehicle.ui.track.activity.HistoryActivity;
 import com.dallato.vehicle.ui.user.login.activity.LoginActivity;
 import com.dallato.vehicle.utils.KyeSharedPreference;
-import com.jzxiang.pickerview.wheel.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +45,7 @@ public class HistoryTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startServer();
-        token = Screens.signIn(server, "KY1001");
+        token = AppDriver.signIn(server, "KY1001");
         Calendar today = Calendar.getInstance();
         today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 1, 0, 0);
         synchronized (server.store()) {
@@ -64,7 +60,6 @@ public class HistoryTest {
 
     @After
     public void tearDown() {
-        AppDriver.runUntil(() -> true, 0); // lets a last click's debounce end
         driver.finishAll();
         server.stop();
     }
@@ -79,15 +74,15 @@ public class HistoryTest {
         // the stops stand at the first report and at the sixth
         assertEquals(route.get(0), call(stops(screen).get(0), "getPosition"));
         assertEquals(route.get(5), call(stops(screen).get(1), "getPosition"));
-        assertEquals("2 stops", text(screen, R.id.tv_history_stop_num));
-        assertEquals("粤B12345", text(screen, R.id.tv_history_plate));
+        assertEquals("2 stops", AppDriver.text(screen, R.id.tv_history_stop_num));
+        assertEquals("粤B12345", AppDriver.text(screen, R.id.tv_history_plate));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_history_time).getVisibility());
         // the stop list opens the stop's window on the map, with its length
         ListView list = screen.findViewById(R.id.recyclerView);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         String length = TimeUtil.formatTimes(30 * 60_000L);
-        AppDriver.runUntil(() -> texts(mapView(screen), true).contains(length), 2000);
-        assertTrue(texts(mapView(screen), true).contains(length));
+        AppDriver.runUntil(() -> AppDriver.visibleText(mapView(screen)).contains(length), 2000);
+        assertTrue(AppDriver.visibleText(mapView(screen)).contains(length));
 
         // playback runs the car over every point and greys the route behind it
         screen.findViewById(R.id.iv_play).performClick();
@@ -103,16 +98,14 @@ public class HistoryTest {
         panel.findViewById(R.id.tv_stop_time).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView times = sheet.findViewById(R.id.recyclerView);
-        times.measure(0, 0);
-        times.layout(0, 0, 1000, 1000);
-        times.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_item_stop).performClick();
+        AppDriver.layout(times).findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_item_stop).performClick();
         sheet.findViewById(R.id.btn_ok).performClick();
-        AppDriver.runUntil(() -> false, 50);
-        assertEquals("Stops of 30 min or more", ((TextView) panel.findViewById(R.id.tv_stop_time)).getText().toString());
+        AppDriver.runFor(50);
+        assertEquals("Stops of 30 min or more", AppDriver.text(panel, R.id.tv_stop_time));
         screen.findViewById(R.id.btn_ok).performClick();
         AppDriver.runUntil(() -> stops(screen).size() == 1 && routes(screen).size() == 1, 5000);
         assertEquals(route.get(5), call(stops(screen).get(0), "getPosition"));
-        assertEquals("1 stops", text(screen, R.id.tv_history_stop_num));
+        assertEquals("1 stops", AppDriver.text(screen, R.id.tv_history_stop_num));
     }
 
     @Test
@@ -133,7 +126,7 @@ public class HistoryTest {
         pick(unbound, R.id.tv_end_time, 0, 23, 59);
         unbound.findViewById(R.id.btn_ok).performClick();
         assertEquals(unbound.getString(R.string.error_no_data_unbind), AppDriver.lastToast());
-        AppDriver.runUntil(() -> false, 300);
+        AppDriver.runFor(300);
         assertTrue(routes(unbound).isEmpty());
         driver.finishAll();
 
@@ -145,9 +138,7 @@ public class HistoryTest {
         assertEquals(View.VISIBLE, quiet.findViewById(R.id.ll_history_time).getVisibility());
 
         // a token that is gone sends the user to sign in again
-        synchronized (server.store()) {
-            server.store().sessions().delete(token);
-        }
+        AppDriver.endToken(server, token);
         quiet.findViewById(R.id.btn_ok).performClick();
         Activity next = driver.follow(5000);
         assertTrue(String.valueOf(next), next instanceof LoginActivity);
@@ -162,7 +153,7 @@ public class HistoryTest {
         vehicle.setDeviceMobile(mobile);
         HistoryActivity screen = driver.launch(HistoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class).putExtra("platNumInfo", vehicle));
-        AppDriver.runUntil(() -> false, 300);
+        AppDriver.runFor(300);
         return screen;
     }
 
@@ -176,26 +167,15 @@ public class HistoryTest {
 
     /** Taps a time field and turns the picker's wheels to today + days, hour:minute. */
     private static void pick(HistoryActivity screen, int field, int days, int hour, int minute) {
-        AppDriver.runUntil(() -> false, 50);
+        AppDriver.runFor(50);
         screen.findViewById(field).performClick();
-        AppDriver.runUntil(() -> false, 50);
-        Dialog dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("month_day_hour_minute")).getDialog();
-        List<WheelView> wheels = new ArrayList<>();
-        View ok = null;
-        for (View v : all(dialog.getWindow().getDecorView())) {
-            if (v instanceof WheelView) {
-                wheels.add((WheelView) v);
-            } else if (v instanceof TextView && ((TextView) v).getText().toString().equals(screen.getString(android.R.string.ok))) {
-                ok = v;
-            }
-        }
-        Calendar now = Calendar.getInstance();
-        int[] to = {now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH) + days - 1, hour, minute};
-        for (int i = 0; i < 4; i++) {
-            wheels.get(i).setCurrentItem(to[i]);
-        }
-        ok.performClick();
-        AppDriver.runUntil(() -> false, 50);
+        AppDriver.runFor(50);
+        Calendar to = Calendar.getInstance();
+        to.add(Calendar.DAY_OF_MONTH, days);
+        to.set(Calendar.HOUR_OF_DAY, hour);
+        to.set(Calendar.MINUTE, minute);
+        AppDriver.pickTime(screen, to.getTimeInMillis());
+        AppDriver.runFor(50);
     }
 
     /** The markers that carry a stop. */
@@ -216,9 +196,5 @@ public class HistoryTest {
             out.add((List<?>) read(o, "points"));
         }
         return out;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

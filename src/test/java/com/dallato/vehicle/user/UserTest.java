@@ -4,23 +4,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dallato.kylibrary.base.utils.TDevice;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.app.AppContext;
 import com.dallato.vehicle.bean.UserInfo;
 import com.dallato.vehicle.constant.SimpleBackPage;
 import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.server.BackendServer;
-import com.dallato.vehicle.ui.common.SimpleBackActivity;
 import com.dallato.vehicle.ui.common.WebActivity;
 import com.dallato.vehicle.ui.main.activity.MainActivity;
 import com.dallato.vehicle.ui.user.login.activity.LoginActivity;
@@ -34,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -54,18 +49,12 @@ public class UserTest {
 
     @Before
     public void setUp() throws Exception {
-        // The fast-click guard keeps its last click in a static; the host's clock starts again with
-        // every test, so the guard starts cleared, as in a fresh run of the app.
-        Field lastClick = TDevice.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
         server = AppDriver.startServer();
-        signIn();
+        token = AppDriver.signIn(server, "KY1001");
     }
 
     @After
     public void tearDown() {
-        AppDriver.runUntil(() -> true, 0); // lets ButterKnife's click guard re-arm before the next test
         driver.finishAll();
         server.stop();
     }
@@ -107,7 +96,7 @@ public class UserTest {
         assertNull(shadowOf(login).getNextStartedActivity());
 
         ((EditText) login.findViewById(R.id.et_user_phone)).setText("13700137000");
-        AppDriver.runUntil(() -> true, 0);
+        AppDriver.idle();
         login.findViewById(R.id.btn_user_login).performClick();
         View resend = driver.follow(10_000).findViewById(R.id.btn_login_byphone);
         String first = server.smsCode("13700137000");
@@ -122,7 +111,7 @@ public class UserTest {
     @Test
     public void turningMessagesOffSwitchesSoundAndVibrationOff() {
         KyeSharedPreference prefs = KyeSharedPreference.getInstance();
-        Activity page = open(SimpleBackPage.MSG_SETTING);
+        Activity page = driver.page(SimpleBackPage.MSG_SETTING);
         page.findViewById(R.id.rl_mine_msg_receive).performClick();
         assertFalse(prefs.isMsgReceiveFlag());
         assertFalse("sound", prefs.isVoiceFlag());
@@ -131,7 +120,7 @@ public class UserTest {
 
     @Test
     public void updateHistoryListsRecordsNewestFirstAndOpensOne() {
-        Activity page = open(SimpleBackPage.UPDATE_RECORD);
+        Activity page = driver.page(SimpleBackPage.UPDATE_RECORD);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         AppDriver.runUntil(() -> list.getAdapter().getItemCount() == 4, 10_000);
         String text = AppDriver.visibleText(page);
@@ -142,17 +131,15 @@ public class UserTest {
         assertEquals("http://" + server.hostAndPort() + "/api/versionUpdateDetail/page/81003",
                 web.getIntent().getStringExtra("url"));
 
-        synchronized (server.store()) {
-            server.store().sessions().delete(token);
-        }
-        Activity dead = open(SimpleBackPage.UPDATE_RECORD);
+        AppDriver.endToken(server, token);
+        Activity dead = driver.page(SimpleBackPage.UPDATE_RECORD);
         assertTrue("a dead token goes back to login", driver.follow(10_000) instanceof LoginActivity);
         assertTrue(dead.isFinishing());
     }
 
     @Test
     public void feedbackIsStoredForTheUser() {
-        Activity page = open(SimpleBackPage.FEEDBACK);
+        Activity page = driver.page(SimpleBackPage.FEEDBACK);
         View commit = page.findViewById(R.id.btn_commit);
         assertFalse(commit.isEnabled());
         ((EditText) page.findViewById(R.id.et_feedback)).setText("The map is slow");
@@ -172,8 +159,8 @@ public class UserTest {
         Activity page = openAbout();
         assertTrue(AppDriver.visibleText(page).contains("1.5.0"));
         Dialog dialog = checkForUpdate(page);
-        assertEquals(app.getString(R.string.update_title), text(dialog, R.id.tv_title));
-        assertTrue(text(dialog, R.id.tv_msg).contains("新增充电记录查询"));
+        assertEquals(app.getString(R.string.update_title), AppDriver.text(dialog, R.id.tv_title));
+        assertTrue(AppDriver.text(dialog, R.id.tv_msg).contains("新增充电记录查询"));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.versionchecklib_version_dialog_cancel).getVisibility());
         dialog.dismiss();
 
@@ -184,8 +171,8 @@ public class UserTest {
             server.store().find("versions", "versionName", "1.4.0").put("enabledFlag", 0);
         }
         dialog = checkForUpdate(page);
-        assertEquals(app.getString(R.string.update_no_enable_title), text(dialog, R.id.tv_title));
-        assertEquals(app.getString(R.string.update_no_enable_tips), text(dialog, R.id.tv_msg));
+        assertEquals(app.getString(R.string.update_no_enable_title), AppDriver.text(dialog, R.id.tv_title));
+        assertEquals(app.getString(R.string.update_no_enable_tips), AppDriver.text(dialog, R.id.tv_msg));
         assertEquals("a disabled version must update", View.GONE,
                 dialog.findViewById(R.id.versionchecklib_version_dialog_cancel).getVisibility());
 
@@ -202,7 +189,7 @@ public class UserTest {
 
     @Test
     public void downloadPageCopiesTheWebAddress() {
-        Activity page = open(SimpleBackPage.DOWNLOAD);
+        Activity page = driver.page(SimpleBackPage.DOWNLOAD);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         AppDriver.runUntil(() -> {
             page.findViewById(R.id.btn_copy_url).performClick();
@@ -215,7 +202,7 @@ public class UserTest {
     private Activity phoneMode() {
         Activity login = driver.launch(LoginActivity.class, null);
         login.findViewById(R.id.btn_login_byphone).performClick();
-        AppDriver.runUntil(() -> true, 0);
+        AppDriver.idle();
         return login;
     }
 
@@ -230,8 +217,8 @@ public class UserTest {
     }
 
     private Activity openAbout() {
-        Activity page = open(SimpleBackPage.ABOUT);
-        AppDriver.runUntil(() -> ((TextView) page.findViewById(R.id.tv_version)).getText().length() > 0, 10_000);
+        Activity page = driver.page(SimpleBackPage.ABOUT);
+        AppDriver.runUntil(() -> AppDriver.text(page, R.id.tv_version).length() > 0, 10_000);
         return page;
     }
 
@@ -241,29 +228,5 @@ public class UserTest {
         AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null, 10_000);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private Activity open(SimpleBackPage page) {
-        Intent intent = new Intent(app, SimpleBackActivity.class);
-        intent.putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, page.getValue());
-        Activity a = driver.launch(SimpleBackActivity.class, intent);
-        AppDriver.runUntil(() -> true, 0);
-        return a;
-    }
-
-    /** Does what sign-in stores, with a token the stand-in issued for KY1001. */
-    private void signIn() {
-        synchronized (server.store()) {
-            token = server.store().sessions().issue(server.store().userByAccount("KY1001"), "oauth", null, "", null).token;
-        }
-        KyeSharedPreference.getInstance().setApiToken(token);
-        UserInfo info = new UserInfo();
-        info.setId("10001");
-        info.setUserCode("KY1001");
-        AppContext.getInstance().setUserInfo(info);
     }
 }

@@ -52,8 +52,8 @@ public class AccidentTest extends Vm1Base {
     public void accidentsOfAMonthAndTheirDetail() {
         Activity a = open(SimpleBackPage.VEHICLE_ACCIDENT, 3);
         filter(a, 9, "粤B12345"); // the seeded accident of nine days ago
-        assertEquals(1, listSize(a, R.id.recyclerView));
-        assertTrue(listText(a, R.id.recyclerView).contains("粤B12345"));
+        assertEquals(1, listSize(a));
+        assertTrue(listText(a).contains("粤B12345"));
         assertTrue(detail(a, 1, "AC2024000001", "赵磊", "右前保险杠", "沙河西路", "倒车未观察后方") instanceof AccidentDetailActivity);
     }
 

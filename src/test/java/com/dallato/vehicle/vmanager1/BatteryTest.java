@@ -56,10 +56,10 @@ public class BatteryTest extends Vm1Base {
 
         click(a, R.id.rl_battery_time);
         List<WheelView> w = views(picker(a, PICKER), WheelView.class);
-        for (int i = w.size() - 1; i >= 0; i--) { // one step later on the lowest wheel that can go up
-            int before = w.get(i).getCurrentItem();
-            w.get(i).setCurrentItem(before + 1);
-            if (w.get(i).getCurrentItem() != before) {
+        for (int i = w.size() - 1; i >= 0; i--) { // a step later on the lowest wheel that can go on
+            int at = w.get(i).getCurrentItem();
+            w.get(i).setCurrentItem(at + 1);
+            if (w.get(i).getCurrentItem() != at) {
                 break;
             }
         }

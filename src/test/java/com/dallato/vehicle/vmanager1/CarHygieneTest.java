@@ -50,8 +50,8 @@ public class CarHygieneTest extends Vm1Base {
     public void cleaningsOfAMonthAndTheirDetail() {
         Activity a = open(SimpleBackPage.CARHYG, -1);
         filter(a, 2, "粤B12345"); // the seeded cleaning of two days ago
-        assertEquals(1, listSize(a, R.id.recyclerView));
-        assertTrue(listText(a, R.id.recyclerView).contains("粤B12345"));
+        assertEquals(1, listSize(a));
+        assertTrue(listText(a).contains("粤B12345"));
         assertTrue(detail(a, 1, "粤B12345", "9.6", "赵磊", "南山分部", "张伟") instanceof HygieneDetailActivity);
     }
 }

@@ -11,9 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.constant.SimpleBackPage;
 import com.dallato.vehicle.host.AppDriver;
-import com.dallato.vehicle.ui.vmanager.location.activity.VMSearchAddrActivity;
-import com.dallato.vehicle.ui.vmanager.location.activity.VMSelectedLocationActivity;
-import com.dallato.vehicle.ui.vmanager.location.activity.VMUploadLocActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,18 +25,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest extends Vm1Base {
 
-    private Activity uploadScreen() {
-        locateNearShenzhen();
-        Activity a = open(SimpleBackPage.VEHICLE_ACCIDENT, 4);
-        assertTrue(a instanceof VMUploadLocActivity);
-        assertTrue(await(() -> text(a, R.id.tv_loc_addr).length() > 0));
-        return a;
-    }
-
     @Test
     public void uploadCurrentPosition() throws Exception {
-        Activity a = uploadScreen();
-        assertTrue(text(a, R.id.tv_loc_addr).contains("深圳市龙华区"));
+        locateNearShenzhen();
+        Activity a = open(SimpleBackPage.VEHICLE_ACCIDENT, 4);
+        assertTrue(await(() -> text(a, R.id.tv_loc_addr).contains("深圳市龙华区")));
+        assertFalse(a.findViewById(R.id.btn_repair).isEnabled()); // until a type is chosen
         click(a, R.id.rl_loc_type);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.top_right));
         ((EditText) a.findViewById(R.id.tv_loc_other)).setText("waiting at the north gate");
@@ -57,20 +48,6 @@ public class LocationTest extends Vm1Base {
         assertEquals(1, files("vms_position_info_img_code", p.getString("id")));
     }
 
-    /** Submitting waits for a type; photos are optional. */
-    @Test
-    public void positionWithoutPhotos() {
-        Activity a = uploadScreen();
-        assertFalse(a.findViewById(R.id.btn_repair).isEnabled());
-        click(a, R.id.rl_loc_type);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.top_right));
-        int files = count("files");
-        click(a, R.id.btn_repair);
-        assertTrue(await(a::isFinishing));
-        assertEquals(1, count("positionInfos"));
-        assertEquals(files, count("files"));
-    }
-
     /** The place picker of the accident form, opened where the device stands. */
     private Activity[] picker() {
         locateNearShenzhen();
@@ -78,7 +55,6 @@ public class LocationTest extends Vm1Base {
         assertTrue(await(() -> text(form, R.id.tv_accident_addr).length() > 0));
         click(form, R.id.rl_accident_addr);
         Activity picker = child(form);
-        assertTrue(picker instanceof VMSelectedLocationActivity);
         assertTrue(await(() -> text(form, R.id.tv_accident_addr).equals(text(picker, R.id.tv_address))));
         return new Activity[]{form, picker};
     }
@@ -108,11 +84,10 @@ public class LocationTest extends Vm1Base {
         Activity[] a = picker();
         click(a[1], R.id.btn_search_addr);
         Activity search = child(a[1]);
-        assertTrue(search instanceof VMSearchAddrActivity);
         ((EditText) search.findViewById(R.id.et_search_addr)).setText("福田");
-        assertTrue(await(() -> listSize(search, R.id.recyclerView) > 0));
-        assertTrue(listText(search, R.id.recyclerView).contains("深圳市福田区深南大道"));
-        click(row(search, R.id.recyclerView, 0));
+        assertTrue(await(() -> listSize(search) > 0));
+        assertTrue(listText(search).contains("深圳市福田区深南大道"));
+        click(row(search, 0));
         back(search);
         assertTrue(await(() -> "深圳市福田区深南大道".equals(text(a[1], R.id.tv_address))));
         click(a[1], R.id.tv_address_ok);

@@ -21,7 +21,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.dallato.kyscaner.interf.IScanResultInterf;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.app.AppContext;
-import com.dallato.vehicle.bean.PlatNumInfo;
 import com.dallato.vehicle.bean.UserInfo;
 import com.dallato.vehicle.constant.SimpleBackPage;
 import com.dallato.vehicle.host.AppDriver;
@@ -74,7 +73,6 @@ abstract class Vm1Base {
         }
         KyeSharedPreference.getInstance().setApiToken(token);
         user = new UserInfo();
-        user.setId(u.getString("id"));
         user.setUserCode(u.getString("userCode"));
         user.setUserName(u.getString("userName"));
         user.setOpenuId(u.getString("employeeId"));
@@ -97,8 +95,6 @@ abstract class Vm1Base {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.6050);
         fix.setLongitude(114.0240);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(fix);
     }
 
@@ -252,7 +248,8 @@ abstract class Vm1Base {
         }
     }
 
-    protected static void filter(Activity a, int daysAgo, String plate) {
+    /** On a month list: picks the month of the day that many days ago, then scans a plate. */
+    protected void filter(Activity a, int daysAgo, String plate) {
         settle(a);
         Calendar now = Calendar.getInstance();
         Calendar then = Calendar.getInstance();
@@ -263,17 +260,14 @@ abstract class Vm1Base {
         w.get(1).setCurrentItem(then.get(Calendar.MONTH));
         confirmPicker(a, "year_month");
         settle(a);
-        click(a, R.id.et_plate);
-        PlatNumInfo info = new PlatNumInfo();
-        info.setPlateNumber(plate);
-        answer(a, 9999, new Intent().putExtra("platNumber", info));
+        scan(a, R.id.ib_scaner, plate);
         settle(a);
     }
 
     protected Activity detail(Activity list, int pictures, String... shown) {
-        click(row(list, R.id.recyclerView, 0));
+        click(row(list, 0));
         Activity detail = next(list);
-        assertTrue(await(() -> listSize(detail, R.id.recyclerView) == pictures));
+        assertTrue(await(() -> listSize(detail) == pictures));
         String all = AppDriver.visibleText(detail);
         for (String s : shown) {
             assertTrue(s + " in " + all, all.contains(s));
@@ -317,27 +311,24 @@ abstract class Vm1Base {
         return list;
     }
 
-    protected static String listText(Activity a, int listId) {
+    protected static String listText(Activity a) {
         StringBuilder out = new StringBuilder();
-        for (TextView t : views(layout(a, listId), TextView.class)) {
+        for (TextView t : views(layout(a, R.id.recyclerView), TextView.class)) {
             out.append(t.getText()).append('\n');
         }
         return out.toString();
     }
 
-    protected static int listSize(Activity a, int listId) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(listId)).getAdapter();
+    protected static int listSize(Activity a) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
-    protected static View row(Activity a, int listId, int position) {
-        return layout(a, listId).findViewHolderForAdapterPosition(position).itemView;
+    protected static View row(Activity a, int position) {
+        return layout(a, R.id.recyclerView).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /**
-     * Waits until the page's list has taken in the answer it asked for (no pull-to-refresh or
-     * load-more running, the page's refresh flag cleared), as a user waits for the list.
-     */
+    /** Waits, as a user does, until the page's list took in its answer (nothing loading, no refresh pending). */
     protected static void settle(Activity a) {
         View layout = a.findViewById(R.id.refreshLayout);
         Object page = ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.simple_back_container);

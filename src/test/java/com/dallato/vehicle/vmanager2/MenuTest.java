@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.dallato.vehicle.constant.SimpleBackPage.*;
+import static com.dallato.vehicle.host.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,7 @@ public class MenuTest extends Vm2Base {
             assertEquals("entry " + i, SimpleBackActivity.class.getName(), started.getComponent().getClassName());
             assertEquals("entry " + i, page.getValue(), started.getIntExtra("BUNDLE_KEY_PAGE", 0));
             if (page.getClz().getName().matches(".*\\.(oil|repair|tires|vehicle|vmad)\\..*")) { // this area's pages
-                Activity shown = open(started);
+                Activity shown = driver.open(started);
                 assertEquals(shown.getString(page.getTitle()), text(shown, R.id.top_title));
                 assertTrue(page.getClz().isInstance(((FragmentActivity) shown).getSupportFragmentManager()
                         .findFragmentById(R.id.simple_back_container)));

@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.constant.SimpleBackPage;
-import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.ui.vmanager.oil.bean.OilCodeInfo;
 import com.dallato.vehicle.ui.vmanager.oil.bean.OilManagerLastInfo;
 import com.dallato.vehicle.ui.vmanager.oil.bean.OilProviderInfo;
@@ -18,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 
+import static com.dallato.vehicle.host.AppDriver.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +32,12 @@ public class OilTest extends Vm2Base {
 
     @Test
     public void sealRecordWithTicketPhotos() throws Exception {
-        Activity a = page(SimpleBackPage.OILMANAGER);
+        Activity a = driver.page(SimpleBackPage.OILMANAGER);
         click(a, R.id.btn_oilmanager);
-        assertEquals(a.getString(R.string.oil_vmanager_now_record_hint), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.oil_vmanager_now_record_hint), lastToast());
         type(a, R.id.tv_now_record, "S0099001");
         click(a, R.id.btn_oilmanager);
-        assertEquals(a.getString(R.string.car_swipe_scaner_hint), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.car_swipe_scaner_hint), lastToast());
         // the scanner's answer for 粤B12345, whose last trip is closed: a new trip after seal S0012345
         OilManagerLastInfo last = new OilManagerLastInfo();
         last.setPlateNumber("粤B12345");
@@ -57,7 +57,7 @@ public class OilTest extends Vm2Base {
 
     @Test
     public void reuploadTicketBySeal() throws Exception {
-        click(page(SimpleBackPage.OILMANAGER), R.id.right_action);
+        click(driver.page(SimpleBackPage.OILMANAGER), R.id.right_action);
         Activity a = driver.follow(3000);
         assertEquals(a.getString(R.string.oil_manager_otherupload), text(a, R.id.top_title));
         type(a, R.id.tv_now_record, "S0012345");
@@ -70,7 +70,7 @@ public class OilTest extends Vm2Base {
 
     @Test
     public void externalTicketForTypedPlate() throws Exception {
-        Activity a = page(SimpleBackPage.VMS_EXTERNAL_OIL_UPLOAD_TICKET);
+        Activity a = driver.page(SimpleBackPage.VMS_EXTERNAL_OIL_UPLOAD_TICKET);
         type(a, R.id.tv_scaner_plate, "粤B24680");
         click(a, R.id.btn_oilmanager); // looks the plate up: its refuelling 60101 waits for a ticket
         settle();
@@ -83,15 +83,15 @@ public class OilTest extends Vm2Base {
 
     @Test
     public void externalRefuellingAdded() throws Exception {
-        click(page(SimpleBackPage.VMS_EXTERNAL_OIL_UPLOAD_TICKET), R.id.right_action);
+        click(driver.page(SimpleBackPage.VMS_EXTERNAL_OIL_UPLOAD_TICKET), R.id.right_action);
         Activity a = driver.follow(3000);
         answer(a, R.id.rl_expore_no, 1008, new Intent().putExtra("oilCodeInfo", depot("OD44030002", "宝安油库")));
         type(a, R.id.tv_scaner_plate, "粤B12345");
         type(a, R.id.tv_oil_num, "60.5");
         click(a, R.id.btn_oilmanager);
-        assertEquals(a.getString(R.string.vmanager_external_add_oil_time_hint), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.vmanager_external_add_oil_time_hint), lastToast());
         click(a, R.id.rl_oil_addtime);
-        pick(a, "year_month_day_hour_min", daysAgo(1));
+        pickTime(a, daysAgo(1));
         pickPhotos(a, 1);
         click(a, R.id.btn_oilmanager); // plate lookup, then record, photo and ticket flag
         assertTrue(await(a::isFinishing));
@@ -99,21 +99,21 @@ public class OilTest extends Vm2Base {
         assertEquals(60.5, t.getDoubleValue("oilLitre"), 0.001);
         assertEquals("OD44030002", t.getString("depotCode"));
         assertEquals("1", t.getString("photoFlag"));
-        assertTrue(t.getString("oilTime").startsWith(new SimpleDateFormat("yyyy-MM-dd").format(daysAgo(1).getTime())));
+        assertTrue(t.getString("oilTime").startsWith(new SimpleDateFormat("yyyy-MM-dd").format(daysAgo(1))));
         assertEquals(1, files("vms_oil_trip_external_code", t.getString("id")));
     }
 
     @Test
     public void depotStockInByTonnes() throws Exception {
-        Activity a = page(SimpleBackPage.OIlDEPOT);
+        Activity a = driver.page(SimpleBackPage.OIlDEPOT);
         String today = text(a, R.id.tv_oil_date);
         click(a, R.id.rl_oil_date);
-        pick(a, "year_month_day", daysAgo(-1));
+        pickTime(a, daysAgo(-1));
         assertEquals(today, text(a, R.id.tv_oil_date)); // a future day is refused
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         answer(a, R.id.rl_oil_scaner, 1008, new Intent().putExtra("oilCodeInfo", depot("OD44030001", "南山油库")));
         click(a, R.id.btn_repair);
-        assertEquals(a.getString(R.string.oil_in_provider_title_hint), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.oil_in_provider_title_hint), lastToast());
         OilProviderInfo provider = new OilProviderInfo();
         provider.setDepotName("深圳石化供应有限公司");
         answer(a, R.id.rl_oil_provider, 1009, new Intent().putExtra("oilProviderInfo", provider));
@@ -136,25 +136,10 @@ public class OilTest extends Vm2Base {
     @Test
     public void depotPurchasesOfAMonthAndDetail() throws Exception {
         storeFile("vms_oil_depot_kye_img_code", "60041");
-        Activity a = page(SimpleBackPage.KYOIL);
-        settle();
-        click(a, R.id.tv_select_time);
-        pick(a, "year_month", daysAgo(70));
-        settle();
-        assertEquals(0, listSize(a, R.id.recyclerView));
-        click(a, R.id.tv_select_time);
-        pick(a, "year_month", daysAgo(6));
-        settle();
-        answer(a, R.id.et_plate, 8888, new Intent().putExtra("oilCodeInfo", depot(null, "南山油库")));
-        settle();
-        assertEquals(1, listSize(a, R.id.recyclerView));
-        tapRow(a, R.id.recyclerView, 0);
-        Activity detail = driver.follow(3000);
-        settle();
+        Activity a = driver.page(SimpleBackPage.KYOIL);
+        assertEquals(0, narrow(a, daysAgo(70), 0, null));
+        assertEquals(1, narrow(a, daysAgo(6), 8888, new Intent().putExtra("oilCodeInfo", depot(null, "南山油库"))));
+        Activity detail = detail(a, "南山油库", "12000", "18500", "张伟", "深圳车队总部", "月度采购", a.getString(R.string.oil_in_unit_shen));
         assertEquals(1, listSize(detail, R.id.recyclerView));
-        String shown = AppDriver.visibleText(detail);
-        for (String s : new String[]{"南山油库", "12000", "18500", "张伟", "深圳车队总部", "月度采购", detail.getString(R.string.oil_in_unit_shen)}) {
-            assertTrue(s + " in " + shown, shown.contains(s));
-        }
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.constant.SimpleBackPage;
-import com.dallato.vehicle.host.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import static com.dallato.vehicle.host.AppDriver.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,11 +23,11 @@ public class RepairTest extends Vm2Base {
 
     @Test
     public void repairRequestWithPhoto() throws Exception {
-        Activity a = page(SimpleBackPage.REPAIR);
+        Activity a = driver.page(SimpleBackPage.REPAIR);
         answer(a, R.id.rl_plate, 10011, new Intent().putExtra("vehicleId", new String[]{"粤B12345", "40001", "10"}));
         type(a, R.id.et_repair_desc, "右后轮胎鼓包");
         click(a, R.id.btn_repair);
-        assertEquals(a.getString(R.string.repair_option_title_hint), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.repair_option_title_hint), lastToast());
         click(a, R.id.rl_repair_option);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.top_right));
         pickPhotos(a, 1);
@@ -43,7 +43,7 @@ public class RepairTest extends Vm2Base {
     /** The work order 60022 enters the workshop (status 20), leaves it (30), then gets its photos. */
     @Test
     public void workshopInOutAndPhotos() throws Exception {
-        Activity a = page(SimpleBackPage.REPAIR_PHOTO);
+        Activity a = driver.page(SimpleBackPage.REPAIR_PHOTO);
         type(a, R.id.tv_repair_code, "MT2024000099");
         click(a, R.id.iv_right);
         assertTrue(toasted(a, R.string.repair_code_error));
@@ -59,9 +59,9 @@ public class RepairTest extends Vm2Base {
         assertTrue(toasted(a, R.string.repair_photo_out_time_success));
         assertEquals(30, row("repairs", "60022").getIntValue("handleStatus"));
         click(a, R.id.right_action);
-        assertEquals(a.getString(R.string.repair_have_no_data_forout), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.repair_have_no_data_forout), lastToast());
         click(a, R.id.btn_repair);
-        assertEquals(a.getString(R.string.repair_upload_photo_tips), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.repair_upload_photo_tips), lastToast());
         pickPhotos(a, 2);
         click(a, R.id.btn_repair);
         assertTrue(await(a::isFinishing));
@@ -78,21 +78,8 @@ public class RepairTest extends Vm2Base {
     @Test
     public void repairsOfAMonthAndDetail() throws Exception {
         storeFile("vms_maintenace_code", "60021");
-        Activity a = page(SimpleBackPage.REPAIR_QUERY);
-        click(a, R.id.tv_select_time);
-        settle();
-        pick(a, "year_month", daysAgo(4));
-        settle();
-        answer(a, R.id.et_plate, 9999, plate("粤B67890"));
-        settle();
-        assertEquals(1, listSize(a, R.id.recyclerView));
-        tapRow(a, R.id.recyclerView, 0);
-        Activity detail = driver.follow(3000);
-        settle();
-        assertEquals(1, listSize(detail, R.id.recyclerView));
-        String shown = AppDriver.visibleText(detail);
-        for (String s : new String[]{"粤B67890", "MT2024000001", "李娜", "刹车异响", "南山汽修厂", "已进厂检修"}) {
-            assertTrue(s + " in " + shown, shown.contains(s));
-        }
+        Activity a = driver.page(SimpleBackPage.REPAIR_QUERY);
+        assertEquals(1, narrow(a, daysAgo(4), 9999, plate("粤B67890")));
+        assertEquals(1, listSize(detail(a, "粤B67890", "MT2024000001", "李娜", "刹车异响", "南山汽修厂", "已进厂检修"), R.id.recyclerView));
     }
 }

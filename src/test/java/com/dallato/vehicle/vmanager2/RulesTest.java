@@ -2,26 +2,22 @@ package com.dallato.vehicle.vmanager2;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.constant.SimpleBackPage;
-import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.ui.user.login.activity.LoginActivity;
 import com.dallato.vehicle.ui.vmanager.oil.bean.OilManagerLastInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static com.dallato.vehicle.host.AppDriver.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the jobs rest on: resuming a failed upload chain, paging, the token-expiry path. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +26,7 @@ public class RulesTest extends Vm2Base {
     /** The photo step fails (server gone): back is held, and the next tap sends the photos to the same trip, not a second trip. */
     @Test
     public void failedPhotoStepResumesWithoutSecondRecord() throws Exception {
-        Activity a = page(SimpleBackPage.OILMANAGER);
+        Activity a = driver.page(SimpleBackPage.OILMANAGER);
         OilManagerLastInfo last = new OilManagerLastInfo();
         last.setPlateNumber("粤B12345");
         last.setOilSeal("S0012345");
@@ -47,7 +43,7 @@ public class RulesTest extends Vm2Base {
         server.stop();
         assertEquals(1, rows("oilTrips", t -> "S0099002".equals(t.getString("oilSeal"))).size());
         settle();
-        assertEquals(a.getString(R.string.tips_service_faile), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.tips_service_faile), lastToast());
         a.onBackPressed();
         assertFalse(a.isFinishing());
         server.start(port);
@@ -68,7 +64,7 @@ public class RulesTest extends Vm2Base {
                         + (10 + i) + "'}").fluentPut("creationDate", System.currentTimeMillis() - i * 1000L));
             }
         }
-        Activity a = page(SimpleBackPage.REPAIR_QUERY);
+        Activity a = driver.page(SimpleBackPage.REPAIR_QUERY);
         settle();
         answer(a, R.id.et_plate, 9999, plate("粤BD88888"));
         settle();
@@ -84,31 +80,22 @@ public class RulesTest extends Vm2Base {
     /** A finger pulling the list up from its end. */
     private static void pullUp(View layout) {
         layout(layout.getRootView());
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + i * 10, action, 500, 4000 - 150 * Math.min(i, 9), 0);
-            layout.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        idle();
+        drag(layout, 500, 4000, 500, 2650);
     }
 
     /** A dead token on a form and on a list: the time-out tip, the login screen, the screen closed. */
     @Test
     public void expiredTokenSendsToLogin() throws Exception {
-        synchronized (server.store()) {
-            server.store().sessions().delete(token);
-        }
-        Activity form = page(SimpleBackPage.VMS_EXTERNAL_OIL_UPLOAD_TICKET);
+        endToken(server, token);
+        Activity form = driver.page(SimpleBackPage.VMS_EXTERNAL_OIL_UPLOAD_TICKET);
         type(form, R.id.tv_scaner_plate, "粤B24680");
         click(form, R.id.btn_oilmanager);
         assertTrue(await(form::isFinishing));
-        assertEquals(form.getString(R.string.tip_api_token_outime), AppDriver.lastToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(form.getString(R.string.tip_api_token_outime), lastToast());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        Activity list = page(SimpleBackPage.KYOIL);
+        Activity list = driver.page(SimpleBackPage.KYOIL);
         assertTrue(await(list::isFinishing));
-        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

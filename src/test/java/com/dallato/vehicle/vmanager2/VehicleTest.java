@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.constant.SimpleBackPage;
-import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.ui.vmanager.vehicle.activity.ChaoBaoDetailActivity;
 import com.dallato.vehicle.ui.vmanager.vehicle.activity.ChaoBaoManagerActivity;
 import com.dallato.vehicle.ui.vmanager.vehicle.activity.ChaoBaoSearchActivity;
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.dallato.vehicle.host.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,10 +31,10 @@ public class VehicleTest extends Vm2Base {
 
     @Test
     public void tyrePhotos() throws Exception {
-        Activity a = page(SimpleBackPage.CARTIRES);
+        Activity a = driver.page(SimpleBackPage.CARTIRES);
         answer(a, R.id.rl_plate, 10011, VEHICLE);
         click(a, R.id.btn_repair);
-        assertEquals(a.getString(R.string.tire_upload_photo_tips), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.tire_upload_photo_tips), lastToast());
         pickPhotos(a, 3);
         click(a, R.id.btn_repair);
         assertTrue(await(a::isFinishing));
@@ -45,18 +45,18 @@ public class VehicleTest extends Vm2Base {
 
     @Test
     public void advertPhotos() throws Exception {
-        Activity a = page(SimpleBackPage.ADPHOTO);
+        Activity a = driver.page(SimpleBackPage.ADPHOTO);
         click(a, R.id.btn_repair);
-        assertEquals(a.getString(R.string.car_swipe_scaner_hint), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.car_swipe_scaner_hint), lastToast());
         answer(a, R.id.rl_plate_title, 10011, VEHICLE);
         click(a, R.id.btn_repair);
-        assertEquals(a.getString(R.string.vmanager_adphoto_type_hint), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.vmanager_adphoto_type_hint), lastToast());
         click(a, R.id.rl_ad_type);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_day));
         type(a, R.id.tv_adphoto_desc, "车尾新广告");
         pickPhotos(a, 2);
         click(a, R.id.btn_repair);
-        assertEquals(a.getString(R.string.picture_tie_upload_error), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.picture_tie_upload_error), lastToast());
         pickPhotos(a, 3);
         click(a, R.id.btn_repair);
         assertTrue(await(a::isFinishing));
@@ -70,41 +70,17 @@ public class VehicleTest extends Vm2Base {
     @Test
     public void advertsOfAMonthAndDetail() throws Exception {
         storeFile("vms_vehicle_ad_img_code", "60081");
-        Activity a = page(SimpleBackPage.VEHICLE_ADVERISE);
-        settle();
-        click(a, R.id.tv_select_time);
-        pick(a, "year_month", daysAgo(12));
-        settle();
-        answer(a, R.id.et_plate, 9999, plate("粤B12345"));
-        settle();
-        assertEquals(1, listSize(a, R.id.recyclerView));
-        tapRow(a, R.id.recyclerView, 0);
-        Activity detail = driver.follow(3000);
-        settle();
-        assertEquals(1, listSize(detail, R.id.recyclerView));
-        String shown = AppDriver.visibleText(detail);
-        for (String s : new String[]{"粤B12345", "赵磊", "南山分部", "张伟"}) {
-            assertTrue(s + " in " + shown, shown.contains(s));
-        }
+        Activity a = driver.page(SimpleBackPage.VEHICLE_ADVERISE);
+        assertEquals(1, narrow(a, daysAgo(12), 9999, plate("粤B12345")));
+        assertEquals(1, listSize(detail(a, "粤B12345", "赵磊", "南山分部", "张伟"), R.id.recyclerView));
     }
 
     @Test
     public void yearChecksOfAMonthAndDetail() throws Exception {
-        Activity a = page(SimpleBackPage.CAR_YEAR_CHECK);
-        settle();
-        click(a, R.id.tv_select_time);
-        pick(a, "year_month", daysAgo(-10)); // 粤B12345 is due in ten days
-        settle();
-        answer(a, R.id.et_plate, 9999, plate("粤B12345"));
-        settle();
-        assertEquals(1, listSize(a, R.id.recyclerView));
-        tapRow(a, R.id.recyclerView, 0);
-        Activity detail = driver.follow(3000);
-        String shown = AppDriver.visibleText(detail);
-        String due = new java.text.SimpleDateFormat("yyyy-MM-dd").format(daysAgo(-10).getTime());
-        for (String s : new String[]{"粤B12345", "南山检测站", "86000", "南山分部", due}) {
-            assertTrue(s + " in " + shown, shown.contains(s));
-        }
+        Activity a = driver.page(SimpleBackPage.CAR_YEAR_CHECK);
+        assertEquals(1, narrow(a, daysAgo(-10), 9999, plate("粤B12345"))); // 粤B12345 is due in ten days
+        String due = new java.text.SimpleDateFormat("yyyy-MM-dd").format(daysAgo(-10));
+        detail(a, "粤B12345", "南山检测站", "86000", "南山分部", due);
     }
 
     /** Tabs by maintenance type (keys 10, 20 ...), each listing its vehicles; a row opens its detail; search by plate. */
@@ -124,14 +100,11 @@ public class VehicleTest extends Vm2Base {
         click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(ChaoBaoDetailActivity.class.getName(), started.getComponent().getClassName());
-        Activity detail = open(started);
-        String shown = AppDriver.visibleText(detail);
-        for (String s : new String[]{tabs.getTabAt(1).getText().toString(), "粤B67890", "30000", "-210", "BY2024000002", "南山汽修厂"}) {
-            assertTrue(s + " in " + shown, shown.contains(s));
-        }
+        Activity detail = driver.open(started);
+        assertShows(detail, tabs.getTabAt(1).getText().toString(), "粤B67890", "30000", "-210", "BY2024000002", "南山汽修厂");
 
         click(a, R.id.search_icon);
-        Activity search = open(shadowOf(a).getNextStartedActivity());
+        Activity search = driver.open(shadowOf(a).getNextStartedActivity());
         assertEquals(ChaoBaoSearchActivity.class, search.getClass());
         settle();
         answer(search, R.id.et_plate, 9999, plate("粤B67890"));

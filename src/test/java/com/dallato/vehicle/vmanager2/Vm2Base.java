@@ -3,27 +3,15 @@ package com.dallato.vehicle.vmanager2;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
-import com.dallato.vehicle.app.AppContext;
-import com.dallato.vehicle.bean.UserInfo;
-import com.dallato.vehicle.constant.SimpleBackPage;
 import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.openapi.Api;
 import com.dallato.vehicle.server.BackendServer;
-import com.dallato.vehicle.ui.common.SimpleBackActivity;
-import com.dallato.vehicle.utils.KyeSharedPreference;
-import com.jzxiang.pickerview.wheel.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,16 +20,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import static com.dallato.vehicle.host.AppDriver.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the vmanager part 2 tests share: the stand-in, a signed-in user, pages, answers of started screens. */
+/** Steps the vmanager part 2 tests share: the stand-in, a signed-in user, month lists, answers of started screens. */
 abstract class Vm2Base {
 
     protected BackendServer server;
@@ -51,19 +39,7 @@ abstract class Vm2Base {
     @Before
     public void startAndSignIn() throws Exception {
         server = AppDriver.startServer();
-        JSONObject u;
-        synchronized (server.store()) {
-            u = server.store().userByAccount("KY1001");
-            token = server.store().sessions().issue(u, "oauth", null, "YOUR_APP_ID", null).token;
-        }
-        // what sign-in stores
-        KyeSharedPreference.getInstance().setApiToken(token);
-        UserInfo user = new UserInfo();
-        user.setId(u.getString("id"));
-        user.setUserCode(u.getString("userCode"));
-        user.setUserName(u.getString("userName"));
-        user.setOpenuId(u.getString("employeeId"));
-        AppContext.getInstance().setUserInfo(user);
+        token = signIn(server, "KY1001");
     }
 
     @After
@@ -72,53 +48,23 @@ abstract class Vm2Base {
         server.stop();
     }
 
-    /** The page as UIHelper.showSimpleBack opens it. */
-    protected Activity page(SimpleBackPage page) throws Exception {
-        return open(new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra("BUNDLE_KEY_PAGE", page.getValue()));
-    }
-
-    /** Builds the activity an intent the app started names. */
-    protected Activity open(Intent started) throws Exception {
-        Activity a = driver.launch(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
-        idle();
-        return a;
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    protected static void click(View v) { // then lets the main looper run
-        v.performClick();
-        idle();
-    }
-
     protected static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
         idle();
     }
 
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     protected static boolean await(BooleanSupplier c) {
-        return AppDriver.runUntil(c, 8000);
+        return runUntil(c, 8000);
     }
 
     protected static boolean toasted(Activity a, int string) {
-        return await(() -> a.getString(string).equals(AppDriver.lastToast()));
+        return await(() -> a.getString(string).equals(lastToast()));
     }
 
     /** Waits until no call of the app's open-API client runs and the main looper has handled the answers. */
     protected static boolean settle() throws Exception {
         okhttp3.Dispatcher d = dispatcher();
-        return AppDriver.runUntil(() -> d.runningCallsCount() + d.queuedCallsCount() == 0, 8000);
+        return runUntil(() -> d.runningCallsCount() + d.queuedCallsCount() == 0, 8000);
     }
 
     /** The dispatcher of the OkHttp client behind the Retrofit proxy Api.getDefault(1) hands out. */
@@ -176,21 +122,16 @@ abstract class Vm2Base {
     protected static void pickPhotos(Activity a, int count) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
-        RecyclerView grid = a.findViewById(R.id.recycleView);
-        layout(grid);
+        RecyclerView grid = layout(a.findViewById(R.id.recycleView));
         click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_grid_item));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_phto));
         ClipData clip = null;
         for (int i = 0; i < count; i++) {
-            File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "p" + i + ".png");
-            Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            Uri photo = Uri.fromFile(png(new File(RuntimeEnvironment.getApplication().getFilesDir(), "p" + i + ".png")));
             if (clip == null) {
-                clip = ClipData.newRawUri("", Uri.fromFile(f));
+                clip = ClipData.newRawUri("", photo);
             } else {
-                clip.addItem(new ClipData.Item(Uri.fromFile(f)));
+                clip.addItem(new ClipData.Item(photo));
             }
         }
         Intent data = new Intent();
@@ -200,60 +141,43 @@ abstract class Vm2Base {
         }
     }
 
-    protected static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 8000);
-    }
-
     protected static int listSize(Activity a, int listId) {
         RecyclerView list = a.findViewById(listId);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     protected static void tapRow(Activity a, int listId, int position) {
-        layout(a.findViewById(listId));
-        click(((RecyclerView) a.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView);
+        click(layout((RecyclerView) a.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView);
     }
 
-    /** Turns the wheels of the picker shown under the tag to the day (as far as it shows) and confirms. */
-    protected static void pick(Activity a, String tag, Calendar day) {
-        DialogFragment f = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
-        View root = f.getDialog().getWindow().getDecorView();
-        List<WheelView> w = new ArrayList<>();
-        collect(root, WheelView.class, w);
-        w.get(0).setCurrentItem(w.get(0).getCurrentItem() + day.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR));
-        w.get(1).setCurrentItem(day.get(Calendar.MONTH));
-        if (w.size() > 2) {
-            w.get(2).setCurrentItem(day.get(Calendar.DAY_OF_MONTH) - 1);
+    /**
+     * Narrows a month's list as a user does: the month of the time on the picker, then (with an
+     * answer) the search screen's answer; the rows listed.
+     */
+    protected static int narrow(Activity list, long month, int searchCode, Intent found) throws Exception {
+        settle();
+        click(list, R.id.tv_select_time);
+        pickTime(list, month);
+        settle();
+        if (found != null) {
+            answer(list, R.id.et_plate, searchCode, found);
+            settle();
         }
-        List<TextView> texts = new ArrayList<>();
-        collect(root, TextView.class, texts);
-        for (TextView t : texts) {
-            if (t.getText().toString().equals(a.getString(android.R.string.ok))) {
-                click(t);
-            }
-        }
+        return listSize(list, R.id.recyclerView);
     }
 
-    protected static Calendar daysAgo(int days) {
+    /** Opens the list's first row; its detail shows each of the texts. */
+    protected Activity detail(Activity list, String... shown) throws Exception {
+        tapRow(list, R.id.recyclerView, 0);
+        Activity detail = driver.follow(3000);
+        settle();
+        assertShows(detail, shown);
+        return detail;
+    }
+
+    protected static long daysAgo(int days) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -days);
-        return c;
-    }
-
-    @SuppressWarnings("unchecked")
-    protected static <T extends View> void collect(View v, Class<T> type, List<T> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (type.isInstance(v)) {
-            out.add((T) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), type, out);
-            }
-        }
+        return c.getTimeInMillis();
     }
 }

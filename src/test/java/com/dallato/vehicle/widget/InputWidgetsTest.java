@@ -26,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import static com.dallato.vehicle.host.AppDriver.idle;
+import static com.dallato.vehicle.host.AppDriver.pressKey;
+import static com.dallato.vehicle.host.AppDriver.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,32 +65,32 @@ public class InputWidgetsTest {
         View letters = a.findViewById(R.id.key_number);
         View next = a.findViewById(R.id.tv_next);
 
-        press(provinces, "粤");
+        pressKey(provinces, "粤");
         // the field after the province takes a letter: the letter keyboard, digits off
         assertEquals(View.GONE, provinces.getVisibility());
         assertEquals(View.VISIBLE, letters.getVisibility());
-        assertFalse(key(letters, "1").isEnabled());
-        press(letters, "B");
-        assertTrue(key(letters, "1").isEnabled());
+        assertFalse(withText(letters, "1").isEnabled());
+        pressKey(letters, "B");
+        assertTrue(withText(letters, "1").isEnabled());
         for (String k : new String[]{"1", "2", "3", "4"}) {
-            press(letters, k);
+            pressKey(letters, k);
         }
         assertEquals("粤B1234", plate.getNumber());
         assertFalse(next.isEnabled());
-        press(letters, "5");
+        pressKey(letters, "5");
         assertEquals("粤B12345", plate.getNumber());
         assertTrue(next.isEnabled());
-        press(letters, "D"); // the round eighth field of a new-energy plate
+        pressKey(letters, "D"); // the round eighth field of a new-energy plate
         assertEquals("粤B12345D", plate.getNumber());
-        press(letters, "6"); // all fields full: the last one is overwritten
+        pressKey(letters, "6"); // all fields full: the last one is overwritten
         assertEquals("粤B123456", plate.getNumber());
 
-        press(letters, "⌫");
-        press(letters, "⌫");
+        pressKey(letters, "⌫");
+        pressKey(letters, "⌫");
         assertEquals("粤B1234", plate.getNumber());
         assertFalse(next.isEnabled());
         for (int i = 0; i < 6; i++) {
-            press(letters, "⌫");
+            pressKey(letters, "⌫");
         }
         assertEquals("", plate.getNumber());
         // back at the province field: the province keyboard again
@@ -107,7 +110,7 @@ public class InputWidgetsTest {
 
         // a tap during the wait asks for no code
         resend.performClick();
-        AppDriver.runUntil(() -> false, 500);
+        AppDriver.runFor(500);
         assertNull(server.smsCode(phone));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
@@ -128,38 +131,12 @@ public class InputWidgetsTest {
         sixth.onCreateInputConnection(new EditorInfo()).deleteSurroundingText(1, 0);
         assertEquals("", ((EditText) boxes.getChildAt(4)).getText().toString());
         assertTrue(boxes.getChildAt(4).hasFocus());
-        AppDriver.runUntil(() -> false, 300);
+        AppDriver.runFor(300);
         assertNull(shadowOf(a).peekNextStartedActivity());
 
         ((EditText) boxes.getChildAt(4)).setText(code.substring(4, 5));
         sixth.setText(code.substring(5));
         Activity main = driver.follow(10_000);
         assertTrue(String.valueOf(main), main instanceof MainActivity);
-    }
-
-    private static void press(View keyboard, String text) {
-        // the plate screen ignores key presses closer than 200 ms (wall clock)
-        AppDriver.runUntil(() -> false, 210);
-        key(keyboard, text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static TextView key(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = key(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -4,9 +4,9 @@
  */
 package com.amap.api.maps.model;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
+
+import com.dallato.stub.map.IconBitmap;
 
 public final class BitmapDescriptorFactory {
 
@@ -24,13 +24,6 @@ public final class BitmapDescriptorFactory {
     public static BitmapDescriptor fromView(View view) {
         if (view == null)
             return null;
-        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(spec, spec);
-        int w = Math.max(1, view.getMeasuredWidth());
-        int h = Math.max(1, view.getMeasuredHeight());
-        view.layout(0, 0, w, h);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(bitmap, 0, null);
+        return new BitmapDescriptor(IconBitmap.drawView(view), 0, null);
     }
 }

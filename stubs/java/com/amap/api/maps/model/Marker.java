@@ -4,9 +4,11 @@
  */
 package com.amap.api.maps.model;
 
+import com.dallato.stub.map.OverlayHost;
+
 public final class Marker {
 
-    private final OverlayHost host;
+    private final OverlayHost<Marker> host;
     private LatLng position;
     private final BitmapDescriptor icon;
     private float rotateAngle;
@@ -17,7 +19,7 @@ public final class Marker {
     private boolean clickable = true;
     private boolean removed;
 
-    public Marker(OverlayHost host, MarkerOptions options) {
+    public Marker(OverlayHost<Marker> host, MarkerOptions options) {
         this.host = host;
         position = options.position;
         icon = options.icon;

@@ -4,19 +4,21 @@
  */
 package com.amap.api.maps.model;
 
+import com.dallato.stub.map.OverlayHost;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class Polyline {
 
-    private final OverlayHost host;
+    private final OverlayHost<?> host;
     private List<LatLng> points;
     private final float width;
     private final boolean dottedLine;
     private final List<BitmapDescriptor> textures;
     private boolean removed;
 
-    public Polyline(OverlayHost host, PolylineOptions options) {
+    public Polyline(OverlayHost<?> host, PolylineOptions options) {
         this.host = host;
         points = new ArrayList<>(options.points);
         width = options.width;

@@ -7,7 +7,7 @@
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.utils.CoordMath;
+import com.dallato.stub.map.CoordMath;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

@@ -9,11 +9,12 @@ package com.google.android.gms.maps;
 import android.graphics.PointF;
 import android.view.View;
 
+import com.dallato.stub.map.Mercator;
+import com.dallato.stub.map.OverlayHost;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.OverlayHost;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
@@ -46,53 +47,24 @@ public final class GoogleMap {
     LatLng target = new LatLng(0, 0);
     float zoom = MIN_ZOOM;
     private boolean trafficEnabled;
-    private Marker infoMarker;
 
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
     private InfoWindowAdapter infoWindowAdapter;
-
-    private final OverlayHost host = new OverlayHost() {
-        @Override
-        public void removeOverlay(Object overlay) {
-            markers.remove(overlay);
-            polylines.remove(overlay);
-            if (overlay == infoMarker)
-                hideInfoWindow(infoMarker);
-            view.redraw();
-        }
-
-        @Override
-        public void overlayChanged() {
-            view.cameraChanged();
-        }
-
-        @Override
-        public void showInfoWindow(Marker marker) {
-            View v = null;
-            if (infoWindowAdapter != null) {
-                v = infoWindowAdapter.getInfoWindow(marker);
-                if (v == null)
-                    v = view.wrapContents(infoWindowAdapter.getInfoContents(marker));
-            }
-            if (v == null)
-                return;
-            infoMarker = marker;
-            view.showInfoWindow(v, marker);
-        }
-
-        @Override
-        public void hideInfoWindow(Marker marker) {
-            if (marker != null && marker == infoMarker) {
-                infoMarker = null;
-                view.hideInfoWindow();
-            }
-        }
-    };
+    private final OverlayHost<Marker> host;
 
     GoogleMap(GoogleMapView view) {
         this.view = view;
         this.uiSettings = new UiSettings(view);
+        host = new OverlayHost<Marker>(view, markers, polylines) {
+            @Override
+            protected View infoWindowFor(Marker marker) {
+                if (infoWindowAdapter == null)
+                    return null;
+                View v = infoWindowAdapter.getInfoWindow(marker);
+                return v != null ? v : view.wrapContents(infoWindowAdapter.getInfoContents(marker));
+            }
+        };
     }
 
     public UiSettings getUiSettings() {
@@ -119,7 +91,7 @@ public final class GoogleMap {
     public void clear() {
         markers.clear();
         polylines.clear();
-        host.hideInfoWindow(infoMarker);
+        host.hideShownInfoWindow();
         view.redraw();
     }
 
@@ -173,43 +145,28 @@ public final class GoogleMap {
                     return;
                 target = new LatLng((b.northeast.latitude + b.southwest.latitude) / 2,
                         (b.northeast.longitude + b.southwest.longitude) / 2);
-                zoom = fitZoom(b, Math.max(1, view.mapWidth() - 2 * u.padding),
-                        Math.max(1, view.mapHeight() - 2 * u.padding));
+                zoom = Mercator.fitZoom(b.northeast.latitude, b.northeast.longitude, b.southwest.latitude,
+                        b.southwest.longitude, Math.max(1, view.mapWidth() - 2 * u.padding),
+                        Math.max(1, view.mapHeight() - 2 * u.padding), MAX_ZOOM);
                 break;
         }
         zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom));
         view.cameraChanged();
     }
 
-    static double worldX(double lng) {
-        return (lng + 180) / 360;
-    }
-
-    static double worldY(double lat) {
-        double s = Math.sin(Math.toRadians(Math.max(-85, Math.min(85, lat))));
-        return 0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI);
-    }
-
-    private static float fitZoom(LatLngBounds b, int width, int height) {
-        double dx = Math.abs(worldX(b.northeast.longitude) - worldX(b.southwest.longitude)) * 256;
-        double dy = Math.abs(worldY(b.southwest.latitude) - worldY(b.northeast.latitude)) * 256;
-        double zx = dx == 0 ? MAX_ZOOM : Math.log(width / dx) / Math.log(2);
-        double zy = dy == 0 ? MAX_ZOOM : Math.log(height / dy) / Math.log(2);
-        return (float) Math.min(zx, zy);
-    }
-
-    /** Screen pixel of a map point (spherical Mercator, 256-pixel tiles, camera at the centre). */
+    /** Screen pixel of a map point (camera at the centre). */
     PointF toScreen(LatLng p) {
-        double scale = 256 * Math.pow(2, zoom);
-        return new PointF((float) ((worldX(p.longitude) - worldX(target.longitude)) * scale + view.mapWidth() / 2.0),
-                (float) ((worldY(p.latitude) - worldY(target.latitude)) * scale + view.mapHeight() / 2.0));
+        Mercator m = mercator();
+        return new PointF((float) m.screenX(p.longitude), (float) m.screenY(p.latitude));
     }
 
     LatLng fromScreen(float x, float y) {
-        double scale = 256 * Math.pow(2, zoom);
-        double wx = worldX(target.longitude) + (x - view.mapWidth() / 2.0) / scale;
-        double wy = worldY(target.latitude) + (y - view.mapHeight() / 2.0) / scale;
-        return new LatLng(Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * wy)))), wx * 360 - 180);
+        Mercator m = mercator();
+        return new LatLng(m.latitudeAt(y), m.longitudeAt(x));
+    }
+
+    private Mercator mercator() {
+        return new Mercator(target.latitude, target.longitude, zoom, view.mapWidth(), view.mapHeight());
     }
 
     void pan(float fromX, float fromY, float toX, float toY) {
@@ -226,8 +183,8 @@ public final class GoogleMap {
         view.cameraChanged();
     }
 
-    void tap(float x, float y) {
-        Marker hit = view.markerAt(x, y);
+    /** A tap from the view, on hit (a marker) or on the map. */
+    void tap(float x, float y, Marker hit) {
         if (hit != null) {
             boolean consumed = markerClickListener != null && markerClickListener.onMarkerClick(hit);
             if (!consumed) {
@@ -235,7 +192,7 @@ public final class GoogleMap {
                 hit.showInfoWindow();
             }
         } else {
-            host.hideInfoWindow(infoMarker);
+            host.hideShownInfoWindow();
             if (mapClickListener != null)
                 mapClickListener.onMapClick(fromScreen(x, y));
         }

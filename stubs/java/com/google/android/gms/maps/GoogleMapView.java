@@ -1,25 +1,16 @@
 /*
- * Part of the Google Maps stand-ins: the plain map view (FrameLayout) a SupportMapFragment shows
- * for its GoogleMap. Child 0 is the map surface (plain background, lines with their cap icons and
- * marker icons, spherical Mercator), child 1 the zoom buttons, then the info window view when one
- * is shown. A tap hits a marker or the map, a drag pans it.
+ * Part of the Google Maps stand-ins: the plain map view (see PlainMapView) a SupportMapFragment
+ * shows for its GoogleMap, drawn in spherical Mercator: plain background, lines with their cap
+ * icons and marker icons. A tap hits a marker or the map, a drag pans it.
  */
 package com.google.android.gms.maps;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.PointF;
-import android.view.Gravity;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ZoomControls;
 
+import com.dallato.stub.map.PlainMapView;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.Cap;
 import com.google.android.gms.maps.model.CustomCap;
@@ -28,265 +19,107 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
-final class GoogleMapView extends FrameLayout {
-
-    private static final int DEFAULT_ICON = 48;
+final class GoogleMapView extends PlainMapView {
 
     private final GoogleMap map;
-    private final Surface surface;
-    private final ZoomControls zoomControls;
-    private View infoView;
-    private Marker infoMarker;
-    private boolean destroyed;
 
     GoogleMapView(Context context) {
-        super(context);
+        super(context, null, 0);
         map = new GoogleMap(this);
-        surface = new Surface(context);
-        addView(surface, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        zoomControls = new ZoomControls(context);
-        zoomControls.setOnZoomInClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                map.zoomButton(1f);
-            }
-        });
-        zoomControls.setOnZoomOutClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                map.zoomButton(-1f);
-            }
-        });
-        addView(zoomControls, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
     }
 
     GoogleMap getMap() {
         return map;
     }
 
-    /** Frees the map: markers, lines and info window are dropped and nothing is drawn any more. */
-    void destroy() {
-        if (!destroyed) {
-            destroyed = true;
-            map.clear();
-        }
+    // ---- the plain map view's side ----
+
+    @Override
+    protected int backgroundColour() {
+        return 0xFFF1F3F4;
     }
 
     @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        placeInfoWindow();
+    protected List<Pin> pins() {
+        List<Pin> pins = new ArrayList<>();
+        for (Marker m : map.markers)
+            if (m.getPosition() != null)
+                pins.add(pin(m));
+        return pins;
     }
 
-    // ---- used by GoogleMap and UiSettings ----
-
-    int mapWidth() {
-        return getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-    }
-
-    int mapHeight() {
-        return getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels;
-    }
-
-    void showZoomControls(boolean show) {
-        zoomControls.setVisibility(show ? VISIBLE : GONE);
-    }
-
-    void redraw() {
-        surface.postInvalidate();
-    }
-
-    void cameraChanged() {
-        if (infoView != null)
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    placeInfoWindow();
-                }
-            });
-        redraw();
-    }
-
-    /** Contents from InfoWindowAdapter.getInfoContents get a plain white frame, as in the SDK. */
-    View wrapContents(View contents) {
-        if (contents == null)
-            return null;
-        if (contents.getParent() instanceof ViewGroup)
-            ((ViewGroup) contents.getParent()).removeView(contents);
-        FrameLayout frame = new FrameLayout(getContext());
-        frame.setBackgroundColor(Color.WHITE);
-        frame.addView(contents);
-        return frame;
-    }
-
-    void showInfoWindow(View v, Marker marker) {
-        hideInfoWindow();
-        if (v.getParent() instanceof ViewGroup)
-            ((ViewGroup) v.getParent()).removeView(v);
-        infoView = v;
-        infoMarker = marker;
-        addView(v, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        placeInfoWindow();
-    }
-
-    void hideInfoWindow() {
-        if (infoView != null)
-            removeView(infoView);
-        infoView = null;
-        infoMarker = null;
-    }
-
-    /** Puts the info window's bottom centre on the top centre of its marker's icon. */
-    private void placeInfoWindow() {
-        if (infoView == null || infoMarker == null || infoMarker.getPosition() == null)
-            return;
-        PointF p = map.toScreen(infoMarker.getPosition());
-        Bitmap b = icon(infoMarker);
-        int iconH = b == null ? DEFAULT_ICON : b.getHeight();
-        int w = infoView.getWidth() > 0 ? infoView.getWidth() : infoView.getMeasuredWidth();
-        int h = infoView.getHeight() > 0 ? infoView.getHeight() : infoView.getMeasuredHeight();
-        infoView.setTranslationX(p.x - w / 2f);
-        infoView.setTranslationY(p.y - infoMarker.getAnchorV() * iconH - h);
-    }
-
-    private Bitmap icon(Marker m) {
+    private Pin pin(Marker m) {
         BitmapDescriptor d = m.getIcon();
-        return d == null ? null : d.getBitmap(getContext());
+        return new Pin(m, map.toScreen(m.getPosition()), d == null ? null : d.getBitmap(getContext()),
+                m.getRotation(), m.getAnchorU(), m.getAnchorV(), m.getZIndex(), true);
     }
 
-    /** The top-most clickable marker whose icon covers (x, y), or null. */
-    Marker markerAt(float x, float y) {
-        Marker hit = null;
-        float hitZ = -Float.MAX_VALUE;
-        for (Marker m : map.markers) {
-            if (m.getPosition() == null || m.getZIndex() < hitZ)
-                continue;
-            PointF s = map.toScreen(m.getPosition());
-            Bitmap b = icon(m);
-            int w = b == null ? DEFAULT_ICON : b.getWidth();
-            int h = b == null ? DEFAULT_ICON : b.getHeight();
-            float left = s.x - m.getAnchorU() * w, top = s.y - m.getAnchorV() * h;
-            if (x >= left && x <= left + w && y >= top && y <= top + h) {
-                hit = m;
-                hitZ = m.getZIndex();
-            }
+    @Override
+    protected List<Line> lines() {
+        List<Line> lines = new ArrayList<>();
+        for (Polyline line : map.polylines) {
+            List<PointF> points = new ArrayList<>();
+            for (LatLng ll : line.getPoints())
+                points.add(map.toScreen(ll));
+            lines.add(new Line(line, points, line.getWidth(), false, 0xFF4285F4, 0));
         }
-        return hit;
+        return lines;
     }
 
-    /** The map surface: draws the data and turns touches into taps and pans. */
-    private class Surface extends View {
-        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        private final int touchSlop;
-        private float downX, downY, lastX, lastY;
-        private boolean panning;
-
-        Surface(Context context) {
-            super(context);
-            touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    /** The line, then its caps. */
+    @Override
+    protected void drawLine(Canvas canvas, Line drawn) {
+        super.drawLine(canvas, drawn);
+        Polyline line = (Polyline) drawn.line;
+        List<LatLng> points = line.getPoints();
+        if (points.size() > 0) {
+            drawCap(canvas, line.getStartCap(), line.getWidth(), points.get(0));
+            drawCap(canvas, line.getEndCap(), line.getWidth(), points.get(points.size() - 1));
         }
+    }
 
-        @Override
-        protected void onDraw(Canvas canvas) {
-            canvas.drawColor(0xFFF1F3F4);
-            if (destroyed)
-                return;
-            for (Polyline line : map.polylines)
-                drawLine(canvas, line);
-            List<Marker> sorted = new ArrayList<>(map.markers);
-            Collections.sort(sorted, new Comparator<Marker>() {
-                @Override
-                public int compare(Marker a, Marker b) {
-                    return Float.compare(a.getZIndex(), b.getZIndex());
-                }
-            });
-            for (Marker m : sorted)
-                drawMarker(canvas, m);
-        }
+    /** A CustomCap's icon, scaled so its refWidth matches the line width, centred on the end. */
+    private void drawCap(Canvas canvas, Cap cap, float width, LatLng end) {
+        if (!(cap instanceof CustomCap))
+            return;
+        CustomCap custom = (CustomCap) cap;
+        Bitmap b = custom.bitmapDescriptor.getBitmap(getContext());
+        if (b == null || b.isRecycled())
+            return;
+        float scale = width / custom.refWidth;
+        PointF s = map.toScreen(end);
+        canvas.save();
+        canvas.scale(scale, scale, s.x, s.y);
+        canvas.drawBitmap(b, s.x - b.getWidth() / 2f, s.y - b.getHeight() / 2f, null);
+        canvas.restore();
+    }
 
-        private void drawLine(Canvas canvas, Polyline line) {
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(line.getWidth());
-            paint.setColor(0xFF4285F4);
-            PointF prev = null;
-            for (LatLng ll : line.getPoints()) {
-                PointF s = map.toScreen(ll);
-                if (prev != null)
-                    canvas.drawLine(prev.x, prev.y, s.x, s.y, paint);
-                prev = s;
-            }
-            List<LatLng> points = line.getPoints();
-            if (points.size() > 0) {
-                drawCap(canvas, line.getStartCap(), line.getWidth(), points.get(0));
-                drawCap(canvas, line.getEndCap(), line.getWidth(), points.get(points.size() - 1));
-            }
-        }
+    /** A marker's info window stands on the top centre of its icon. */
+    @Override
+    protected PointF infoWindowAnchor(Object owner) {
+        Marker m = (Marker) owner;
+        return m.getPosition() == null ? null : pin(m).iconTop();
+    }
 
-        /** A CustomCap's icon, scaled so its refWidth matches the line width, centred on the end. */
-        private void drawCap(Canvas canvas, Cap cap, float width, LatLng end) {
-            if (!(cap instanceof CustomCap))
-                return;
-            CustomCap custom = (CustomCap) cap;
-            Bitmap b = custom.bitmapDescriptor.getBitmap(getContext());
-            if (b == null || b.isRecycled())
-                return;
-            float scale = width / custom.refWidth;
-            PointF s = map.toScreen(end);
-            canvas.save();
-            canvas.scale(scale, scale, s.x, s.y);
-            canvas.drawBitmap(b, s.x - b.getWidth() / 2f, s.y - b.getHeight() / 2f, null);
-            canvas.restore();
-        }
+    @Override
+    protected void tap(float x, float y) {
+        map.tap(x, y, (Marker) markerAt(x, y));
+    }
 
-        private void drawMarker(Canvas canvas, Marker m) {
-            if (m.getPosition() == null)
-                return;
-            Bitmap b = icon(m);
-            PointF s = map.toScreen(m.getPosition());
-            canvas.save();
-            canvas.rotate(m.getRotation(), s.x, s.y);
-            if (b != null && !b.isRecycled()) {
-                canvas.drawBitmap(b, s.x - m.getAnchorU() * b.getWidth(), s.y - m.getAnchorV() * b.getHeight(), null);
-            } else {
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(0xFFE5412D);
-                canvas.drawCircle(s.x, s.y - DEFAULT_ICON / 2f, DEFAULT_ICON / 4f, paint);
-            }
-            canvas.restore();
-        }
+    @Override
+    protected void pan(float fromX, float fromY, float toX, float toY) {
+        map.pan(fromX, fromY, toX, toY);
+    }
 
-        @Override
-        public boolean onTouchEvent(MotionEvent event) {
-            switch (event.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    downX = lastX = event.getX();
-                    downY = lastY = event.getY();
-                    panning = false;
-                    return true;
-                case MotionEvent.ACTION_MOVE:
-                    if (!panning && Math.hypot(event.getX() - downX, event.getY() - downY) > touchSlop)
-                        panning = true;
-                    if (panning) {
-                        map.pan(lastX, lastY, event.getX(), event.getY());
-                        lastX = event.getX();
-                        lastY = event.getY();
-                    }
-                    return true;
-                case MotionEvent.ACTION_UP:
-                    if (!panning)
-                        map.tap(event.getX(), event.getY());
-                    panning = false;
-                    return true;
-                case MotionEvent.ACTION_CANCEL:
-                    panning = false;
-                    return true;
-            }
-            return super.onTouchEvent(event);
-        }
+    @Override
+    protected void zoomButton(float amount) {
+        map.zoomButton(amount);
+    }
+
+    @Override
+    protected void clearMap() {
+        map.clear();
     }
 }

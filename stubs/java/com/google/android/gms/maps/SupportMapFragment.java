@@ -35,7 +35,7 @@ public class SupportMapFragment extends Fragment {
     @Override
     public void onDestroyView() {
         if (mapView != null)
-            mapView.destroy();
+            mapView.onDestroy();
         mapView = null;
         super.onDestroyView();
     }

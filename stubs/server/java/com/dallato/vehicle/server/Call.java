@@ -135,6 +135,19 @@ public final class Call {
         }
     }
 
+    /** Body field as epoch millis ({@link Records#millis}); null when absent or empty, refused when no time. */
+    public Long time(String key) {
+        Object v = body.get(key);
+        if (v == null || String.valueOf(v).trim().isEmpty()) {
+            return null;
+        }
+        Long t = Records.millis(v);
+        if (t == null) {
+            throw new Refusal(Reply.FAIL, key + " must be yyyy-MM-dd HH:mm:ss");
+        }
+        return t;
+    }
+
     public JSONObject obj(String key) {
         Object v = body.get(key);
         return v instanceof JSONObject ? (JSONObject) v : null;

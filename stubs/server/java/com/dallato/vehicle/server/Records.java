@@ -9,12 +9,18 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.function.Function;
 
-/** Helpers shared by the areas: copying, times, paging and the "generic" search the vms.* lists send. */
+/**
+ * Helpers shared by the areas: copying, values, times, paging, the "generic" search the vms.* lists
+ * send, and the vehicle and department look-ups of the vehicle-management areas.
+ */
 public final class Records {
 
     public static final String YMDHMS = "yyyy-MM-dd HH:mm:ss";
@@ -55,6 +61,41 @@ public final class Records {
             out.add(omit(r, omitFields));
         }
         return out;
+    }
+
+    // ------------------------------------------------------------------ values
+
+    /** The value as a number; 0 when it is missing or not a number. */
+    public static double number(Object v) {
+        if (v == null) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(String.valueOf(v).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The text as a number; null when empty; refused when it is not a number. */
+    public static Double parseNumber(String text, String key) {
+        if (text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            throw new Refusal(Reply.FAIL, key + " is not a number: " + text);
+        }
+    }
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /** Whether the text contains the part, in any case. */
+    public static boolean contains(String text, String part) {
+        return text != null && text.toLowerCase(Locale.ROOT).contains(part.toLowerCase(Locale.ROOT));
     }
 
     // ------------------------------------------------------------------ times
@@ -98,6 +139,25 @@ public final class Records {
         return null;
     }
 
+    /** A time as epoch millis; 0 when it is none. */
+    public static long millisOrZero(Object v) {
+        Long ms = millis(v);
+        return ms == null ? 0L : ms;
+    }
+
+    /** 00:00 of the day of the instant (of the first of its month when firstOfMonth), left set in cal. */
+    public static long dayStart(Calendar cal, long millis, boolean firstOfMonth) {
+        cal.setTimeInMillis(millis);
+        if (firstOfMonth) {
+            cal.set(Calendar.DAY_OF_MONTH, 1);
+        }
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTimeInMillis();
+    }
+
     // ------------------------------------------------------------------ paging
 
     /**
@@ -119,6 +179,19 @@ public final class Records {
         out.put("pageTotal", (all.size() + pageSize - 1) / pageSize);
         out.put("rows", new JSONArray(new ArrayList<Object>(all.subList(from, to))));
         return out;
+    }
+
+    /**
+     * The answer of a vms.* list call (signed in): one page (from 1, 20 rows unless pageSize says)
+     * of the collection's records that match the call's {@link #search}, each in the shape given.
+     */
+    public static Reply searchPage(Call c, String collection, Function<JSONObject, JSONObject> shape) {
+        c.session();
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject r : search(c.store().list(collection), c.body())) {
+            rows.add(shape.apply(r));
+        }
+        return Reply.ok(page(rows, c.intVal("page", 1), c.intVal("pageSize", 20), 1));
     }
 
     // ------------------------------------------------------------------ generic search
@@ -287,5 +360,77 @@ public final class Records {
             }
         }
         return sb.toString();
+    }
+
+    // ------------------------------------------------------------------ vehicles and departments
+
+    /** The vehicle with that id, else with that plate (any case); null when neither matches. */
+    public static JSONObject vehicle(Store store, String id, String plate) {
+        JSONObject v = id == null || id.trim().isEmpty() ? null : store.find("vehicles", "id", id.trim());
+        if (v == null && plate != null) {
+            for (JSONObject x : store.list("vehicles")) {
+                if (plate.trim().equalsIgnoreCase(x.getString("plateNumber"))) {
+                    return x;
+                }
+            }
+        }
+        return v;
+    }
+
+    /** {@link #vehicle}, refused when neither matches. */
+    public static JSONObject requireVehicle(Store store, String id, String plate) {
+        JSONObject v = vehicle(store, id, plate);
+        if (v == null) {
+            throw new Refusal(Reply.FAIL, "no vehicle with the plate " + plate);
+        }
+        return v;
+    }
+
+    /** The region code of the department (or of the nearest parent that has one). */
+    public static String regionOf(Store store, String departmentId) {
+        JSONObject dept = store.find("departments", "id", departmentId);
+        while (dept != null) {
+            String region = dept.getString("regionCode");
+            if (region != null && !region.isEmpty()) {
+                return region;
+            }
+            dept = store.find("departments", "id", dept.getString("parentId"));
+        }
+        return null;
+    }
+
+    /** The fleet manager (duty ending in "经理") of the department or of the nearest parent with one. */
+    public static String managerOf(Store store, String departmentId) {
+        JSONObject dept = store.find("departments", "id", departmentId);
+        while (dept != null) {
+            String deptId = dept.getString("id");
+            for (JSONObject e : store.list("employees")) {
+                String duty = e.getString("duty");
+                if (deptId.equals(e.getString("departmentId")) && duty != null && duty.endsWith("经理")) {
+                    return e.getString("name");
+                }
+            }
+            dept = store.find("departments", "id", dept.getString("parentId"));
+        }
+        return null;
+    }
+
+    /** prefix + year + a 6-digit number one above the highest of that year in the collection. */
+    public static String nextCode(Store store, String collection, String field, String prefix, long when) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(when);
+        String head = prefix + cal.get(Calendar.YEAR);
+        int max = 0;
+        for (JSONObject r : store.list(collection)) {
+            String code = r.getString(field);
+            if (code != null && code.startsWith(head) && code.length() > head.length()) {
+                try {
+                    max = Math.max(max, Integer.parseInt(code.substring(head.length())));
+                } catch (NumberFormatException e) {
+                    // a code of another form does not count
+                }
+            }
+        }
+        return head + String.format(Locale.ROOT, "%06d", max + 1);
     }
 }

@@ -6,22 +6,19 @@ package com.google.android.gms.maps.model;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+
+import com.dallato.stub.map.IconBitmap;
 
 public final class BitmapDescriptor {
 
-    private Bitmap bitmap;
-    private final int resId;
+    private final IconBitmap icon;
 
     BitmapDescriptor(Bitmap bitmap, int resId) {
-        this.bitmap = bitmap;
-        this.resId = resId;
+        icon = new IconBitmap(bitmap, resId, null);
     }
 
     /** The icon's bitmap, decoded with the given context when it comes from a resource. */
-    public synchronized Bitmap getBitmap(Context context) {
-        if (bitmap == null && resId != 0 && context != null)
-            bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
-        return bitmap;
+    public Bitmap getBitmap(Context context) {
+        return icon.get(context);
     }
 }

@@ -4,9 +4,11 @@
  */
 package com.google.android.gms.maps.model;
 
+import com.dallato.stub.map.OverlayHost;
+
 public final class Marker {
 
-    private final OverlayHost host;
+    private final OverlayHost<Marker> host;
     private LatLng position;
     private final BitmapDescriptor icon;
     private float rotation;
@@ -15,7 +17,7 @@ public final class Marker {
     private Object tag;
     private boolean removed;
 
-    public Marker(OverlayHost host, MarkerOptions options) {
+    public Marker(OverlayHost<Marker> host, MarkerOptions options) {
         if (options.position == null)
             throw new IllegalArgumentException("latlng cannot be null - a position is required.");
         this.host = host;

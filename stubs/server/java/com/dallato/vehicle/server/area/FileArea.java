@@ -10,6 +10,7 @@ import com.dallato.vehicle.server.Call;
 import com.dallato.vehicle.server.Records;
 import com.dallato.vehicle.server.Refusal;
 import com.dallato.vehicle.server.Reply;
+import com.dallato.vehicle.server.Store;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +68,7 @@ public final class FileArea extends Area {
         String bizCode = c.require("bizCode");
         String bizId = c.require("bizId");
         JSONArray out = new JSONArray();
-        for (JSONObject f : c.store().where("files",
-                f -> bizCode.equals(f.getString("bizCode")) && bizId.equals(f.getString("bizId")))) {
+        for (JSONObject f : filesOf(c.store(), bizCode, bizId)) {
             out.add(fileJson(c, f));
         }
         return Reply.ok(out);
@@ -85,6 +85,12 @@ public final class FileArea extends Area {
             return Reply.notFound(c.path());
         }
         return Reply.bytes(f.getString("contentType") == null ? "application/octet-stream" : f.getString("contentType"), bytes);
+    }
+
+    /** The files uploaded for the business record (bizCode, bizId), in the order they came. */
+    public static List<JSONObject> filesOf(Store store, String bizCode, String bizId) {
+        return store.where("files", f -> bizCode.equals(f.getString("bizCode")) && bizId != null
+                && bizId.equals(f.getString("bizId")));
     }
 
     /** A file record as the app reads it (VMFileInfo): url is absolute, visitPath the path on this server. */

@@ -5,6 +5,7 @@ package com.dallato.vehicle.server.area;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dallato.stub.map.CoordMath;
 import com.dallato.vehicle.server.Area;
 import com.dallato.vehicle.server.Call;
 import com.dallato.vehicle.server.Records;
@@ -12,13 +13,10 @@ import com.dallato.vehicle.server.Refusal;
 import com.dallato.vehicle.server.Reply;
 import com.dallato.vehicle.server.Store;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -103,15 +101,15 @@ public final class MarketMainArea extends Area {
                 d -> employeeId != null && employeeId.equals(d.getString("driverId")) && d.getLongValue("startTime") > 0);
         driven.sort((a, b) -> Records.compare(b.get("startTime"), a.get("startTime")));
         Calendar cal = Calendar.getInstance();
-        long dayStart = startOf(cal, Calendar.DAY_OF_MONTH);
-        long monthStart = startOf(cal, Calendar.MONTH);
+        long dayStart = Records.dayStart(cal, Records.now(), false);
+        long monthStart = Records.dayStart(cal, Records.now(), true);
         double day = 0;
         double month = 0;
         double total = 0;
         JSONArray list = new JSONArray();
         for (JSONObject d : driven) {
             long start = d.getLongValue("startTime");
-            double km = YES.equals(d.getString("isEnd")) ? number(d.get("extractKm")) : 0;
+            double km = YES.equals(d.getString("isEnd")) ? Records.number(d.get("extractKm")) : 0;
             total += km;
             if (start >= monthStart) {
                 month += km;
@@ -122,14 +120,14 @@ public final class MarketMainArea extends Area {
             JSONObject o = new JSONObject(true);
             o.put("documentCode", d.getString("documentCode"));
             o.put("startTime", start);
-            o.put("extractKm", km(km));
+            o.put("extractKm", MarketRecordArea.km(km));
             list.add(o);
         }
         JSONObject out = new JSONObject(true);
         out.put("taxiDispatchResponseList", list);
-        out.put("dayExtractKm", km(day));
-        out.put("monthExtractKm", km(month));
-        out.put("totalExtractKm", km(total));
+        out.put("dayExtractKm", MarketRecordArea.km(day));
+        out.put("monthExtractKm", MarketRecordArea.km(month));
+        out.put("totalExtractKm", MarketRecordArea.km(total));
         return Reply.ok(out);
     }
 
@@ -146,9 +144,9 @@ public final class MarketMainArea extends Area {
             if (v == null) {
                 continue;
             }
-            double lat = number(v.get("latitude"));
-            double lng = number(v.get("longitude"));
-            double[] bd = wgsToBd(lat, lng);
+            double lat = Records.number(v.get("latitude"));
+            double lng = Records.number(v.get("longitude"));
+            double[] bd = CoordMath.wgs84ToBd09(lat, lng);
             JSONObject o = Records.pick(v, "plateNumber", "deviceMobile", "useNetwork", "address", "speed",
                     "direction", "mileage", "onLine", "accStatus", "vehicleStatus");
             o.put("vehicleType", v.getString("vehicleType"));
@@ -171,8 +169,8 @@ public final class MarketMainArea extends Area {
      */
     private Reply waitingBookings(Call c) {
         JSONObject user = c.user();
-        Long begin = time(c, "beginTime");
-        Long end = time(c, "endTime");
+        Long begin = c.time("beginTime");
+        Long end = c.time("endTime");
         JSONArray out = new JSONArray();
         for (JSONObject b : waiting(c.store(), user)) {
             Long t = Records.millis(b.get("bookingTime"));
@@ -267,8 +265,8 @@ public final class MarketMainArea extends Area {
         JSONArray left = new JSONArray();
         for (List<JSONObject> g : groups.values()) {
             JSONObject first = g.get(0);
-            double lat = number(first.get("startLatitude"));
-            double lng = number(first.get("startLongitude"));
+            double lat = Records.number(first.get("startLatitude"));
+            double lng = Records.number(first.get("startLongitude"));
             int best = -1;
             double bestKm = Double.MAX_VALUE;
             for (int i = 0; i < cards.size(); i++) {
@@ -320,7 +318,7 @@ public final class MarketMainArea extends Area {
             JSONObject td = null;
             for (JSONObject x : c.store().list("taxiDrivers")) {
                 if (x.getString("usePersonId").equals(personId)
-                        && (isEmpty(e.getString("plateNumber")) || e.getString("plateNumber").equals(x.getString("plateNumber")))) {
+                        && (Records.isEmpty(e.getString("plateNumber")) || e.getString("plateNumber").equals(x.getString("plateNumber")))) {
                     td = x;
                 }
             }
@@ -332,7 +330,7 @@ public final class MarketMainArea extends Area {
                 throw new Refusal(Reply.FAIL, "useTime of " + e.getString("usePersonName") + " is required");
             }
             JSONObject target = null;
-            if (!isEmpty(e.getString("id"))) {
+            if (!Records.isEmpty(e.getString("id"))) {
                 target = c.store().find("taxiDispatches", "id", e.getString("id"));
                 if (target == null || YES.equals(target.getString("isEnd")) || !personId.equals(target.getString("driverId"))) {
                     throw new Refusal(Reply.FAIL, "no open dispatch " + e.getString("id") + " of " + e.getString("usePersonName"));
@@ -368,12 +366,9 @@ public final class MarketMainArea extends Area {
         for (int i = 0; i < drivers.size(); i++) {
             JSONObject d = targets.get(i);
             if (d == null) {
-                d = newDispatch(c.store(), user, drivers.get(i), useTimes.get(i));
+                d = MarketRecordArea.openDispatch(c.store(), user, drivers.get(i), useTimes.get(i));
             }
-            for (JSONObject b : bookingLists.get(i)) {
-                b.put("dispatchCode", d.getString("documentCode"));
-                b.put("dispatcher", user.getString("userName"));
-            }
+            MarketRecordArea.assign(bookingLists.get(i), d, user);
             codes.add(d.getString("documentCode"));
         }
         return Reply.ok(codes, codes.size() + " dispatch(es) saved");
@@ -396,7 +391,7 @@ public final class MarketMainArea extends Area {
         }
         JSONObject dispatch = null;
         String documentCode = c.str("documentCode");
-        if (!isEmpty(documentCode)) {
+        if (!Records.isEmpty(documentCode)) {
             dispatch = c.store().find("taxiDispatches", "documentCode", documentCode);
             if (dispatch == null || !MarketRecordArea.visibleDispatches(c.store(), user).contains(dispatch)) {
                 throw new Refusal(Reply.FAIL, "no dispatch " + documentCode + " of yours");
@@ -413,7 +408,7 @@ public final class MarketMainArea extends Area {
         for (int i = 0; i < trips.size(); i++) {
             JSONObject t = trips.getJSONObject(i);
             for (String key : new String[]{"customerName", "startAddress", "meetAddress"}) {
-                if (isEmpty(t.getString(key))) {
+                if (Records.isEmpty(t.getString(key))) {
                     throw new Refusal(Reply.FAIL, "trip " + (i + 1) + ": " + key + " is required");
                 }
             }
@@ -439,15 +434,15 @@ public final class MarketMainArea extends Area {
             b.put("customerName", t.getString("customerName"));
             b.put("customerResource", t.getString("customerResource"));
             b.put("startAddress", t.getString("startAddress"));
-            b.put("startLatitude", number(t.get("startLatitude")));
-            b.put("startLongitude", number(t.get("startLongitude")));
+            b.put("startLatitude", Records.number(t.get("startLatitude")));
+            b.put("startLongitude", Records.number(t.get("startLongitude")));
             b.put("meetAddress", t.getString("meetAddress"));
-            b.put("meetLatitude", number(t.get("meetLatitude")));
-            b.put("meetLongitude", number(t.get("meetLongitude")));
+            b.put("meetLatitude", Records.number(t.get("meetLatitude")));
+            b.put("meetLongitude", Records.number(t.get("meetLongitude")));
             b.put("meetReason", t.getString("meetReason"));
             b.put("bookingTime", Records.millis(t.get("bookingTime")));
             b.put("arrivalTime", Records.millis(t.get("arrivalTime")));
-            b.put("bookingType", isEmpty(t.getString("bookingType")) ? "10" : t.getString("bookingType"));
+            b.put("bookingType", Records.isEmpty(t.getString("bookingType")) ? "10" : t.getString("bookingType"));
             b.put("dispatchCode", dispatch == null ? null : dispatch.getString("documentCode"));
             b.put("isCheck", NO);
             b.put("isCancel", NO);
@@ -471,8 +466,8 @@ public final class MarketMainArea extends Area {
         JSONArray out = new JSONArray();
         for (JSONObject n : c.store().list("marketNodes")) {
             if ((type.isEmpty() || type.equals(n.getString("type")))
-                    && (keyword.isEmpty() || contains(n.getString("nodeName"), keyword)
-                    || contains(n.getString("addressDetail"), keyword))) {
+                    && (keyword.isEmpty() || Records.contains(n.getString("nodeName"), keyword)
+                    || Records.contains(n.getString("addressDetail"), keyword))) {
                 out.add(Records.pick(n, "nodeName", "addressDetail", "latitude", "longitude"));
             }
         }
@@ -510,8 +505,8 @@ public final class MarketMainArea extends Area {
                 JSONObject o = new JSONObject(true);
                 o.put("id", a.getString("id"));
                 o.put("address", address);
-                o.put("lat", number(best.get("latitude")));
-                o.put("lng", number(best.get("longitude")));
+                o.put("lat", Records.number(best.get("latitude")));
+                o.put("lng", Records.number(best.get("longitude")));
                 out.add(o);
             }
         }
@@ -550,7 +545,7 @@ public final class MarketMainArea extends Area {
         }
         final String userId = user.getString("id");
         List<JSONObject> out = store.where("taxiBookings", b -> {
-            if (!isEmpty(b.getString("dispatchCode")) || YES.equals(b.getString("isCancel"))) {
+            if (!Records.isEmpty(b.getString("dispatchCode")) || YES.equals(b.getString("isCancel"))) {
                 return false;
             }
             if (userId.equals(b.getString("userId"))) {
@@ -621,57 +616,15 @@ public final class MarketMainArea extends Area {
         final String personId = td.getString("usePersonId");
         double km = 0;
         for (JSONObject d : store.where("taxiDispatches", d -> personId.equals(d.getString("driverId")))) {
-            km += number(d.get("extractKm"));
+            km += Records.number(d.get("extractKm"));
         }
         o.put("extractKm", km);
         o.put("CurrentAddress", v == null ? null : v.getString("address"));
-        o.put("latitude", v == null ? 0 : number(v.get("latitude")));
-        o.put("longitude", v == null ? 0 : number(v.get("longitude")));
+        o.put("latitude", v == null ? 0 : Records.number(v.get("latitude")));
+        o.put("longitude", v == null ? 0 : Records.number(v.get("longitude")));
         o.put("isAdd", false);
         o.put("taxiBookingList", new JSONArray());
         return o;
-    }
-
-    private static JSONObject newDispatch(Store store, JSONObject user, JSONObject driver, long useTime) {
-        JSONObject d = new JSONObject(true);
-        d.put("id", store.newId());
-        d.put("documentCode", "DD" + Records.format(Records.now(), "yyyyMMdd") + d.getString("id"));
-        d.put("driverId", driver.getString("usePersonId"));
-        d.put("driver", driver.getString("usePersonName"));
-        d.put("driverMobile", driver.getString("driverMobile"));
-        d.put("plateNumber", driver.getString("plateNumber"));
-        d.put("useTime", useTime);
-        d.put("dispatchTime", Records.now());
-        d.put("startTime", 0L);
-        d.put("endtime", 0L);
-        d.put("isEnd", NO);
-        d.put("creatorId", user.getString("id"));
-        store.insert("taxiDispatches", d);
-        return d;
-    }
-
-    private static long startOf(Calendar cal, int field) {
-        cal.setTimeInMillis(Records.now());
-        if (field == Calendar.MONTH) {
-            cal.set(Calendar.DAY_OF_MONTH, 1);
-        }
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
-        return cal.getTimeInMillis();
-    }
-
-    private static Long time(Call c, String key) {
-        Object v = c.body().get(key);
-        if (v == null || String.valueOf(v).trim().isEmpty()) {
-            return null;
-        }
-        Long t = Records.millis(v);
-        if (t == null) {
-            throw new Refusal(Reply.FAIL, key + " must be yyyy-MM-dd HH:mm:ss");
-        }
-        return t;
     }
 
     /** "lat,lng" as two numbers. */
@@ -694,73 +647,5 @@ public final class MarketMainArea extends Area {
         double a = Math.pow(Math.sin((r1 - r2) / 2), 2)
                 + Math.cos(r1) * Math.cos(r2) * Math.pow(Math.sin(Math.toRadians(lng1 - lng2) / 2), 2);
         return 2 * Math.asin(Math.sqrt(a)) * 6378.137;
-    }
-
-    /** WGS-84 to Baidu BD-09 (through GCJ-02), the published transform. */
-    private static double[] wgsToBd(double lat, double lng) {
-        double[] g = wgsToGcj(lat, lng);
-        double x = g[1];
-        double y = g[0];
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
-        return new double[]{z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065};
-    }
-
-    private static double[] wgsToGcj(double lat, double lng) {
-        if (lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271) {
-            return new double[]{lat, lng};
-        }
-        double a = 6378245.0;
-        double ee = 0.00669342162296594323;
-        double dLat = transformLat(lng - 105.0, lat - 35.0);
-        double dLng = transformLng(lng - 105.0, lat - 35.0);
-        double radLat = lat / 180.0 * Math.PI;
-        double magic = Math.sin(radLat);
-        magic = 1 - ee * magic * magic;
-        double sqrtMagic = Math.sqrt(magic);
-        dLat = (dLat * 180.0) / ((a * (1 - ee)) / (magic * sqrtMagic) * Math.PI);
-        dLng = (dLng * 180.0) / (a / sqrtMagic * Math.cos(radLat) * Math.PI);
-        return new double[]{lat + dLat, lng + dLng};
-    }
-
-    private static double transformLat(double x, double y) {
-        double ret = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x));
-        ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
-        ret += (20.0 * Math.sin(y * Math.PI) + 40.0 * Math.sin(y / 3.0 * Math.PI)) * 2.0 / 3.0;
-        ret += (160.0 * Math.sin(y / 12.0 * Math.PI) + 320 * Math.sin(y * Math.PI / 30.0)) * 2.0 / 3.0;
-        return ret;
-    }
-
-    private static double transformLng(double x, double y) {
-        double ret = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x));
-        ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
-        ret += (20.0 * Math.sin(x * Math.PI) + 40.0 * Math.sin(x / 3.0 * Math.PI)) * 2.0 / 3.0;
-        ret += (150.0 * Math.sin(x / 12.0 * Math.PI) + 300.0 * Math.sin(x / 30.0 * Math.PI)) * 2.0 / 3.0;
-        return ret;
-    }
-
-    private static double number(Object v) {
-        if (v == null) {
-            return 0;
-        }
-        try {
-            return Double.parseDouble(String.valueOf(v).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /** Km as the report's text fields show it: "48", "47.6" (two decimals at most). */
-    private static String km(double v) {
-        BigDecimal d = BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
-        return d.signum() == 0 ? "0" : d.toPlainString();
-    }
-
-    private static boolean contains(String text, String part) {
-        return text != null && text.toLowerCase(Locale.ROOT).contains(part.toLowerCase(Locale.ROOT));
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

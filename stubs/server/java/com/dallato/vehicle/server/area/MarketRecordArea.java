@@ -86,11 +86,11 @@ public final class MarketRecordArea extends Area {
      */
     private Reply notDispatchList(Call c) {
         JSONObject user = c.user();
-        Long begin = time(c, "beginTime");
-        Long end = time(c, "endTime");
+        Long begin = c.time("beginTime");
+        Long end = c.time("endTime");
         List<JSONObject> rows = c.store().where("taxiBookings", b ->
                 user.getString("id").equals(b.getString("userId"))
-                        && isEmpty(b.getString("dispatchCode"))
+                        && Records.isEmpty(b.getString("dispatchCode"))
                         && !YES.equals(b.getString("isCancel"))
                         && within(b.get("bookingTime"), begin, end));
         rows.sort((a, b) -> Records.compare(b.get("bookingTime"), a.get("bookingTime")));
@@ -107,15 +107,15 @@ public final class MarketRecordArea extends Area {
      */
     private Reply dispatchList(Call c) {
         JSONObject user = c.user();
-        Long begin = time(c, "startTime");
-        Long end = time(c, c.body().containsKey("endtime") ? "endtime" : "endTime");
+        Long begin = c.time("startTime");
+        Long end = c.time(c.body().containsKey("endtime") ? "endtime" : "endTime");
         String driver = c.str("driver");
         String plate = c.str("plateNumber");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject d : visibleDispatches(c.store(), user)) {
             if (within(d.get("useTime"), begin, end)
-                    && (isEmpty(driver) || contains(d.getString("driver"), driver))
-                    && (isEmpty(plate) || contains(d.getString("plateNumber"), plate))) {
+                    && (Records.isEmpty(driver) || Records.contains(d.getString("driver"), driver))
+                    && (Records.isEmpty(plate) || Records.contains(d.getString("plateNumber"), plate))) {
                 rows.add(d);
             }
         }
@@ -133,8 +133,8 @@ public final class MarketRecordArea extends Area {
      */
     private Reply dispatchLogs(Call c) {
         JSONObject user = c.user();
-        Long begin = time(c, "startTime");
-        Long end = time(c, c.body().containsKey("endtime") ? "endtime" : "endTime");
+        Long begin = c.time("startTime");
+        Long end = c.time(c.body().containsKey("endtime") ? "endtime" : "endTime");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject d : visibleDispatches(c.store(), user)) {
             if (d.getLongValue("startTime") > 0 && within(d.get("startTime"), begin, end)) {
@@ -164,7 +164,7 @@ public final class MarketRecordArea extends Area {
     private Reply monthStat(Call c) {
         JSONObject user = c.user();
         Calendar cal = Calendar.getInstance();
-        long monthStart = dayStart(cal, Records.now(), true);
+        long monthStart = Records.dayStart(cal, Records.now(), true);
         cal.add(Calendar.MONTH, 1);
         long monthEnd = cal.getTimeInMillis() - 1;
         Map<Long, double[]> days = new TreeMap<>();
@@ -173,13 +173,13 @@ public final class MarketRecordArea extends Area {
             if (start <= 0 || start < monthStart || start > monthEnd) {
                 continue;
             }
-            long day = dayStart(Calendar.getInstance(), start, false);
+            long day = Records.dayStart(Calendar.getInstance(), start, false);
             double[] sum = days.get(day);
             if (sum == null) {
                 sum = new double[2];
                 days.put(day, sum);
             }
-            sum[0] += number(d.get("extractKm"));
+            sum[0] += Records.number(d.get("extractKm"));
             sum[1] += 1;
         }
         JSONArray out = new JSONArray();
@@ -204,8 +204,8 @@ public final class MarketRecordArea extends Area {
         String key = c.str("customerName", "").trim();
         JSONArray out = new JSONArray();
         for (JSONObject k : c.store().list("taxiCustomers")) {
-            if (key.isEmpty() || contains(k.getString("customerName"), key)
-                    || contains(k.getString("customerShortName"), key)) {
+            if (key.isEmpty() || Records.contains(k.getString("customerName"), key)
+                    || Records.contains(k.getString("customerShortName"), key)) {
                 out.add(Records.pick(k, "customerId", "customerName", "customerShortName", "customerAddress",
                         "customerResource", "customerLatitude", "customerLongitude"));
             }
@@ -225,8 +225,8 @@ public final class MarketRecordArea extends Area {
         JSONArray out = new JSONArray();
         for (JSONObject td : c.store().list("taxiDrivers")) {
             JSONObject d = driverJson(c.store(), td);
-            if ((plate.isEmpty() || contains(d.getString("plateNumber"), plate))
-                    && (name.isEmpty() || contains(d.getString("usePersonName"), name))) {
+            if ((plate.isEmpty() || Records.contains(d.getString("plateNumber"), plate))
+                    && (name.isEmpty() || Records.contains(d.getString("usePersonName"), name))) {
                 out.add(d);
             }
         }
@@ -278,7 +278,7 @@ public final class MarketRecordArea extends Area {
         if (b == null || !user.getString("id").equals(b.getString("userId"))) {
             throw new Refusal(Reply.FAIL, "no booking " + code + " of yours");
         }
-        if (!isEmpty(b.getString("dispatchCode"))) {
+        if (!Records.isEmpty(b.getString("dispatchCode"))) {
             throw new Refusal(Reply.FAIL, "the booking is dispatched already; cancel it instead");
         }
         c.store().remove("taxiBookings", b);
@@ -298,8 +298,8 @@ public final class MarketRecordArea extends Area {
         b.put("signTime", Records.now());
         b.put("signer", user.getString("userName"));
         b.put("photographAddress", c.str("photographAddress", ""));
-        b.put("photographLongitude", number(c.body().get("photographLongitude")));
-        b.put("photographLatitude", number(c.body().get("photographLatitude")));
+        b.put("photographLongitude", Records.number(c.body().get("photographLongitude")));
+        b.put("photographLatitude", Records.number(c.body().get("photographLatitude")));
         b.put("hasPic", hasFile(c.store(), "vms_taxi_booking_img_code", b.getString("id")) ? YES : NO);
         return Reply.ok(d.getString("documentCode"), "signed");
     }
@@ -315,10 +315,7 @@ public final class MarketRecordArea extends Area {
             throw new Refusal(Reply.FAIL, "the dispatch " + d.getString("documentCode") + " has ended");
         }
         List<JSONObject> bookings = freeBookings(c);
-        for (JSONObject b : bookings) {
-            b.put("dispatchCode", d.getString("documentCode"));
-            b.put("dispatcher", user.getString("userName"));
-        }
+        assign(bookings, d, user);
         return Reply.ok(d.getString("documentCode"), bookings.size() + " booking(s) added");
     }
 
@@ -347,24 +344,8 @@ public final class MarketRecordArea extends Area {
             throw new Refusal(Reply.FAIL, "no driver " + driverName + " with vehicle " + plate);
         }
         List<JSONObject> bookings = freeBookings(c);
-        JSONObject d = new JSONObject(true);
-        d.put("id", c.store().newId());
-        d.put("documentCode", "DD" + Records.format(Records.now(), "yyyyMMdd") + d.getString("id"));
-        d.put("driverId", driver.getString("usePersonId"));
-        d.put("driver", driverName);
-        d.put("driverMobile", driver.getString("driverMobile"));
-        d.put("plateNumber", plate);
-        d.put("useTime", useTime);
-        d.put("dispatchTime", Records.now());
-        d.put("startTime", 0L);
-        d.put("endtime", 0L);
-        d.put("isEnd", NO);
-        d.put("creatorId", user.getString("id"));
-        c.store().insert("taxiDispatches", d);
-        for (JSONObject b : bookings) {
-            b.put("dispatchCode", d.getString("documentCode"));
-            b.put("dispatcher", user.getString("userName"));
-        }
+        JSONObject d = openDispatch(c.store(), user, driver, useTime);
+        assign(bookings, d, user);
         return Reply.ok(d.getString("documentCode"), "dispatched");
     }
 
@@ -379,7 +360,7 @@ public final class MarketRecordArea extends Area {
             throw new Refusal(Reply.FAIL, "the dispatch has not ended yet");
         }
         JSONObject rating = c.obj("taxiBooking");
-        if (rating == null || isEmpty(rating.getString("score"))) {
+        if (rating == null || Records.isEmpty(rating.getString("score"))) {
             throw new Refusal(Reply.FAIL, "taxiBooking.score is required");
         }
         List<String> codes = c.strings("bookingCodes");
@@ -422,8 +403,8 @@ public final class MarketRecordArea extends Area {
         b.put("signTime", Records.now());
         b.put("signer", user.getString("userName"));
         b.put("signAddress", sign.getString("signAddress"));
-        b.put("signLongitude", number(sign.get("signLongitude")));
-        b.put("signLatitude", number(sign.get("signLatitude")));
+        b.put("signLongitude", Records.number(sign.get("signLongitude")));
+        b.put("signLatitude", Records.number(sign.get("signLatitude")));
         return Reply.ok(b.getString("bookingCode"), "signed");
     }
 
@@ -438,15 +419,15 @@ public final class MarketRecordArea extends Area {
             throw new Refusal(Reply.FAIL, "the drive-out has started already");
         }
         String plate = c.str("plateNumber");
-        if (!isEmpty(plate) && !plate.equals(d.getString("plateNumber"))) {
+        if (!Records.isEmpty(plate) && !plate.equals(d.getString("plateNumber"))) {
             throw new Refusal(Reply.FAIL, "the dispatch is for " + d.getString("plateNumber") + ", not " + plate);
         }
         double startKm = requireKm(c.body().get("startKm"), "startKm");
         d.put("startKm", startKm);
         d.put("startTime", Records.now());
         d.put("startAddress", c.str("startAddress", ""));
-        d.put("startLongitude", number(c.body().get("startLongitude")));
-        d.put("startLatitude", number(c.body().get("startLatitude")));
+        d.put("startLongitude", Records.number(c.body().get("startLongitude")));
+        d.put("startLatitude", Records.number(c.body().get("startLatitude")));
         d.put("startImg", hasFile(c.store(), "vms_taxi_dispatch_start_img_code", d.getString("id")) ? YES : NO);
         return Reply.ok(d.getString("documentCode"), "drive-out started");
     }
@@ -472,7 +453,7 @@ public final class MarketRecordArea extends Area {
             }
         }
         double endKm = requireKm(c.body().get("endKm"), "endKm");
-        double startKm = number(d.get("startKm"));
+        double startKm = Records.number(d.get("startKm"));
         if (endKm < startKm) {
             throw new Refusal(Reply.FAIL, "endKm " + km(endKm) + " is below startKm " + km(startKm));
         }
@@ -481,15 +462,15 @@ public final class MarketRecordArea extends Area {
         d.put("endtime", now);
         d.put("isEnd", YES);
         d.put("endAddress", c.str("endAddress", ""));
-        d.put("endLongitude", number(c.body().get("endLongitude")));
-        d.put("endLatitude", number(c.body().get("endLatitude")));
-        d.put("appKm", number(c.body().get("appKm")));
+        d.put("endLongitude", Records.number(c.body().get("endLongitude")));
+        d.put("endLatitude", Records.number(c.body().get("endLatitude")));
+        d.put("appKm", Records.number(c.body().get("appKm")));
         d.put("vehicleKm", endKm - startKm);
         d.put("extractKm", endKm - startKm);
         d.put("gpsKm", gpsKm(c.store(), d.getString("plateNumber"), d.getLongValue("startTime"), now));
         d.put("endImg", hasFile(c.store(), "vms_taxi_dispatch_end_img_code", d.getString("id")) ? YES : NO);
         for (JSONObject b : bookings) {
-            if (isEmpty(b.getString("score"))) {
+            if (Records.isEmpty(b.getString("score"))) {
                 b.put("isEvaluate", YES);
             }
         }
@@ -506,7 +487,7 @@ public final class MarketRecordArea extends Area {
                 "arrivalTime", "bookingType", "isCheck", "isCancel", "isEvaluate", "hasPic", "cancelReason",
                 "comment", "score");
         for (String flag : new String[]{"isCheck", "isCancel", "isEvaluate", "hasPic"}) {
-            if (isEmpty(o.getString(flag))) {
+            if (Records.isEmpty(o.getString(flag))) {
                 o.put(flag, NO);
             }
         }
@@ -576,10 +557,46 @@ public final class MarketRecordArea extends Area {
         return out;
     }
 
+    /**
+     * A new open dispatch (stored) of the driver (a {@link #driverJson} card) with that use time;
+     * the user is its creator.
+     */
+    static JSONObject openDispatch(Store store, JSONObject user, JSONObject driver, long useTime) {
+        JSONObject d = new JSONObject(true);
+        d.put("id", store.newId());
+        d.put("documentCode", "DD" + Records.format(Records.now(), "yyyyMMdd") + d.getString("id"));
+        d.put("driverId", driver.getString("usePersonId"));
+        d.put("driver", driver.getString("usePersonName"));
+        d.put("driverMobile", driver.getString("driverMobile"));
+        d.put("plateNumber", driver.getString("plateNumber"));
+        d.put("useTime", useTime);
+        d.put("dispatchTime", Records.now());
+        d.put("startTime", 0L);
+        d.put("endtime", 0L);
+        d.put("isEnd", NO);
+        d.put("creatorId", user.getString("id"));
+        store.insert("taxiDispatches", d);
+        return d;
+    }
+
+    /** Puts the bookings into the dispatch, the user as their dispatcher. */
+    static void assign(List<JSONObject> bookings, JSONObject d, JSONObject user) {
+        for (JSONObject b : bookings) {
+            b.put("dispatchCode", d.getString("documentCode"));
+            b.put("dispatcher", user.getString("userName"));
+        }
+    }
+
+    /** Km as the beans' text fields show it: "48", "47.6", "0.02" (two decimals at most). */
+    static String km(Object v) {
+        BigDecimal d = BigDecimal.valueOf(Records.number(v)).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
+        return d.signum() == 0 ? "0" : d.toPlainString();
+    }
+
     // ================================================================== helpers
 
     private static JSONObject dispatchOf(Store store, JSONObject b) {
-        return isEmpty(b.getString("dispatchCode")) ? null : store.find("taxiDispatches", "documentCode", b.getString("dispatchCode"));
+        return Records.isEmpty(b.getString("dispatchCode")) ? null : store.find("taxiDispatches", "documentCode", b.getString("dispatchCode"));
     }
 
     /** A dispatch the user drives (the drive-out writes are the driver's). */
@@ -647,7 +664,7 @@ public final class MarketRecordArea extends Area {
             if (b == null) {
                 throw new Refusal(Reply.FAIL, "no booking " + code);
             }
-            if (!isEmpty(b.getString("dispatchCode"))) {
+            if (!Records.isEmpty(b.getString("dispatchCode"))) {
                 throw new Refusal(Reply.FAIL, "booking " + code + " is dispatched already");
             }
             if (YES.equals(b.getString("isCancel"))) {
@@ -661,8 +678,7 @@ public final class MarketRecordArea extends Area {
     }
 
     private static boolean hasFile(Store store, String bizCode, String bizId) {
-        return !store.where("files", f -> bizCode.equals(f.getString("bizCode")) && bizId != null
-                && bizId.equals(f.getString("bizId"))).isEmpty();
+        return !FileArea.filesOf(store, bizCode, bizId).isEmpty();
     }
 
     /** Km driven by the plate's vehicle between two instants, from the GPS points' mileage (0 when unknown). */
@@ -673,24 +689,12 @@ public final class MarketRecordArea extends Area {
             Long t = Records.millis(p.get("receiveTime"));
             boolean same = plate.equals(p.getString("plateNumber"));
             if (same && t != null && t >= from && t <= to && p.get("mileage") != null) {
-                double m = number(p.get("mileage"));
+                double m = Records.number(p.get("mileage"));
                 min = min == null ? m : Math.min(min, m);
                 max = max == null ? m : Math.max(max, m);
             }
         }
         return min == null ? 0 : max - min;
-    }
-
-    private static Long time(Call c, String key) {
-        Object v = c.body().get(key);
-        if (v == null || String.valueOf(v).trim().isEmpty()) {
-            return null;
-        }
-        Long t = Records.millis(v);
-        if (t == null) {
-            throw new Refusal(Reply.FAIL, key + " must be yyyy-MM-dd HH:mm:ss");
-        }
-        return t;
     }
 
     private static boolean within(Object value, Long begin, Long end) {
@@ -699,18 +703,6 @@ public final class MarketRecordArea extends Area {
             return begin == null && end == null;
         }
         return (begin == null || t >= begin) && (end == null || t <= end);
-    }
-
-    private static long dayStart(Calendar cal, long millis, boolean firstOfMonth) {
-        cal.setTimeInMillis(millis);
-        if (firstOfMonth) {
-            cal.set(Calendar.DAY_OF_MONTH, 1);
-        }
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
-        return cal.getTimeInMillis();
     }
 
     private static double requireKm(Object v, String key) {
@@ -722,30 +714,5 @@ public final class MarketRecordArea extends Area {
         } catch (NumberFormatException e) {
             throw new Refusal(Reply.FAIL, key + " is not a number");
         }
-    }
-
-    private static double number(Object v) {
-        if (v == null) {
-            return 0;
-        }
-        try {
-            return Double.parseDouble(String.valueOf(v).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /** Km as the beans' text fields show it: "48", "47.6", "0.02" (two decimals at most). */
-    private static String km(Object v) {
-        BigDecimal d = BigDecimal.valueOf(number(v)).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
-        return d.signum() == 0 ? "0" : d.toPlainString();
-    }
-
-    private static boolean contains(String text, String part) {
-        return text != null && text.toLowerCase().contains(part.toLowerCase());
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

@@ -13,7 +13,6 @@ import com.dallato.vehicle.server.Reply;
 import com.dallato.vehicle.server.Store;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -64,15 +63,12 @@ public final class VManagerOneArea extends Area {
      * {pageTotal, rows}; accidentTime and creationDate as millis.
      */
     private Reply accidentSearch(Call c) {
-        c.session();
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject a : Records.search(c.store().list("accidents"), c.body())) {
+        return Records.searchPage(c, "accidents", a -> {
             JSONObject o = Records.omit(a);
-            o.put("accidentTime", millisOrZero(a.get("accidentTime")));
-            o.put("creationDate", millisOrZero(a.get("creationDate")));
-            rows.add(o);
-        }
-        return Reply.ok(Records.page(rows, c.intVal("page", 1), c.intVal("pageSize", 20), 1));
+            o.put("accidentTime", Records.millisOrZero(a.get("accidentTime")));
+            o.put("creationDate", Records.millisOrZero(a.get("creationDate")));
+            return o;
+        });
     }
 
     /**
@@ -91,10 +87,7 @@ public final class VManagerOneArea extends Area {
         String plate = required(vo, "plateNumber").trim();
         String type = required(vo, "accidentResponsibleType");
         String location = required(vo, "location");
-        JSONObject vehicle = vehicle(c.store(), vo.getString("vehicleId"), plate);
-        if (vehicle == null) {
-            throw new Refusal(Reply.FAIL, "no vehicle with the plate " + plate);
-        }
+        JSONObject vehicle = Records.requireVehicle(c.store(), vo.getString("vehicleId"), plate);
         long now = Records.now();
         Long reported = Records.millis(vo.get("creationDate"));
         long when = reported == null ? now : reported;
@@ -104,7 +97,7 @@ public final class VManagerOneArea extends Area {
         if (isNew) {
             a = new JSONObject(true);
             a.put("id", id);
-            a.put("accidentCode", nextCode(c.store(), "accidents", "accidentCode", "AC", when));
+            a.put("accidentCode", Records.nextCode(c.store(), "accidents", "accidentCode", "AC", when));
         }
         a.put("plateNumber", vehicle.getString("plateNumber"));
         a.put("vehicleId", vehicle.getString("id"));
@@ -112,7 +105,7 @@ public final class VManagerOneArea extends Area {
         a.put("accidentResponsible", vo.getString("accidentResponsible"));
         a.put("accidentResponsibleId", vo.getString("accidentResponsibleId"));
         a.put("accidentResponsibleType", type);
-        a.put("regionCode", regionOf(c.store(), vehicle));
+        a.put("regionCode", Records.regionOf(c.store(), vehicle.getString("departmentId")));
         a.put("location", location);
         a.put("photoFlag", vo.getIntValue("photoFlag"));
         a.put("createdBy", vo.getString("createdBy") == null ? user.getString("userName") : vo.getString("createdBy"));
@@ -133,12 +126,7 @@ public final class VManagerOneArea extends Area {
      * {pageTotal, rows}; uploadTime is the millis as text, as VMCarHygieneInfo reads it.
      */
     private Reply cleanSearch(Call c) {
-        c.session();
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject r : Records.search(c.store().list("cleanings"), c.body())) {
-            rows.add(cleaningJson(c, r, false));
-        }
-        return Reply.ok(Records.page(rows, c.intVal("page", 1), c.intVal("pageSize", 20), 1));
+        return Records.searchPage(c, "cleanings", r -> cleaningJson(c, r, false));
     }
 
     /** {id, documentCode}: the cleaning record (by id, else by document code) with its fileList. */
@@ -162,7 +150,7 @@ public final class VManagerOneArea extends Area {
     private Reply cleanSave(Call c) {
         JSONObject user = c.user();
         String id = c.require("id");
-        JSONObject vehicle = vehicle(c.store(), c.require("vehicleId"), null);
+        JSONObject vehicle = Records.vehicle(c.store(), c.require("vehicleId"), null);
         if (vehicle == null) {
             throw new Refusal(Reply.FAIL, "no vehicle with the id " + c.str("vehicleId"));
         }
@@ -173,7 +161,7 @@ public final class VManagerOneArea extends Area {
         if (isNew) {
             r = new JSONObject(true);
             r.put("id", id);
-            r.put("documentCode", nextCode(c.store(), "cleanings", "documentCode", "CL", when));
+            r.put("documentCode", Records.nextCode(c.store(), "cleanings", "documentCode", "CL", when));
         }
         r.put("plateNumber", vehicle.getString("plateNumber"));
         r.put("vehicleId", vehicle.getString("id"));
@@ -184,8 +172,8 @@ public final class VManagerOneArea extends Area {
         r.put("uploader", c.str("uploader", user.getString("userName")));
         r.put("uploaderId", user.getString("employeeId"));
         r.put("useNetwork", vehicle.getString("useNetwork"));
-        r.put("region", regionOf(c.store(), vehicle));
-        r.put("managementLeader", managerOf(c.store(), vehicle.getString("departmentId")));
+        r.put("region", Records.regionOf(c.store(), vehicle.getString("departmentId")));
+        r.put("managementLeader", Records.managerOf(c.store(), vehicle.getString("departmentId")));
         r.put("dataSource", c.intVal("dataSource", 20));
         if (isNew) {
             c.store().insert("cleanings", r);
@@ -201,8 +189,7 @@ public final class VManagerOneArea extends Area {
         o.put("vehicleType", r.getString("vehicleType"));
         if (withFiles) {
             JSONArray files = new JSONArray();
-            for (JSONObject f : c.store().where("files", f -> "vms_vehicle_clean_img_code".equals(f.getString("bizCode"))
-                    && r.getString("id").equals(f.getString("bizId")))) {
+            for (JSONObject f : FileArea.filesOf(c.store(), "vms_vehicle_clean_img_code", r.getString("id"))) {
                 files.add(FileArea.fileJson(c, f));
             }
             o.put("fileList", files);
@@ -221,10 +208,7 @@ public final class VManagerOneArea extends Area {
         JSONObject user = c.user();
         String id = c.require("id");
         String plate = c.require("plateNumber").trim();
-        JSONObject vehicle = vehicle(c.store(), null, plate);
-        if (vehicle == null) {
-            throw new Refusal(Reply.FAIL, "no vehicle with the plate " + plate);
-        }
+        JSONObject vehicle = Records.requireVehicle(c.store(), null, plate);
         Long charged = Records.millis(c.require("chargeTime"));
         if (charged == null) {
             throw new Refusal(Reply.FAIL, "chargeTime is not a time: " + c.str("chargeTime"));
@@ -262,24 +246,21 @@ public final class VManagerOneArea extends Area {
     private Reply dispatchOut(Call c) {
         JSONObject user = c.user();
         String plate = c.require("plateNumber").trim();
-        JSONObject vehicle = vehicle(c.store(), null, plate);
-        if (vehicle == null) {
-            throw new Refusal(Reply.FAIL, "no vehicle with the plate " + plate);
-        }
+        JSONObject vehicle = Records.requireVehicle(c.store(), null, plate);
         JSONObject last = lastDispatch(c.store(), vehicle.getString("plateNumber"));
         if (last != null && "10".equals(last.getString("returnFlag"))) {
             throw new Refusal(Reply.FAIL, "the vehicle " + plate + " is out (" + last.getString("manageCode")
                     + ") and has not been returned");
         }
         String driver = c.require("startDriver");
-        Double startKm = number(c.str("startKm"), "startKm");
+        Double startKm = Records.parseNumber(c.str("startKm"), "startKm");
         if (startKm == null && last != null) {
             startKm = last.getDouble("returnKm");
         }
         long now = Records.now();
         Double gps = vehicle.getDouble("mileage");
         JSONObject d = new JSONObject(true);
-        d.put("manageCode", nextCode(c.store(), "vehicleDispatches", "manageCode", "VD", now));
+        d.put("manageCode", Records.nextCode(c.store(), "vehicleDispatches", "manageCode", "VD", now));
         d.put("plateNumber", vehicle.getString("plateNumber"));
         d.put("vehicleId", vehicle.getString("id"));
         d.put("recordType", c.str("recordType", "60"));
@@ -315,13 +296,13 @@ public final class VManagerOneArea extends Area {
         if (!"10".equals(d.getString("returnFlag"))) {
             throw new Refusal(Reply.FAIL, "the dispatch " + d.getString("manageCode") + " was already returned");
         }
-        Double returnKm = number(c.require("returnKm"), "returnKm");
+        Double returnKm = Records.parseNumber(c.require("returnKm"), "returnKm");
         Double startKm = d.getDouble("startKm");
         if (startKm != null && returnKm < startKm) {
             throw new Refusal(Reply.FAIL, "the return mileage " + c.str("returnKm") + " is below the pick-up mileage " + startKm);
         }
         long now = Records.now();
-        JSONObject vehicle = vehicle(c.store(), d.getString("vehicleId"), plate);
+        JSONObject vehicle = Records.vehicle(c.store(), d.getString("vehicleId"), plate);
         Double gps = vehicle == null ? null : vehicle.getDouble("mileage");
         d.put("returnDriverId", c.require("returnDriverId"));
         d.put("returnDriver", c.str("returnDriver"));
@@ -364,7 +345,7 @@ public final class VManagerOneArea extends Area {
             String code = card.getString("cardCode");
             if (key.isEmpty() || (code != null && code.toUpperCase(Locale.ROOT).contains(key))) {
                 JSONObject o = Records.omit(card);
-                o.put("auditTime", millisOrZero(card.get("auditTime")));
+                o.put("auditTime", Records.millisOrZero(card.get("auditTime")));
                 rows.add(o);
             }
         }
@@ -384,8 +365,8 @@ public final class VManagerOneArea extends Area {
         String id = c.require("id");
         String type = c.require("positionType");
         String desc = c.require("positionDesc");
-        Double lng = number(c.require("positionLongitude"), "positionLongitude");
-        Double lat = number(c.require("positionLatitude"), "positionLatitude");
+        Double lng = Records.parseNumber(c.require("positionLongitude"), "positionLongitude");
+        Double lat = Records.parseNumber(c.require("positionLatitude"), "positionLatitude");
         if (lng < -180 || lng > 180 || lat < -90 || lat > 90) {
             throw new Refusal(Reply.FAIL, "the position " + lat + "," + lng + " is not on the earth");
         }
@@ -415,89 +396,11 @@ public final class VManagerOneArea extends Area {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The vehicle with that id, else with that plate (any case); null when neither matches. */
-    private static JSONObject vehicle(Store store, String id, String plate) {
-        JSONObject v = id == null || id.trim().isEmpty() ? null : store.find("vehicles", "id", id.trim());
-        if (v == null && plate != null) {
-            for (JSONObject x : store.list("vehicles")) {
-                if (plate.trim().equalsIgnoreCase(x.getString("plateNumber"))) {
-                    return x;
-                }
-            }
-        }
-        return v;
-    }
-
-    /** The region code of the vehicle's department (or of the nearest parent that has one). */
-    private static String regionOf(Store store, JSONObject vehicle) {
-        JSONObject dept = store.find("departments", "id", vehicle.getString("departmentId"));
-        while (dept != null) {
-            String region = dept.getString("regionCode");
-            if (region != null && !region.isEmpty()) {
-                return region;
-            }
-            dept = store.find("departments", "id", dept.getString("parentId"));
-        }
-        return null;
-    }
-
-    /** The fleet manager (duty ending in "经理") of the department or of the nearest parent with one. */
-    private static String managerOf(Store store, String departmentId) {
-        JSONObject dept = store.find("departments", "id", departmentId);
-        while (dept != null) {
-            String deptId = dept.getString("id");
-            for (JSONObject e : store.list("employees")) {
-                String duty = e.getString("duty");
-                if (deptId.equals(e.getString("departmentId")) && duty != null && duty.endsWith("经理")) {
-                    return e.getString("name");
-                }
-            }
-            dept = store.find("departments", "id", dept.getString("parentId"));
-        }
-        return null;
-    }
-
-    /** prefix + year + a 6-digit number one above the highest of that year in the collection. */
-    private static String nextCode(Store store, String collection, String field, String prefix, long when) {
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(when);
-        String head = prefix + cal.get(Calendar.YEAR);
-        int max = 0;
-        for (JSONObject r : store.list(collection)) {
-            String code = r.getString(field);
-            if (code != null && code.startsWith(head) && code.length() > head.length()) {
-                try {
-                    max = Math.max(max, Integer.parseInt(code.substring(head.length())));
-                } catch (NumberFormatException e) {
-                    // a code of another form does not count
-                }
-            }
-        }
-        return head + String.format(Locale.ROOT, "%06d", max + 1);
-    }
-
     private static String required(JSONObject o, String key) {
         String v = o.getString(key);
         if (v == null || v.trim().isEmpty()) {
             throw new Refusal(Reply.FAIL, key + " is required");
         }
         return v;
-    }
-
-    /** The text as a number; null when empty; refused when it is not a number. */
-    private static Double number(String text, String key) {
-        if (text == null || text.trim().isEmpty()) {
-            return null;
-        }
-        try {
-            return Double.parseDouble(text.trim());
-        } catch (NumberFormatException e) {
-            throw new Refusal(Reply.FAIL, key + " is not a number: " + text);
-        }
-    }
-
-    private static long millisOrZero(Object v) {
-        Long ms = Records.millis(v);
-        return ms == null ? 0L : ms;
     }
 }

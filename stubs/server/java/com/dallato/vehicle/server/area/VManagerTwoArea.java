@@ -11,10 +11,7 @@ import com.dallato.vehicle.server.Refusal;
 import com.dallato.vehicle.server.Reply;
 import com.dallato.vehicle.server.Store;
 
-import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Vehicle management, part 2 (ui/vmanager oil, repair, tires, vehicle, vmad): fuel-trip seal records
@@ -78,7 +75,7 @@ public final class VManagerTwoArea extends Area {
     private Reply oilTripSave(Call c) {
         JSONObject user = c.user();
         String seal = c.require("oilSeal").trim();
-        JSONObject vehicle = requireVehicle(c.store(), null, c.require("plateNumber"));
+        JSONObject vehicle = Records.requireVehicle(c.store(), null, c.require("plateNumber"));
         String documentCode = c.str("documentCode", "").trim();
         JSONObject trip;
         if ("1".equals(c.str("uploadType")) && !documentCode.isEmpty()) {
@@ -88,7 +85,7 @@ public final class VManagerTwoArea extends Area {
             }
         } else {
             trip = new JSONObject(true);
-            trip.put("documentCode", nextCode(c.store(), "oilTrips", "documentCode", "OT", Records.now()));
+            trip.put("documentCode", Records.nextCode(c.store(), "oilTrips", "documentCode", "OT", Records.now()));
             trip.put("oilPreSeal", c.str("oilPreSeal"));
             trip.put("photoFlag", "0");
             c.store().insert("oilTrips", trip);
@@ -107,10 +104,7 @@ public final class VManagerTwoArea extends Area {
 
     /** {id, dataSource, uploader}: marks the record's ticket photos as uploaded (they must be there). */
     private Reply oilTripTicket(Call c) {
-        c.session();
-        JSONObject trip = requireRecord(c.store(), "oilTrips", c.require("id"));
-        requirePhotos(c.store(), OIL_TRIP_IMG, trip.getString("id"));
-        trip.put("photoFlag", "1");
+        JSONObject trip = photosIn(c, "oilTrips", OIL_TRIP_IMG);
         trip.put("ticketUploader", c.str("uploader"));
         trip.put("ticketTime", Records.format(Records.now(), Records.YMDHMS));
         return Reply.ok(trip.getString("id"), "ticket uploaded");
@@ -142,7 +136,7 @@ public final class VManagerTwoArea extends Area {
             JSONObject ic = c.store().find("icCards", "cardCode", card);
             plate = ic == null ? "" : ic.getString("plateNumber");
         }
-        JSONObject vehicle = plate == null || plate.isEmpty() ? null : vehicle(c.store(), null, plate);
+        JSONObject vehicle = plate == null || plate.isEmpty() ? null : Records.vehicle(c.store(), null, plate);
         if (vehicle == null) {
             return Reply.ok(null, "no vehicle found");
         }
@@ -169,19 +163,19 @@ public final class VManagerTwoArea extends Area {
     private Reply externalSave(Call c) {
         JSONObject user = c.user();
         JSONObject depot = requireDepot(c.store(), c.require("depotCode"));
-        JSONObject vehicle = requireVehicle(c.store(), null, c.require("plateNumber"));
-        Double litres = number(c.require("oilLitre"), "oilLitre");
+        JSONObject vehicle = Records.requireVehicle(c.store(), null, c.require("plateNumber"));
+        Double litres = Records.parseNumber(c.require("oilLitre"), "oilLitre");
         long now = Records.now();
         Long time = Records.millis(c.body().get("oilTime"));
         JSONObject t = new JSONObject(true);
-        t.put("documentCode", nextCode(c.store(), "externalOilTrips", "documentCode", "EO", now));
+        t.put("documentCode", Records.nextCode(c.store(), "externalOilTrips", "documentCode", "EO", now));
         t.put("depotCode", depot.getString("branchCode"));
         t.put("branchName", depot.getString("branchName"));
         t.put("plateNumber", vehicle.getString("plateNumber"));
         t.put("vehicleId", vehicle.getString("id"));
         t.put("oilLitre", litres);
-        t.put("oilPrice", number(c.str("oilPrice"), "oilPrice"));
-        t.put("oilAmount", number(c.str("oilAmount"), "oilAmount"));
+        t.put("oilPrice", Records.parseNumber(c.str("oilPrice"), "oilPrice"));
+        t.put("oilAmount", Records.parseNumber(c.str("oilAmount"), "oilAmount"));
         t.put("oiler", c.str("oiler"));
         t.put("oilTime", Records.format(time == null ? now : time, Records.YMDHMS));
         t.put("dataSource", c.str("dataSource"));
@@ -194,11 +188,7 @@ public final class VManagerTwoArea extends Area {
 
     /** {id}: marks the refuelling's ticket photos as uploaded (they must be there). */
     private Reply externalPhotoFlag(Call c) {
-        c.session();
-        JSONObject t = requireRecord(c.store(), "externalOilTrips", c.require("id"));
-        requirePhotos(c.store(), EXTERNAL_OIL_IMG, t.getString("id"));
-        t.put("photoFlag", "1");
-        return Reply.ok(t.getString("id"), "ticket uploaded");
+        return Reply.ok(photosIn(c, "externalOilTrips", EXTERNAL_OIL_IMG).getString("id"), "ticket uploaded");
     }
 
     // ------------------------------------------------------------------ oil depot
@@ -212,9 +202,9 @@ public final class VManagerTwoArea extends Area {
         JSONObject user = c.user();
         JSONObject depot = requireDepot(c.store(), c.require("branchCode"));
         String unit = c.require("unitType");
-        Double density = number(c.require("density"), "density");
-        Double litre = number(c.str("buyLitre"), "buyLitre");
-        Double ton = number(c.str("buyTon"), "buyTon");
+        Double density = Records.parseNumber(c.require("density"), "density");
+        Double litre = Records.parseNumber(c.str("buyLitre"), "buyLitre");
+        Double ton = Records.parseNumber(c.str("buyTon"), "buyTon");
         double added;
         if ("20".equals(unit)) {
             if (ton == null || density == null || density <= 0) {
@@ -234,7 +224,7 @@ public final class VManagerTwoArea extends Area {
         Long bought = Records.millis(c.body().get("buyTime"));
         JSONObject employee = c.store().employeeOf(user);
         JSONObject p = new JSONObject(true);
-        p.put("documentCode", nextCode(c.store(), "oilDepotPurchases", "documentCode", "OD", now));
+        p.put("documentCode", Records.nextCode(c.store(), "oilDepotPurchases", "documentCode", "OD", now));
         p.put("branchCode", code);
         p.put("branchName", depot.getString("branchName"));
         p.put("buyTime", Records.format(bought == null ? now : bought, Records.YMDHMS));
@@ -255,27 +245,20 @@ public final class VManagerTwoArea extends Area {
 
     /** {id}: marks the stock-in's photos as uploaded (they must be there). */
     private Reply depotPhotoFlag(Call c) {
-        c.session();
-        JSONObject p = requireRecord(c.store(), "oilDepotPurchases", c.require("id"));
-        requirePhotos(c.store(), OIL_DEPOT_IMG, p.getString("id"));
-        p.put("photoFlag", "1");
-        return Reply.ok(p.getString("id"), "photos recorded");
+        return Reply.ok(photosIn(c, "oilDepotPurchases", OIL_DEPOT_IMG).getString("id"), "photos recorded");
     }
 
     /** {page (from 1), pageSize, generic.vos, orderByClauses}: KyOilInfoJson; buyTime as millis. */
     private Reply depotSearch(Call c) {
-        c.session();
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject p : Records.search(c.store().list("oilDepotPurchases"), c.body())) {
+        return Records.searchPage(c, "oilDepotPurchases", p -> {
             JSONObject o = Records.omit(p);
-            o.put("buyTime", millisOrZero(p.get("buyTime")));
-            o.put("creationDate", millisOrZero(p.get("creationDate")));
+            o.put("buyTime", Records.millisOrZero(p.get("buyTime")));
+            o.put("creationDate", Records.millisOrZero(p.get("creationDate")));
             o.put("buyLitre", text(p.get("buyLitre")));
             o.put("buyTon", text(p.get("buyTon")));
             o.put("stockLitre", text(p.get("stockLitre")));
-            rows.add(o);
-        }
-        return page(c, rows);
+            return o;
+        });
     }
 
     // ------------------------------------------------------------------ repairs
@@ -291,11 +274,11 @@ public final class VManagerTwoArea extends Area {
         if (c.store().find("repairs", "id", id) != null) {
             throw new Refusal(Reply.FAIL, "repair " + id + " already exists");
         }
-        JSONObject vehicle = requireVehicle(c.store(), c.str("vehicleId"), c.require("plateNumber"));
+        JSONObject vehicle = Records.requireVehicle(c.store(), c.str("vehicleId"), c.require("plateNumber"));
         long now = Records.now();
         JSONObject r = new JSONObject(true);
         r.put("id", id);
-        r.put("maintenaceCode", nextCode(c.store(), "repairs", "maintenaceCode", "MT", now));
+        r.put("maintenaceCode", Records.nextCode(c.store(), "repairs", "maintenaceCode", "MT", now));
         r.put("applyCode", c.str("applyCode"));
         r.put("plateNumber", vehicle.getString("plateNumber"));
         r.put("vehicleId", vehicle.getString("id"));
@@ -309,7 +292,7 @@ public final class VManagerTwoArea extends Area {
         r.put("entranceTime", null);
         r.put("leaveTime", null);
         r.put("handleStatus", 0);
-        r.put("manager", managerOf(c.store(), vehicle.getString("departmentId")));
+        r.put("manager", Records.managerOf(c.store(), vehicle.getString("departmentId")));
         r.put("company", "");
         c.store().insert("repairs", r);
         return Reply.ok(id, "repair request saved");
@@ -357,61 +340,52 @@ public final class VManagerTwoArea extends Area {
 
     /** {page (from 1), pageSize, generic.vos, orderByClauses}: RepairQueryInfoJson. */
     private Reply repairSearch(Call c) {
-        c.session();
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject r : Records.search(c.store().list("repairs"), c.body())) {
+        return Records.searchPage(c, "repairs", r -> {
             JSONObject o = Records.omit(r, "manager", "company");
             vehicleFields(c.store(), o, r.getString("vehicleId"));
-            o.put("creationDate", millisOrZero(r.get("creationDate")));
-            o.put("entranceTime", millisOrZero(r.get("entranceTime")));
-            o.put("leaveTime", millisOrZero(r.get("leaveTime")));
-            o.put("maintenaceTime", millisOrZero(r.get("maintenaceTime") != null ? r.get("maintenaceTime") : r.get("entranceTime")));
+            o.put("creationDate", Records.millisOrZero(r.get("creationDate")));
+            o.put("entranceTime", Records.millisOrZero(r.get("entranceTime")));
+            o.put("leaveTime", Records.millisOrZero(r.get("leaveTime")));
+            o.put("maintenaceTime", Records.millisOrZero(r.get("maintenaceTime") != null ? r.get("maintenaceTime") : r.get("entranceTime")));
             for (int i = 1; i <= 3; i++) {
                 o.put("followTime" + i, millisText(r.get("followTime" + i)));
             }
             o.put("managementLeader", r.getString("manager"));
             o.put("maintenaceCompany", r.getString("company"));
             o.put("handleStatus", text(r.get("handleStatus")));
-            rows.add(o);
-        }
-        return page(c, rows);
+            return o;
+        });
     }
 
     // ------------------------------------------------------------------ inspections, maintenance
 
     /** {page, pageSize, generic.vos (yearlyCheckTime contains "yyyy-MM", plate)}: YearCheckInfoJson. */
     private Reply yearCheckSearch(Call c) {
-        c.session();
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject y : Records.search(c.store().list("yearChecks"), c.body())) {
+        return Records.searchPage(c, "yearChecks", y -> {
             JSONObject o = Records.omit(y);
             vehicleFields(c.store(), o, y.getString("vehicleId"));
             for (String t : new String[]{"yearlyCheckTime", "synthesisCheckTime", "quarterCheckTime", "yearlyRemindTime"}) {
-                o.put(t, millisOrZero(y.get(t)));
+                o.put(t, Records.millisOrZero(y.get(t)));
             }
             o.put("creationDate", millisText(y.get("creationDate")));
             o.put("auditTime", millisText(y.get("auditTime")));
-            rows.add(o);
-        }
-        return page(c, rows);
+            return o;
+        });
     }
 
     /** {page, pageSize, generic.vos (maintainType, plate, maintainTime)}: ChaoBaoInfoJson. */
     private Reply maintainSearch(Call c) {
-        c.session();
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject m : Records.search(c.store().list("maintains"), c.body())) {
+        return Records.searchPage(c, "maintains", m -> {
             JSONObject o = Records.omit(m);
             vehicleFields(c.store(), o, m.getString("vehicleId"));
             o.put("maintainType", text(m.get("maintainType")));
             o.put("maintainStandardKm", text(m.get("maintainStandardKm")));
             o.put("maintainSurplusKm", text(m.get("maintainSurplusKm")));
             o.put("maintainKm", text(m.get("maintainKm")));
-            o.put("maintainTime", millisOrZero(m.get("maintainTime")));
-            o.put("creationDate", millisOrZero(m.get("creationDate")));
-            rows.add(o);
-        }
-        return page(c, rows);
+            o.put("maintainTime", Records.millisOrZero(m.get("maintainTime")));
+            o.put("creationDate", Records.millisOrZero(m.get("creationDate")));
+            return o;
+        });
     }
 
     // ------------------------------------------------------------------ tyres, adverts
@@ -423,7 +397,7 @@ public final class VManagerTwoArea extends Area {
         if (c.store().find("tyreChanges", "id", id) != null) {
             throw new Refusal(Reply.FAIL, "tyre change " + id + " already exists");
         }
-        JSONObject vehicle = requireVehicle(c.store(), null, c.require("plateNumber"));
+        JSONObject vehicle = Records.requireVehicle(c.store(), null, c.require("plateNumber"));
         JSONObject t = new JSONObject(true);
         t.put("id", id);
         t.put("plateNumber", vehicle.getString("plateNumber"));
@@ -445,7 +419,7 @@ public final class VManagerTwoArea extends Area {
         if (c.store().find("adverts", "id", id) != null) {
             throw new Refusal(Reply.FAIL, "advert record " + id + " already exists");
         }
-        JSONObject vehicle = requireVehicle(c.store(), null, c.require("plateNumber"));
+        JSONObject vehicle = Records.requireVehicle(c.store(), null, c.require("plateNumber"));
         JSONObject a = new JSONObject(true);
         a.put("id", id);
         a.put("plateNumber", vehicle.getString("plateNumber"));
@@ -454,8 +428,8 @@ public final class VManagerTwoArea extends Area {
         a.put("loader", c.str("loader", user.getString("userName")));
         a.put("loaderId", c.str("loaderId", user.getString("employeeId")));
         a.put("useNetwork", vehicle.getString("useNetwork"));
-        a.put("regionCode", regionOf(c.store(), vehicle.getString("departmentId")));
-        a.put("managementLeader", managerOf(c.store(), vehicle.getString("departmentId")));
+        a.put("regionCode", Records.regionOf(c.store(), vehicle.getString("departmentId")));
+        a.put("managementLeader", Records.managerOf(c.store(), vehicle.getString("departmentId")));
         a.put("photoType", c.require("photoType"));
         a.put("remark", c.str("remark"));
         c.store().insert("adverts", a);
@@ -464,26 +438,19 @@ public final class VManagerTwoArea extends Area {
 
     /** {page, pageSize, generic.vos (loadTime month, plate)}: AdvertInfoJson; loadTime as millis. */
     private Reply advertSearch(Call c) {
-        c.session();
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject a : Records.search(c.store().list("adverts"), c.body())) {
+        return Records.searchPage(c, "adverts", a -> {
             JSONObject o = Records.omit(a, "regionCode");
-            o.put("loadTime", millisOrZero(a.get("loadTime")));
+            o.put("loadTime", Records.millisOrZero(a.get("loadTime")));
             o.put("region", a.getIntValue("regionCode"));
-            rows.add(o);
-        }
-        return page(c, rows);
+            return o;
+        });
     }
 
     // ------------------------------------------------------------------ helpers
 
-    private static Reply page(Call c, List<JSONObject> rows) {
-        return Reply.ok(Records.page(rows, c.intVal("page", 1), c.intVal("pageSize", 20), 1));
-    }
-
     /** The vehicle's picture and site fields the list beans read, as text. */
     private static void vehicleFields(Store store, JSONObject out, String vehicleId) {
-        JSONObject v = vehicle(store, vehicleId, out.getString("plateNumber"));
+        JSONObject v = Records.vehicle(store, vehicleId, out.getString("plateNumber"));
         if (v == null) {
             return;
         }
@@ -495,28 +462,7 @@ public final class VManagerTwoArea extends Area {
         JSONObject dept = store.find("departments", "id", v.getString("departmentId"));
         JSONObject parent = dept == null ? null : store.find("departments", "id", dept.getString("parentId"));
         out.put("managementNetwork", parent != null ? parent.getString("deptName") : dept == null ? null : dept.getString("deptName"));
-        out.put("region", regionOf(store, v.getString("departmentId")));
-    }
-
-    /** The vehicle with that id, else with that plate (any case); null when neither matches. */
-    private static JSONObject vehicle(Store store, String id, String plate) {
-        JSONObject v = id == null || id.trim().isEmpty() ? null : store.find("vehicles", "id", id.trim());
-        if (v == null && plate != null) {
-            for (JSONObject x : store.list("vehicles")) {
-                if (plate.trim().equalsIgnoreCase(x.getString("plateNumber"))) {
-                    return x;
-                }
-            }
-        }
-        return v;
-    }
-
-    private static JSONObject requireVehicle(Store store, String id, String plate) {
-        JSONObject v = vehicle(store, id, plate);
-        if (v == null) {
-            throw new Refusal(Reply.FAIL, "no vehicle with the plate " + plate);
-        }
-        return v;
+        out.put("region", Records.regionOf(store, v.getString("departmentId")));
     }
 
     private static JSONObject requireDepot(Store store, String code) {
@@ -535,11 +481,18 @@ public final class VManagerTwoArea extends Area {
         return r;
     }
 
-    /** Refuses when no file was uploaded for the record. */
-    private static void requirePhotos(Store store, String bizCode, String bizId) {
-        if (store.where("files", f -> bizCode.equals(f.getString("bizCode")) && bizId.equals(f.getString("bizId"))).isEmpty()) {
-            throw new Refusal(Reply.FAIL, "no photo has been uploaded for record " + bizId);
+    /**
+     * {id}: the record of the collection with that id, its photos (bizCode, bizId = the id) marked
+     * as uploaded (photoFlag "1"); refused when no photo has been uploaded for it.
+     */
+    private static JSONObject photosIn(Call c, String collection, String bizCode) {
+        c.session();
+        JSONObject r = requireRecord(c.store(), collection, c.require("id"));
+        if (FileArea.filesOf(c.store(), bizCode, r.getString("id")).isEmpty()) {
+            throw new Refusal(Reply.FAIL, "no photo has been uploaded for record " + r.getString("id"));
         }
+        r.put("photoFlag", "1");
+        return r;
     }
 
     /** The record with the latest time in the field; null for none. */
@@ -551,71 +504,6 @@ public final class VManagerTwoArea extends Area {
             }
         }
         return best;
-    }
-
-    /** The region code of the department (or of the nearest parent that has one). */
-    private static String regionOf(Store store, String departmentId) {
-        JSONObject dept = store.find("departments", "id", departmentId);
-        while (dept != null) {
-            String region = dept.getString("regionCode");
-            if (region != null && !region.isEmpty()) {
-                return region;
-            }
-            dept = store.find("departments", "id", dept.getString("parentId"));
-        }
-        return null;
-    }
-
-    /** The fleet manager (duty ending in "经理") of the department or of the nearest parent with one. */
-    private static String managerOf(Store store, String departmentId) {
-        JSONObject dept = store.find("departments", "id", departmentId);
-        while (dept != null) {
-            String deptId = dept.getString("id");
-            for (JSONObject e : store.list("employees")) {
-                String duty = e.getString("duty");
-                if (deptId.equals(e.getString("departmentId")) && duty != null && duty.endsWith("经理")) {
-                    return e.getString("name");
-                }
-            }
-            dept = store.find("departments", "id", dept.getString("parentId"));
-        }
-        return null;
-    }
-
-    /** prefix + year + a 6-digit number one above the highest of that year in the collection. */
-    private static String nextCode(Store store, String collection, String field, String prefix, long when) {
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(when);
-        String head = prefix + cal.get(Calendar.YEAR);
-        int max = 0;
-        for (JSONObject r : store.list(collection)) {
-            String code = r.getString(field);
-            if (code != null && code.startsWith(head) && code.length() > head.length()) {
-                try {
-                    max = Math.max(max, Integer.parseInt(code.substring(head.length())));
-                } catch (NumberFormatException e) {
-                    // a code of another form does not count
-                }
-            }
-        }
-        return head + String.format(Locale.ROOT, "%06d", max + 1);
-    }
-
-    /** The text as a number; null when empty; refused when it is not a number. */
-    private static Double number(String text, String key) {
-        if (text == null || text.trim().isEmpty()) {
-            return null;
-        }
-        try {
-            return Double.parseDouble(text.trim());
-        } catch (NumberFormatException e) {
-            throw new Refusal(Reply.FAIL, key + " is not a number: " + text);
-        }
-    }
-
-    private static long millisOrZero(Object v) {
-        Long ms = Records.millis(v);
-        return ms == null ? 0L : ms;
     }
 
     /** A time as its millis in text (what the String time fields read); null when there is none. */

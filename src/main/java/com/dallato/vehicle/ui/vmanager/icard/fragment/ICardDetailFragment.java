@@ -296,9 +296,9 @@ public class ICardDetailFragment extends BaseMvpFragment<KyICardDetailPresenterI
 
         //剩余金额
         String restMonery = "";
-        // "#.00" always gives two decimals but no leading digit below 1: 12.3 shows "12.30", 0.5
-        // shows ".50". Zero and negative balances show "0.00" instead.
-        DecimalFormat decimalFormat = new DecimalFormat("#.00");
+        // Two decimals, as the card list shows them: 12.3 shows "12.30", 0.5 shows "0.50". Zero and
+        // negative balances show "0.00".
+        DecimalFormat decimalFormat = new DecimalFormat("0.00");
         double restFee = iCardInfo.getBalance();
         if (restFee > 0) {
             restMonery = decimalFormat.format(restFee);

@@ -1,9 +1,10 @@
 /*
- * Helper of the Baidu SDK stand-ins (no SDK class of its own): the public conversions between
- * WGS-84 (GPS), GCJ-02 (China's offset datum) and BD-09 (Baidu's datum on top of GCJ-02), and the
- * haversine distance. Every method takes and returns {lat, lng}.
+ * Part of the map stand-ins (Baidu map and location, AMap; no SDK class of its own): the public
+ * conversions between WGS-84 (GPS), GCJ-02 (China's offset datum, which AMap draws in) and BD-09
+ * (Baidu's datum on top of GCJ-02), and the haversine distance. Every method takes and returns
+ * {lat, lng}.
  */
-package com.baidu.mapapi.utils;
+package com.dallato.stub.map;
 
 public final class CoordMath {
 
