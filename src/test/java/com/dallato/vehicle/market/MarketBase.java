@@ -110,6 +110,7 @@ abstract class MarketBase {
 
     /** Lets the home's 30 s refresh run once. */
     static void after30s() {
+        runFor(1500); // the requests under way end first: one still open when the timer fires stops the refresh
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         runFor(1500);
     }
@@ -119,7 +120,9 @@ abstract class MarketBase {
     }
 
     static void toast(int id, Object... args) {
-        assertEquals(text(id, args), AppDriver.lastToast());
+        String expected = text(id, args);
+        AppDriver.runUntil(() -> expected.equals(AppDriver.lastToast()), 3000);
+        assertEquals(expected, AppDriver.lastToast());
     }
 
     /** Selects a tab of the market home; its page's view. */

@@ -8,17 +8,16 @@ import android.net.NetworkInfo;
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.constant.SimpleBackPage;
-import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.ui.user.login.activity.LoginActivity;
 import com.dallato.vehicle.ui.vmanager.accident.activity.AccidentDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.dallato.vehicle.host.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,17 +27,17 @@ public class AccidentTest extends Vm1Base {
 
     @Test
     public void reportAccidentWithPhotos() throws Exception {
-        locateNearShenzhen();
+        locate(22.6050, 114.0240);
         Activity a = open(SimpleBackPage.ACCIDENT, -1);
         assertTrue(await(() -> text(a, R.id.tv_accident_addr).length() > 0));
         scan(a, R.id.rl_plate, "粤B12345");
         click(a, R.id.rl_accident_type);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.top_right));
+        click(dialog().findViewById(R.id.top_right));
         assertEquals("Full responsibility", text(a, R.id.tv_accident_type));
         pickPhotos(a, image("a1.png"), image("a2.png"));
         click(a, R.id.btn_repair);
         assertTrue(await(a::isFinishing));
-        assertEquals(a.getString(R.string.repair_photo_apply_success), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.repair_photo_apply_success), lastToast());
 
         List<JSONObject> saved = rows("accidents", r -> text(a, R.id.tv_accident_addr).equals(r.getString("location")));
         assertEquals(1, saved.size());
@@ -66,15 +65,15 @@ public class AccidentTest extends Vm1Base {
         Activity a = open(SimpleBackPage.ACCIDENT, -1);
         scan(a, R.id.rl_plate, "粤B12345");
         click(a, R.id.btn_repair);
-        assertEquals(a.getString(R.string.accident_upload_photo_tips), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.accident_upload_photo_tips), lastToast());
         pickPhotos(a, image("a3.png"));
         click(a, R.id.btn_repair);
-        assertEquals(a.getString(R.string.accident_type_hint), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.accident_type_hint), lastToast());
         click(a, R.id.rl_accident_type);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.top_right));
+        click(dialog().findViewById(R.id.top_right));
         click(a, R.id.btn_repair);
-        assertEquals(a.getString(R.string.accident_address_hint), AppDriver.lastToast());
-        locateNearShenzhen();
+        assertEquals(a.getString(R.string.accident_address_hint), lastToast());
+        locate(22.6050, 114.0240);
         click(a, R.id.rl_accident_addr);
         Activity picker = child(a);
         assertTrue(await(() -> picker.findViewById(R.id.tv_address_ok).isEnabled()));
@@ -86,21 +85,19 @@ public class AccidentTest extends Vm1Base {
         shadowOf(cm).setActiveNetworkInfo(null);
         int files = count("files");
         click(a, R.id.btn_repair);
-        assertEquals(a.getString(R.string.tip_network_error), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.tip_network_error), lastToast());
         shadowOf(cm).setActiveNetworkInfo(online);
 
-        synchronized (server.store()) {
-            server.store().sessions().delete(token);
-        }
+        endToken(server, token);
         click(a, R.id.btn_repair);
         assertTrue(await(a::isFinishing));
-        assertEquals(a.getString(R.string.tip_api_token_outime), AppDriver.lastToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(a.getString(R.string.tip_api_token_outime), lastToast());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(files, count("files"));
         assertEquals(2, count("accidents"));
 
         Activity list = open(SimpleBackPage.VEHICLE_ACCIDENT, 3);
         assertTrue(await(list::isFinishing));
-        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

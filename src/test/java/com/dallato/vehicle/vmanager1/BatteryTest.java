@@ -5,23 +5,20 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.constant.SimpleBackPage;
-import com.dallato.vehicle.host.AppDriver;
-import com.jzxiang.pickerview.wheel.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.dallato.vehicle.host.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryTest extends Vm1Base {
-
-    private static final String PICKER = "month_day_hour_minute";
 
     @Test
     public void saveChargeTripWithPhoto() throws Exception {
@@ -29,13 +26,13 @@ public class BatteryTest extends Vm1Base {
         assertEquals(user.getUserName(), text(a, R.id.tv_battery_driver));
         scan(a, R.id.rl_plate_title, "粤B67890");
         click(a, R.id.rl_battery_time);
-        confirmPicker(a, PICKER);
+        pickTime(a, System.currentTimeMillis());
         String time = text(a, R.id.tv_battery_time);
         assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
         pickPhotos(a, image("b1.png"));
         click(a, R.id.btn_repair);
         assertTrue(await(a::isFinishing));
-        assertEquals(a.getString(R.string.picture_upload_success), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.picture_upload_success), lastToast());
 
         List<JSONObject> trips = rows("chargeTrips", t -> "40002".equals(t.getString("vehicleId")));
         assertEquals(1, trips.size());
@@ -52,30 +49,22 @@ public class BatteryTest extends Vm1Base {
         scan(a, R.id.rl_plate_title, "粤B67890");
         int files = count("files");
         click(a, R.id.btn_repair);
-        assertEquals(a.getString(R.string.oil_upload_photo_tips), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.oil_upload_photo_tips), lastToast());
 
         click(a, R.id.rl_battery_time);
-        List<WheelView> w = views(picker(a, PICKER), WheelView.class);
-        for (int i = w.size() - 1; i >= 0; i--) { // a step later on the lowest wheel that can go on
-            int at = w.get(i).getCurrentItem();
-            w.get(i).setCurrentItem(at + 1);
-            if (w.get(i).getCurrentItem() != at) {
-                break;
-            }
-        }
-        confirmPicker(a, PICKER);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        pickTime(a, System.currentTimeMillis() + 60_000); // a minute on
+        assertNotNull(dialog());
         assertEquals("", text(a, R.id.tv_battery_time));
-        ShadowDialog.getLatestDialog().dismiss();
+        dialog().dismiss();
 
         // without a time the server refuses the record (its message is shown) after the photo went up
         pickPhotos(a, image("b2.png"));
         click(a, R.id.btn_repair);
-        assertTrue(await(() -> "chargeTime is required".equals(AppDriver.lastToast())));
+        assertTrue(await(() -> "chargeTime is required".equals(lastToast())));
         assertEquals(files + 1, count("files"));
         assertEquals(0, count("chargeTrips"));
         click(a, R.id.rl_battery_time);
-        confirmPicker(a, PICKER);
+        pickTime(a, System.currentTimeMillis());
         click(a, R.id.btn_repair);
         assertTrue(await(a::isFinishing));
         assertEquals(1, count("chargeTrips"));

@@ -5,17 +5,16 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.constant.SimpleBackPage;
-import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.ui.vmanager.carhygiene.activity.HygieneDetailActivity;
 import com.dallato.vehicle.widget.BottomHygienePhotoProDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.dallato.vehicle.host.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,19 +26,19 @@ public class CarHygieneTest extends Vm1Base {
     public void uploadCleaningPhotos() throws Exception {
         Activity a = open(SimpleBackPage.CARHYG_PHOTO, -1);
         click(a, R.id.right_action);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomHygienePhotoProDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(dialog() instanceof BottomHygienePhotoProDialog);
+        dialog().dismiss();
         scan(a, R.id.rl_plate, "粤B24680");
         int files = count("files");
         shootPhotos(a, 5);
         click(a, R.id.btn_repair);
-        assertEquals(a.getString(R.string.picture_upload_error_six), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.picture_upload_error_six), lastToast());
         assertEquals(files, count("files"));
 
         shootPhotos(a, 1);
         click(a, R.id.btn_repair);
         assertTrue(await(a::isFinishing));
-        assertEquals(a.getString(R.string.picture_upload_success), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.picture_upload_success), lastToast());
         List<JSONObject> saved = rows("cleanings", r -> "40003".equals(r.getString("vehicleId")));
         assertEquals(1, saved.size());
         assertEquals(user.getUserName(), saved.get(0).getString("uploader"));

@@ -7,15 +7,14 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.constant.SimpleBackPage;
-import com.dallato.vehicle.host.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.dallato.vehicle.host.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,10 +38,10 @@ public class CarSwipeTest extends Vm1Base {
         EditText mile = a.findViewById(R.id.tv_mile);
         mile.setText("");
         click(a, R.id.btn_car_swipe);
-        assertEquals(a.getString(R.string.car_swipe_mile_error), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.car_swipe_mile_error), lastToast());
         mile.setText("52000");
         click(a, R.id.btn_car_swipe);
-        assertTrue(await(() -> String.valueOf(AppDriver.lastToast()).startsWith("the return mileage 52000")));
+        assertTrue(await(() -> String.valueOf(lastToast()).startsWith("the return mileage 52000")));
         assertFalse(a.isFinishing());
         assertEquals("10", seededDispatch().getString("returnFlag"));
 
@@ -73,7 +72,7 @@ public class CarSwipeTest extends Vm1Base {
         Activity add = child(list);
         ((EditText) add.findViewById(R.id.tv_scaner_employee)).setText("KY9999");
         click(add, R.id.btn_add_driver);
-        assertTrue(await(() -> add.getString(R.string.employee_have_error).equals(AppDriver.lastToast())));
+        assertTrue(await(() -> add.getString(R.string.employee_have_error).equals(lastToast())));
         assertFalse(add.isFinishing());
         scan(add, R.id.iv_right, "KY1005");
         assertEquals("KY1005", text(add, R.id.tv_scaner_employee));
@@ -117,7 +116,7 @@ public class CarSwipeTest extends Vm1Base {
         assertTrue(checked(list, 1));
         assertFalse(checked(list, 0));
         click(row(list, 0).findViewById(R.id.ib_edit));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
+        click(dialog().findViewById(R.id.tv_delete));
         assertEquals(1, listSize(list));
         assertTrue(listText(list).contains("刘洋"));
         click(list, R.id.btn_selected);

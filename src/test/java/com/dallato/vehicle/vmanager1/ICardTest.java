@@ -1,9 +1,7 @@
 package com.dallato.vehicle.vmanager1;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.dallato.vehicle.host.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -66,11 +65,7 @@ public class ICardTest extends Vm1Base {
         idle();
         View layout = a.findViewById(R.id.refreshLayout);
         float x = layout.getWidth() / 2f, y = layout.getHeight() * 0.9f;
-        long t = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 8; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, action, x, y - step * 50, 0));
-        }
+        drag(layout, x, y, x, y - 400);
         settle(a);
     }
 }

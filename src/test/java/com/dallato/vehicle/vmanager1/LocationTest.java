@@ -1,8 +1,6 @@
 package com.dallato.vehicle.vmanager1;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,14 +8,13 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.constant.SimpleBackPage;
-import com.dallato.vehicle.host.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 
+import static com.dallato.vehicle.host.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,17 +24,17 @@ public class LocationTest extends Vm1Base {
 
     @Test
     public void uploadCurrentPosition() throws Exception {
-        locateNearShenzhen();
+        locate(22.6050, 114.0240);
         Activity a = open(SimpleBackPage.VEHICLE_ACCIDENT, 4);
         assertTrue(await(() -> text(a, R.id.tv_loc_addr).contains("深圳市龙华区")));
         assertFalse(a.findViewById(R.id.btn_repair).isEnabled()); // until a type is chosen
         click(a, R.id.rl_loc_type);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.top_right));
+        click(dialog().findViewById(R.id.top_right));
         ((EditText) a.findViewById(R.id.tv_loc_other)).setText("waiting at the north gate");
         pickPhotos(a, image("p1.png"));
         click(a, R.id.btn_repair);
         assertTrue(await(a::isFinishing));
-        assertEquals(a.getString(R.string.oil_upload_data_success), AppDriver.lastToast());
+        assertEquals(a.getString(R.string.oil_upload_data_success), lastToast());
 
         JSONObject p = rows("positionInfos", r -> true).get(0);
         assertEquals("10", p.getString("positionType"));
@@ -50,7 +47,7 @@ public class LocationTest extends Vm1Base {
 
     /** The place picker of the accident form, opened where the device stands. */
     private Activity[] picker() {
-        locateNearShenzhen();
+        locate(22.6050, 114.0240);
         Activity form = open(SimpleBackPage.ACCIDENT, -1);
         assertTrue(await(() -> text(form, R.id.tv_accident_addr).length() > 0));
         click(form, R.id.rl_accident_addr);
@@ -66,12 +63,7 @@ public class LocationTest extends Vm1Base {
         View map = ((ViewGroup) a[1].findViewById(R.id.baiduMapView)).getChildAt(0);
         float x = map.getWidth() / 2f, h = map.getHeight();
         for (int i = 0; i < 40 && text(a[0], R.id.tv_accident_addr).equals(text(a[1], R.id.tv_address)); i++) {
-            long t = SystemClock.uptimeMillis();
-            for (int step = 0; step <= 10; step++) {
-                int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-                map.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, action, x, h * (0.95f - step * 0.09f), 0));
-            }
-            idle();
+            drag(map, x, h * 0.95f, x, h * 0.05f);
         }
         assertEquals("深圳市福田区深南大道", text(a[1], R.id.tv_address));
         click(a[1], R.id.tv_address_ok);
