@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -102,6 +103,23 @@ public class DiDiJobTest {
         assertEquals("20", saved.get(2).getString("didiInstall"));
         assertEquals(67.0, saved.get(2).getDoubleValue("km"), 0.001);
         assertFalse(KyeSharedPreference.getInstance().getDidiLocFlag());
+    }
+
+    @Test
+    public void theLocationServiceRecordsEachStretchInKilometres() {
+        AppDriver.signIn(server, "KY1001");
+        AppContext.getDb().delete("tb_didi", null, null);
+        AppDriver.locate(22.5400, 113.9300);
+        Robolectric.buildService(BDLocationServiceImpl.class, new Intent("com.dallato.vehicle.ui.didi.service"))
+                .create().startCommand(0, 1);
+        assertTrue(AppDriver.runUntil(() -> rows().size() == 1, 5_000));
+        AppDriver.runFor(1_500);
+        AppDriver.locate(22.5592, 113.9300); // 2.14 km north
+        assertTrue(AppDriver.runUntil(() -> rows().size() == 2, 5_000));
+        Cursor c = AppContext.getDb().rawQuery("select dmile from tb_didi order by dmile", null);
+        c.moveToLast();
+        assertEquals(2.14, c.getDouble(0), 0.02);
+        c.close();
     }
 
     private static void row(String uid, long time, String mile) {

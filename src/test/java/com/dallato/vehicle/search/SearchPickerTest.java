@@ -85,6 +85,18 @@ public class SearchPickerTest {
     }
 
     @Test
+    public void siteSearchListsOnlyTheSitesWhoseNameHasTheKeyword() {
+        AppDriver.signIn(server, "KY1001");
+        Activity sites = open(10002);
+        type(sites, "宝安");
+        assertEquals("宝安分部", rows(sites));
+
+        ((EditText) sites.findViewById(R.id.et_site_text)).setText("天河");
+        assertTrue(AppDriver.runUntil(() -> rows(sites).isEmpty() && AppDriver.text(sites, R.id.kylibrary_empty_text)
+                .equals(sites.getString(R.string.kylibrary_empty_nodata)), 10_000));
+    }
+
+    @Test
     public void cancelClearHistoryAndDeadToken() {
         String token = AppDriver.signIn(server, "KY1001");
         KyeSharedPreference.getInstance().saveHistoryByUserId("粤B12345", 1000);

@@ -114,13 +114,27 @@ public class StartTest {
     }
 
     @Test
+    public void signInButtonFollowsBothFieldsTypedInEitherOrder() {
+        Activity login = openLogin();
+        EditText name = login.findViewById(R.id.et_user_name);
+        ((EditText) login.findViewById(R.id.et_user_pass)).setText("Ky@1001");
+        name.setText("KY1001");
+        assertTrue(login.findViewById(R.id.btn_user_login).isEnabled());
+        name.setText("");
+        assertFalse(login.findViewById(R.id.btn_user_login).isEnabled());
+        name.setText("KY1001");
+        login.findViewById(R.id.btn_user_login).performClick();
+        assertTrue(driver.follow(10_000) instanceof MainActivity);
+    }
+
+    @Test
     public void emptyNameOrPasswordIsRefusedBeforeAnyCall() throws IOException {
         Activity login = openLogin();
         try (ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
             AtomicInteger connections = countConnections(listener);
             System.setProperty("api.host", "127.0.0.1:" + listener.getLocalPort());
 
-            // The button follows the password field only: emptying the name later leaves it enabled.
+            // Blanks count as text for the button; the sign-in itself refuses them.
             type(login, "KY1001", "Ky@1001");
             assertTrue(login.findViewById(R.id.btn_user_login).isEnabled());
             ((EditText) login.findViewById(R.id.et_user_name)).setText("  ");

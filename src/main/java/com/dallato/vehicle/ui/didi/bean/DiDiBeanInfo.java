@@ -10,7 +10,7 @@ public class DiDiBeanInfo {
     private String gpstime;//定位时间 yyyy-MM-dd HH:mm:ss
     private double lat;//纬度
     private double lng;//经度
-    private double mile;//与上一次定位的距离
+    private double mile;//与上一次定位的距离 (km)
     private String userCode;//员工编码
     private String userId;//用户openuId
     private int dstatus;//状态, 0 = 未上传

@@ -104,7 +104,7 @@ public class BDLocationServiceImpl extends IntentService {
                             // This is the same object as diDiBeanInfo, not a copy. The posted
                             // runnable reads its fields when it runs, not when it is posted.
                             DiDiBeanInfo diDiBean = diDiBeanInfo;
-                            diDiBean.setMile(distance);
+                            diDiBean.setMile(distance / 1000);
                             diDiBean.setGpstime(TimeUtil.formatDate(System.currentTimeMillis(), TimeUtil.dateFormatYMDHMS));
                             diDiBean.setLat(location.getLatitude());
                             diDiBean.setLng(location.getLongitude());

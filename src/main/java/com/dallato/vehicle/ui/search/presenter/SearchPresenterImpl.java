@@ -13,6 +13,7 @@ import com.dallato.vehicle.ui.search.model.SearchModelImpl;
 import com.dallato.vehicle.ui.vmanager.oil.bean.OilCodeInfo;
 import com.dallato.vehicle.utils.KyeSharedPreference;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -119,8 +120,7 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
                 loadUserCarsListForVMS(keyWords);
                 break;
 
-            // The site request sends only the user id. The keyword has to be non-empty for this
-            // case to be reached, but it is not passed to the model.
+            // The site request sends only the user id; the keyword filters the sites by name.
             case 10002://查询我的网点
                 searchSiteList(keyWords);
                 break;
@@ -236,7 +236,10 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
                         // Sites require both code "0" and success(). Either one alone counts as a
                         // failure.
                         if (("0".equals(respose.code)) && respose.success()){
-                            List<SiteInfo> carsList = respose.data;
+                            List<SiteInfo> carsList = new ArrayList<>();
+                            for (SiteInfo siteInfo : respose.data) {
+                                if (siteInfo.getDeptName().contains(keyWords)) carsList.add(siteInfo);
+                            }
                             if (mIView != null){
                                 ((SearchContract.SearchView)mIView).siteListCallBack(carsList);
                             }

@@ -154,8 +154,7 @@ public class LoginByPhoneFragment extends BaseMvpFragment<LoginOpenApiGetTokenPr
             mLLInputPhone.setVisibility(View.GONE);
             mBtnLoginPhone.setText(R.string.login_by_phone);
             mUserBtnLogin.setText(R.string.user_login_str);
-            // In account mode the watcher treats its argument as the password text, so the
-            // password field's Editable has to be passed here.
+            // The watcher reads both fields itself, so this call only re-evaluates the button state.
             loginTextWacher.afterTextChanged(mEtUserPasswd.getEditableText());
 
         }
@@ -165,8 +164,7 @@ public class LoginByPhoneFragment extends BaseMvpFragment<LoginOpenApiGetTokenPr
      * 设置输入框内容改变监听事件，以处理登录按钮的可用和不可用状态。
      */
     public void setShowOrHiddleLoginBtnViewListener(){
-        // Only these two fields are watched. The username is read fresh whenever the password
-        // changes.
+        mEtUserName.addTextChangedListener(loginTextWacher);
         mEtUserPasswd.addTextChangedListener(loginTextWacher);
         mEtUserPhone.addTextChangedListener(loginTextWacher);
     }
@@ -205,7 +203,7 @@ public class LoginByPhoneFragment extends BaseMvpFragment<LoginOpenApiGetTokenPr
             // Enables the login button only when both username and password are non-empty, before
             // any trimming.
             if (isLoginByNum) {
-                String strPasswd = s.toString();
+                String strPasswd = mEtUserPasswd.getText().toString();
                 String strUserName = mEtUserName.getText().toString();
 
                 if (strPasswd.length() > 0 && strUserName.length() > 0) {
