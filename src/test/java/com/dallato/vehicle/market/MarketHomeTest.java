@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -193,6 +194,37 @@ public class MarketHomeTest extends MarketBase {
         assertEquals("粤B67890", d.getString("plateNumber"));
         assertEquals(bookedFor / 60000 * 60000 + 60000, d.getLongValue("useTime"));
         assertNull(booking("YC2024000102").getString("dispatchCode"));
+    }
+
+    @Test
+    public void dispatchingByHandGoesToTheMatchingDriverWhoseTimeWasPicked() {
+        long bookedFor = booking("YC2024000101").getLongValue("bookingTime");
+        synchronized (server.store()) { // 赵磊 (listed first) has an open dispatch that day; 赵磊明 is idle
+            server.store().insert("employees", JSON.parseObject("{id:'20009', name:'赵磊明', department:'南山分部'}"));
+            server.store().insert("taxiDrivers", JSON.parseObject("{usePersonId:'20009', plateNumber:'粤B12345'}"));
+            server.store().insert("taxiDispatches", JSON.parseObject("{documentCode:'DD2024000199', driverId:'20005',"
+                    + " driver:'赵磊', plateNumber:'粤B67890', useTime:" + bookedFor + ", isEnd:'20'}"));
+        }
+        View page = home("KY1001", 2);
+        waitFor(() -> AppDriver.visibleText(page).contains("YC2024000101"));
+        row(page.findViewById(R.id.recyclerView), "YC2024000101").performClick();
+        runFor(100);
+        page.findViewById(R.id.handleDispatch).performClick();
+
+        FragmentActivity search = (FragmentActivity) driver.follow(5000);
+        type(search.findViewById(R.id.et_site_text), "赵磊");
+        waitFor(() -> AppDriver.visibleText(search).contains("赵磊明"));
+        runFor(500);
+        View time = row(search.findViewById(R.id.recyclerView), "赵磊明").findViewById(R.id.btn_user_time);
+        assertEquals(View.VISIBLE, time.getVisibility());
+        time.performClick();
+        runFor(100);
+        pickTime(search, bookedFor);
+        runFor(100);
+        search.findViewById(R.id.btn_market_commit).performClick();
+
+        waitFor(search::isFinishing);
+        assertEquals("20009", dispatch(booking("YC2024000101").getString("dispatchCode")).getString("driverId"));
     }
 
     @Test

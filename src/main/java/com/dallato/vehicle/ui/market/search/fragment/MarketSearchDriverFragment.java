@@ -47,8 +47,11 @@ import com.dallato.vehicle.utils.KyeSharedPreference;
 import com.dallato.vehicle.utils.RecycleViewDivider;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -82,6 +85,10 @@ public class MarketSearchDriverFragment extends BaseMvpFragment<MarketDriverDisp
 
     //当前同步单号
     private String documentCode;
+    //选择了用车时间的司机
+    private DispatchDriverInfo selectedDriverInfo;
+    //每个司机同一天未完成任务的单号
+    private Map<DispatchDriverInfo, String> documentCodes = new HashMap<>();
 
     public MarketSearchDriverFragment() {
 
@@ -198,6 +205,7 @@ public class MarketSearchDriverFragment extends BaseMvpFragment<MarketDriverDisp
                                     if ((diff >= 0) || (diff < 0 && diff >= -1 * 60 * 1000)) {
                                         currentSelectTime = millseconds;
                                         dispatchDriverInfo.setUserTime(millseconds);
+                                        selectedDriverInfo = dispatchDriverInfo;
                                         marketSearchDriverAdapter.notifyDataSetChanged();
                                     } else {
                                         AppContext.showToast(R.string.market_dispatch_select_user_time_error);
@@ -369,16 +377,12 @@ public class MarketSearchDriverFragment extends BaseMvpFragment<MarketDriverDisp
                     break;
                 case 5:
                     List<DispatchDriverInfo> mDatas = (List<DispatchDriverInfo>) myData;
-                    if (mDatas != null && mDatas.size() > 0) {
-                        DispatchDriverInfo dispatchDriverInfo = mDatas.get(0);
-                        if (dispatchDriverInfo != null) {
-                            // The unfinished-task query goes to the presenter. Its callback posts
-                            // case 3 with the same list, which then fills the screen.
-                            queryDriverHaveNoFinishTaskForUpdate(dispatchDriverInfo.getUsePersonName(), (List<DispatchDriverInfo>) myData);
-                        }
-                    } else {
-                        // An empty list falls through to setListData, which shows the empty error.
-                        setListData(myData, what);
+                    // An empty list shows the empty error.
+                    setListData(myData, what);
+                    for (DispatchDriverInfo dispatchDriverInfo : mDatas) {
+                        // Each driver's unfinished tasks are queried for that driver alone. The
+                        // callback posts case 3, which shows the list again.
+                        queryDriverHaveNoFinishTaskForUpdate(dispatchDriverInfo.getUsePersonName(), Collections.singletonList(dispatchDriverInfo));
                     }
                     break;
                 case 2:
@@ -434,8 +438,8 @@ public class MarketSearchDriverFragment extends BaseMvpFragment<MarketDriverDisp
                 marketSearchDriverAdapter.notifyDataSetChanged();
                 mErrorLayout.setErrorType(4);
                 mRecyclerView.setVisibility(View.VISIBLE);
-                // The button label follows the status of the first row, which
-                // callBackDispatchDriverNoFinishTaskStatusByDriverName may have just set.
+                // The button label follows the status of the picked (or else the first) row,
+                // which callBackDispatchDriverNoFinishTaskStatusByDriverName may have just set.
                 if ("\u5df2\u8c03".equals(getChangeUiDriverStatus())) {
                     mMarketCommit.setText(R.string.market_dispatch_add_btn);
                 } else {
@@ -452,7 +456,7 @@ public class MarketSearchDriverFragment extends BaseMvpFragment<MarketDriverDisp
      */
     @OnClick({R.id.btn_market_commit})
     public void commitDispatchAction() {
-        DispatchDriverInfo dispatchDriverInfo = (DispatchDriverInfo) mData.get(0);
+        DispatchDriverInfo dispatchDriverInfo = getDispatchDriverInfo();
         if (dispatchDriverInfo != null) {
             //派单
             if (!"\u95f2\u7f6e".equals(getChangeUiDriverStatus())) {
@@ -467,7 +471,7 @@ public class MarketSearchDriverFragment extends BaseMvpFragment<MarketDriverDisp
                                 // Without bookings, no update request is sent.
                                 if (selectedUid.size() > 0) {
                                     //更新任务
-                                    requestDispatchTaskToUpdateForDriver(getDocumentCode(), selectedUid);
+                                    requestDispatchTaskToUpdateForDriver(documentCodes.get(dispatchDriverInfo), selectedUid);
                                 }
                             }
                         }, new DialogInterface.OnClickListener() {
@@ -528,13 +532,18 @@ public class MarketSearchDriverFragment extends BaseMvpFragment<MarketDriverDisp
         return dateStatus.size() > 0 && (dateStatus.size() == scheduleTaxiBookInfos.size());
     }
 
-    //获取第一调度车辆状态
+    //选择了用车时间的司机，未选时为第一个司机
+    private DispatchDriverInfo getDispatchDriverInfo() {
+        return mData.contains(selectedDriverInfo) ? selectedDriverInfo : (DispatchDriverInfo) mData.get(0);
+    }
+
+    //获取调度车辆状态
     public String getChangeUiDriverStatus() {
         String status = "";
         try {
             // For an empty list, or a first entry that is a history String, the exception is
             // caught and "" is returned.
-            DispatchDriverInfo driverInfo = (DispatchDriverInfo) mData.get(0);
+            DispatchDriverInfo driverInfo = getDispatchDriverInfo();
             if (driverInfo != null) {
                 status = driverInfo.getActiveStatus();
             }
@@ -607,16 +616,17 @@ public class MarketSearchDriverFragment extends BaseMvpFragment<MarketDriverDisp
         if (data != null && data.size() > 0) {
             changeUserTimeStatus = changeDispatchUserTimeByHandle(data);
         }
-        // When any booking shares a day with an unfinished task, every listed driver gets the
-        // status that makes the commit button add to the existing task.
+        // When any booking shares a day with the driver's unfinished task, the driver gets the
+        // status that makes the commit button add to that task.
         if (changeUserTimeStatus) {
             //同一天存在未完成任务 标记为已调
             for (DispatchDriverInfo dispatchDriverInfo : dispatchLists) {
                 dispatchDriverInfo.setActiveStatus("\u5df2\u8c03");
+                documentCodes.put(dispatchDriverInfo, getDocumentCode());
             }
         }
         //将结果推送给UI
-        uiHandler.post(new DataHandler<DispatchDriverInfo>(3, dispatchLists));
+        uiHandler.post(new DataHandler<>(3, new ArrayList<>(mData)));
     }
 
     public String getDocumentCode() {
