@@ -85,6 +85,27 @@ public class ArmVideoTest {
     }
 
     @Test
+    public void aPickedPlateReachesTheTabsOpenedBefore() throws Exception {
+        ArmVideoListActivity screen = open();
+        TabLayout tabs = screen.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        AppDriver.runUntil(() -> heads(rows(screen)).size() == 2, 5000);
+
+        AppDriver.runFor(50);
+        screen.findViewById(R.id.search_icon).performClick();
+        Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
+        PlatNumInfo plate = new PlatNumInfo();
+        plate.setPlateNumber("粤B67890");
+        shadowOf(screen).receiveResult(search, 1001, new Intent().putExtra("platNumber", plate));
+        AppDriver.runUntil(() -> heads(rows(screen)).size() == 1, 5000);
+
+        // the "All" tab, opened before the plate was picked, lists that plate's alarms only
+        tabs.getTabAt(0).select();
+        AppDriver.runUntil(() -> heads(rows(screen)).size() == 1, 5000);
+        assertEquals(Arrays.asList("粤B67890 疲劳驾驶"), heads(rows(screen)));
+    }
+
+    @Test
     public void pullingUpLoadsTheNextPageOnce() throws Exception {
         synchronized (server.store()) {
             for (int i = 0; i < 25; i++) {

@@ -9,7 +9,9 @@ import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -126,6 +128,54 @@ public class MonitorTest {
         AppDriver.runUntil(() -> data(list(screen)).size() == 2, 3000);
         assertEquals(R.id.rb_tab_map, ((RadioGroup) screen.findViewById(R.id.rg_map_or_cars)).getCheckedRadioButtonId());
         assertEquals("[粤B67890, 粤BD88888]", shown(screen).toString());
+    }
+
+    @Test
+    public void aPickedSiteNarrowsTheVehiclesUntilCleared() {
+        MonitorActivity screen = openList();
+        screen.findViewById(R.id.tv_select_site).performClick();
+        Activity search = driver.follow(3000);
+        ((EditText) search.findViewById(R.id.et_site_text)).setText("宝安");
+        RecyclerView sites = search.findViewById(R.id.recyclerView);
+        AppDriver.runUntil(() -> AppDriver.withText(sites, "宝安分部") != null, 5000);
+        for (int i = 0; i < sites.getChildCount(); i++) {
+            if (AppDriver.withText(sites.getChildAt(i), "宝安分部") != null) {
+                sites.getChildAt(i).performClick();
+            }
+        }
+        AppDriver.returnResult(screen, search);
+        assertEquals("宝安分部", AppDriver.text(screen, R.id.tv_select_site));
+        AppDriver.runUntil(() -> shown(screen).size() == 1, 3000);
+        assertEquals(Collections.singletonList("粤B24680"), shown(screen));
+
+        // the 30-second poll keeps to the site, with a vehicle moved to it meanwhile
+        synchronized (server.store()) {
+            server.store().find("vehicles", "vmsId", "40001").put("departmentId", "30003");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        AppDriver.runUntil(() -> shown(screen).size() != 1, 3000);
+        assertEquals("[粤B12345, 粤B24680]", shown(screen).toString());
+
+        screen.findViewById(R.id.iv_search_plate_del).performClick();
+        AppDriver.runUntil(() -> shown(screen).size() == 4, 3000);
+        assertEquals(4, shown(screen).size());
+    }
+
+    @Test
+    public void aBaiduMarkerFollowsItsVehicleOutOfTheFirstView() {
+        MonitorActivity screen = open(BAIDU);
+        for (int poll = 1; poll <= 2; poll++) {
+            double lat = 22.60 + poll * 0.05;
+            synchronized (server.store()) {
+                JSONObject moving = server.store().find("vehicles", "vmsId", "40001");
+                moving.put("latitude", lat);
+                moving.put("longitude", 114.05 + poll * 0.05);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertTrue("poll " + poll, AppDriver.runUntil(() -> kept(screen, "Marker").stream().anyMatch(m ->
+                    Math.abs(((com.baidu.mapapi.model.LatLng) call(m, "getPosition")).latitude - lat) < 0.02), 3000));
+            assertEquals("poll " + poll, GROUPS, plateGroups(screen).toString());
+        }
     }
 
     @Test

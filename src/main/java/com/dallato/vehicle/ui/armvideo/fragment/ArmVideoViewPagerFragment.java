@@ -148,14 +148,18 @@ public class ArmVideoViewPagerFragment extends BaseMvpFragment<ArmTypePresenterI
 
     @Override
     public void loadPlaterInfo(PlatNumInfo pni) {
-        // The tabs are rebuilt from mDatas, then the current page refreshes with its event code.
+        // The tabs are rebuilt from mDatas, then every page that has loaded refreshes with its
+        // event code; a page not loaded yet reads the plate when it is first shown.
         if (pni != null) {
             if (mDatas.size() > 0) {
                 initTabs(mDatas);
             }
             adapter.recreateItems(armVideoListFragment, armVideoListTitles);
             adapter.notifyDataSetChanged();
-            onDoubleClick();
+            for (int i = 0; i < armVideoListFragment.size(); i++) {
+                ArmVideoListFragment page = (ArmVideoListFragment) armVideoListFragment.get(i);
+                if (page.getEnventCode() != null) page.onRefreshCode(mDatas.get(i).getEventCode());
+            }
         }
     }
 

@@ -387,9 +387,9 @@ public class MonitorActivity extends BaseMvpActivity<MonitorPresenterImpl, Monit
      */
     public void loadDeviceLocationListByVmsId(boolean showLoading) {
 
-        // Ids picked in a search win. Only when there are none does it fall back to every id
-        // collected in sourceDeviceIds. When both are empty no request is sent, and a poll tick
-        // does nothing.
+        // Ids picked in a search win, then a picked site (its vehicles by department). Only when
+        // there are none does it fall back to every id collected in sourceDeviceIds. When all
+        // are empty no request is sent, and a poll tick does nothing.
         String[] deviceIds = AppContext.getInstance().getDeviceIds();
         List<String> deviceIdList = new ArrayList<>();
         if (deviceIds != null && deviceIds.length > 0) {
@@ -397,6 +397,12 @@ public class MonitorActivity extends BaseMvpActivity<MonitorPresenterImpl, Monit
             for (int i = 0; i < deviceIds.length; i++) {
                 deviceIdList.add(deviceIds[i]);
             }
+        }
+
+        String[] siteIds = AppContext.getInstance().getSiteIds();
+        if (mPresenter != null && deviceIdList.size() == 0 && siteIds.length > 0) {
+            mPresenter.loadMonitorCarsListWithCarsLoctions(siteIds, new String[0], showLoading);
+            return;
         }
 
         if (deviceIdList.size() == 0) {

@@ -76,6 +76,9 @@ public class BaiduMonitorFragment extends BaseFragment implements IMonitorListen
     boolean isNeedCenter = true;//是否需要重新设置中心点
     private ListMonitorAdapter listMonitorAdapter = null;
     private LatLngBounds mBaiduLatLngBounds = null;
+    // Markers are looked up over the whole map, as a vehicle may drive out of the fitted bounds.
+    private static final LatLngBounds ALL_MARKERS_BOUNDS = new LatLngBounds.Builder()
+            .include(new LatLng(-90, -180)).include(new LatLng(90, 180)).build();
     private List<DevicesInfo> bottomDeviceList = new ArrayList<>();
     private List<DevicesInfo> allDeivceList = new ArrayList<>();
     List<Overlay> deviceMarkersList = new ArrayList<>();
@@ -388,7 +391,7 @@ public class BaiduMonitorFragment extends BaseFragment implements IMonitorListen
         // Without fitted bounds no markers are searched, and neither the simulated click nor the
         // refresh happens.
         if (mBaiduLatLngBounds != null)
-            listMarker = mBaiduMap.getMarkersInBounds(mBaiduLatLngBounds);
+            listMarker = mBaiduMap.getMarkersInBounds(ALL_MARKERS_BOUNDS);
 
         if (listMarker != null && listMarker.size() > 0) {
             Marker selectedMarker = null;
@@ -765,11 +768,11 @@ public class BaiduMonitorFragment extends BaseFragment implements IMonitorListen
                     List<DevicesInfo> tempList = dlist;
                     List<OverlayOptions> listMap = (List<OverlayOptions>) mlist;
                     List<Marker> markList = null;
-                    // Existing markers are looked up only inside the last fitted bounds. While the
-                    // bounds are null (first load, or after hiddleBottomFlag) this finds nothing
-                    // and the full redraw branch below runs.
+                    // Existing markers are looked up over the whole map once bounds were fitted.
+                    // While the bounds are null (first load, or after hiddleBottomFlag) this finds
+                    // nothing and the full redraw branch below runs.
                     if (mBaiduLatLngBounds != null && mBaiduMap != null)
-                        markList = mBaiduMap.getMarkersInBounds(mBaiduLatLngBounds);
+                        markList = mBaiduMap.getMarkersInBounds(ALL_MARKERS_BOUNDS);
                     if (markList != null && markList.size() > 0) {
                         allDeivceList.clear();
                         allDeivceList.addAll(tempList);

@@ -37,8 +37,8 @@ public class MonitorPresenterImpl extends MonitorContract.MonitorPresenter {
     }
     @Override
     public void loadMonitorCarsListWithCarsLoctions(String[] plates, String[] locations,boolean showDialog) {
-        // Routes the plate and location arrays to the 2.0 request in dealDataV2.
-        dealDataV2(plates,locations,showDialog);
+        // Routes the site ids (sent as "networkId") and vehicle ids to the request in dealDataV1.
+        dealDataV1(plates,locations,showDialog);
     }
 
     /**
