@@ -187,7 +187,56 @@ public class ChargingStationsTest {
         assertTrue(host.isFinishing());
     }
 
+    @Test
+    public void mapPopupDetailsAndListGiveTheSameDistance() {
+        // 1.58 km from the Bao'an station.
+        ChargingListActivity host = openAt(22.5700, 113.8900);
+        PopupWindow popup = baoanPopup(host);
+        assertEquals("1.58KM", AppDriver.text(popup.getContentView(), R.id.tv_distance));
+        popup.getContentView().findViewById(R.id.tv_details).performClick();
+        assertEquals("1.58 km", AppDriver.text(driver.follow(2000), R.id.tv_distance));
+
+        AppDriver.click(host, R.id.ll_right);
+        ListView list = host.findViewById(R.id.lv_charging);
+        assertTrue(AppDriver.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000));
+        shadowOf(list).populateItems();
+        View row = list.getChildAt("宝安中心充电站".equals(stationAt(list, 0)) ? 0 : 1);
+        assertEquals("1.58 km", AppDriver.text(row, R.id.tv_distance));
+    }
+
+    @Test
+    public void detailsFromTheMapLinkTencentMapFromTheUserToTheStation() {
+        ChargingListActivity host = openAt(22.5700, 113.8900);
+        baoanPopup(host).getContentView().findViewById(R.id.tv_details).performClick();
+        Activity details = driver.follow(2000);
+        AppDriver.click(details, R.id.tv_navigation);
+        // No map app is installed here, so the entry is hidden; this is the tap a phone with Tencent Map takes.
+        AppDriver.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_tencent));
+        Intent link;
+        while ((link = AppDriver.nextStarted()) != null && !"qqmap".equals(link.getScheme())) {
+            // permission prompts
+        }
+        // Tencent Map takes GCJ-02: the device's fix there, and the station as the server sends it.
+        assertCoord(22.56695, 113.89488, link.getData().getQueryParameter("fromcoord"));
+        assertCoord(22.5568, 113.8842, link.getData().getQueryParameter("tocoord"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Taps the Bao'an station (the marker furthest west) on the map and returns its popup. */
+    private PopupWindow baoanPopup(ChargingListActivity host) {
+        BaiduMap map = ((MapView) host.findViewById(R.id.map_view)).getMap();
+        assertTrue(AppDriver.runUntil(() -> markers(map).size() >= 2, 5000));
+        tap(host.findViewById(R.id.map_view), map,
+                markers(map).stream().min(Comparator.comparingDouble(m -> m.getPosition().longitude)).get());
+        assertTrue(AppDriver.runUntil(() -> popupText().contains("宝安中心充电站"), 5000));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void assertCoord(double lat, double lng, String latLng) {
+        assertEquals(lat, Double.parseDouble(latLng.split(",")[0]), 0.0001);
+        assertEquals(lng, Double.parseDouble(latLng.split(",")[1]), 0.0001);
+    }
 
     /** Opens the station screen with location allowed and the device at a WGS-84 point. */
     private ChargingListActivity openAt(double lat, double lng) {

@@ -372,15 +372,13 @@ public class ChargingMapFragment extends BaseMvpFragment<ChargingMapPresenter, C
     @Override
     public void showSiteDetails(ChargingDetailsBean bean) {
         this.bean = bean;
-        // Without a location fix the station coordinates are left unconverted and no user position
-        // is set.
+        // The station stays in GCJ-02 as the server sends it; the user's Baidu (bd09ll) position is
+        // converted to GCJ-02 beside it. Without a location fix no user position is set.
         if (((ChargingListActivity) getActivity()).latitude == 0.0 || ((ChargingListActivity) getActivity()).longitude == 0.0) {
         }else {
-            this.bean.setMyLat(((ChargingListActivity) getActivity()).latitude);
-            this.bean.setMyLng(((ChargingListActivity) getActivity()).longitude);
-            double[] longLati1 = MapUtil.gaoDeToBaidu(this.bean.getStationLat(), this.bean.getStationLng());
-            this.bean.setStationLat(longLati1[1]);
-            this.bean.setStationLng(longLati1[0]);
+            double[] longLati1 = MapUtil.bdToGaoDe(((ChargingListActivity) getActivity()).latitude, ((ChargingListActivity) getActivity()).longitude);
+            this.bean.setMyLat(longLati1[1]);
+            this.bean.setMyLng(longLati1[0]);
         }
         // One details popup is reused; bean and listener are set again on every show.
         if (popupWindow == null) {
@@ -394,7 +392,8 @@ public class ChargingMapFragment extends BaseMvpFragment<ChargingMapPresenter, C
 
     @Override
     public void onMapItemClick(int tag) {
-        // With no selected marker, the first station is the destination.
+        // With no selected marker, the first station is the destination. The start is the user's
+        // GCJ-02 position from the shown station's bean, as MapUtil takes it.
         int position = 0;
         if (marker != null){
             position = marker.getExtraInfo().getInt("markerId");
@@ -405,19 +404,19 @@ public class ChargingMapFragment extends BaseMvpFragment<ChargingMapPresenter, C
                 // 1 then index 0.
                 double[] longLati = MapUtil.bdToGaoDe(list.get(position).getStationLat(), list.get(position).getStationLng());
                 MapUtil.openTencentMap(getActivity(),
-                        ((ChargingListActivity) getActivity()).latitude, ((ChargingListActivity) getActivity()).longitude, getString(R.string.chare_pile_my_local),
+                        bean.getMyLat(), bean.getMyLng(), getString(R.string.chare_pile_my_local),
                         longLati[1], longLati[0], list.get(position).getStationName());
                 break;
             case 2:
                 double[] longLati1 = MapUtil.bdToGaoDe(list.get(position).getStationLat(), list.get(position).getStationLng());
                 MapUtil.openGaoDeNavi(getActivity(),
-                        ((ChargingListActivity) getActivity()).latitude, ((ChargingListActivity) getActivity()).longitude, getString(R.string.chare_pile_my_local),
+                        bean.getMyLat(), bean.getMyLng(), getString(R.string.chare_pile_my_local),
                         longLati1[1], longLati1[0], list.get(position).getStationName());
                 break;
             case 3:
                 // Baidu navigation receives the list coordinates unconverted.
                 MapUtil.openBaiDuNavi2(getActivity(),
-                        ((ChargingListActivity) getActivity()).latitude, ((ChargingListActivity) getActivity()).longitude, getString(R.string.chare_pile_my_local),
+                        bean.getMyLat(), bean.getMyLng(), getString(R.string.chare_pile_my_local),
                         list.get(position).getStationLat(), list.get(position).getStationLng(), list.get(position).getStationName());
                 break;
         }

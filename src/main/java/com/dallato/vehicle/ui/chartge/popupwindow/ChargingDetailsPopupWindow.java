@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.ui.chartge.bean.ChargingDetailsBean;
 import com.dallato.vehicle.ui.chartge.utils.DistanceUtils;
-import com.dallato.vehicle.ui.chartge.utils.MapUtil;
 
 /**
  * Popup for one charging station. Clicks are forwarded as index 1 for the ll_go row and 2 for the
@@ -39,10 +38,8 @@ public class ChargingDetailsPopupWindow extends PopupWindow {
             // to setText would be taken as a string resource id.
             tv_fast.setText("" + getBean().getFreeOfQuick());
             tv_slow.setText("" + getBean().getFreeOfSlow());
-            // The station coordinates go through bdToGaoDe before the distance is computed. The
-            // user's own position is used as stored in the bean.
-            double[] doubles = MapUtil.bdToGaoDe(getBean().getStationLat(), getBean().getStationLng());
-            tv_distance.setText(DistanceUtils.getDistance(getBean().getMyLng(), getBean().getMyLat(), doubles[0], doubles[1]) + "KM");
+            // The user and the station are both in GCJ-02 in the bean.
+            tv_distance.setText(DistanceUtils.getDistance(getBean().getMyLng(), getBean().getMyLat(), getBean().getStationLng(), getBean().getStationLat()) + "KM");
         }
     }
 

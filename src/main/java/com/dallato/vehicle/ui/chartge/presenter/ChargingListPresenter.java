@@ -7,6 +7,7 @@ import com.dallato.vehicle.bean.BaseRespose;
 import com.dallato.vehicle.ui.chartge.bean.ChargingSiteBean;
 import com.dallato.vehicle.ui.chartge.contract.ChargingListContract;
 import com.dallato.vehicle.ui.chartge.model.ChargingListModelImpl;
+import com.dallato.vehicle.ui.chartge.utils.MapUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,11 +64,12 @@ public class ChargingListPresenter extends ChargingListContract.LoginOpenApiGetT
                                 rowsBeans=chargingSiteBean.getRows();
                             }
                             if (rowsBeans.size()>0){
-                                // Each row is given the caller's coordinates, e.g. a query at lat
-                                // 22.5, lon 114.0 sets those two values on every row.
+                                // Each row is given the caller's Baidu (bd09ll) position converted
+                                // to GCJ-02, the system of the station coordinates; 0 (no fix) stays 0.
+                                double[] my = lat == 0 ? new double[2] : MapUtil.bdToGaoDe(lat, lon);
                                 for (ChargingSiteBean.RowsBean rowsBean:rowsBeans){
-                                    rowsBean.setMyLat(lat);
-                                    rowsBean.setMyLng(lon);
+                                    rowsBean.setMyLat(my[1]);
+                                    rowsBean.setMyLng(my[0]);
                                 }
                             }
                             if (null!=mIView){
