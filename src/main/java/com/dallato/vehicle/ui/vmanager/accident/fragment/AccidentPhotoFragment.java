@@ -279,8 +279,10 @@ public class AccidentPhotoFragment extends BaseMvpFragment<AccidentPhotoPresente
                     positionInfo.setBuildName(bdLocation.getBuildingName());
                     positionInfo.setRadius(bdLocation.getRadius());
                     uiHandler.post(new AccidentPhotoThread(UPDATE_UI_POSITION,positionInfo));
-                    // Cleared after a good fix so onResume does not locate again.
+                    // Cleared after a good fix so onResume does not locate again, and the location
+                    // stops, so no later fix replaces a place picked on the map.
                     isFirstLoc = false;
+                    BDLocationUtils.stopLoc();
                 }else{
                     stopLoading();
                     AppContext.showToast(R.string.tips_have_no_location);

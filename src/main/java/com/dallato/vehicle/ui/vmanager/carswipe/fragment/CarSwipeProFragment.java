@@ -218,11 +218,16 @@ public class CarSwipeProFragment
     @Override
     public void callBackSwipeResultInfo(BaseRespose respose) {
         if (respose != null) {
-            // Code "0" counts as success and closes the screen; any other code shows the server
-            // message and stays.
+            // Code "0" counts as success: a picked photo goes up next, then the screen closes. Any
+            // other code shows the server message and stays.
             if (respose.code.equals("0")) {
                 AppContext.showToast(R.string.car_swipe_back_success);
-                getActivity().finish();
+                List<LocalMedia> media = iFragmentPhotoInterf.getSelectorImageResult();
+                if (media != null && media.size() > 0 && mPresenter != null) {
+                    mPresenter.requestSystemGetIdcenterForUploadPic();
+                } else {
+                    getActivity().finish();
+                }
             } else {
                 AppContext.showToast(respose.msg);
             }
@@ -261,6 +266,7 @@ public class CarSwipeProFragment
         } else {
             AppContext.showToast(R.string.picture_upload_faile);
         }
+        getActivity().finish();
     }
 
     private static final int UI_LOADING = 3;

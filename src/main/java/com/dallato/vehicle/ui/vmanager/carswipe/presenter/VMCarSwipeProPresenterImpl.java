@@ -11,8 +11,8 @@ import com.dallato.vehicle.ui.vmanager.carswipe.model.VMCarSwipeProModelImpl;
 import java.util.List;
 
 /**
- * Same upload flow as VMCarSwipePresenterImpl, but it uses the Pro model. The two photo methods do
- * nothing, so the view gets no callback from them.
+ * Same upload flow as VMCarSwipePresenterImpl, but it uses the Pro model, which also uploads the
+ * swipe's photo: callBackPhotoSystemId, then callBackPhotoUploadFileResultForSwipe.
  */
 public class VMCarSwipeProPresenterImpl extends VMCarSwipeProContract.VMCarSwipeProPresenter {
     public static VMCarSwipeProPresenterImpl newInstance() {
@@ -31,21 +31,99 @@ public class VMCarSwipeProPresenterImpl extends VMCarSwipeProContract.VMCarSwipe
     }
 
     /**
-     * 上传图片（空实现）
+     * 上传图片
      *
-     * @param plateNumber 车牌号
-     * @param remark      备注
-     * @param pathList    图片路径集合
+     * @param systemId 上传图片的id
+     * @param billNo   车牌号
+     * @param pathList 图片路径集合
      */
     @Override
-    public void requestPhotoUploadFileForSwpie(String plateNumber, String remark, List<String> pathList) {
+    public void requestPhotoUploadFileForSwpie(String systemId, String billNo, List<String> pathList) {
+        if (mIModel == null || mIView == null) {
+            return;
+        }
+        if (!TDevice.hasInternet()) {
+            mIView.stopLoading();
+            mIView.loginError("404", BaseApplication.context().getString(R.string.tip_network_error));
+            return;
+        }
+        mIModel.requestPhotoUploadFile(systemId, billNo, pathList, new VMCarSwipeProModelImpl.LoadPhotoFileUploadResultListener() {
+            @Override
+            public void loadPhotoUploadFileResult(BaseRespose respose) {
+                if (mIView == null) {
+                    return;
+                }
+                if (respose != null && "0".equals(respose.code)) {
+                    mIView.callBackPhotoUploadFileResultForSwipe(respose);
+                } else {
+                    mIView.stopLoading();
+                    if (respose != null) {
+                        mIView.loginError(respose.code, respose.msg);
+                    } else {
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                    }
+                }
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void loginError(String code, String msg) {
+                if (mIView != null) {
+                    mIView.stopLoading();
+                    mIView.loginError(code, msg);
+                }
+            }
+        });
     }
 
     /**
-     * 上传图片时获取所需id（空实现）
+     * 上传图片时获取所需id
      */
     @Override
     public void requestSystemGetIdcenterForUploadPic() {
+        if (mIModel == null || mIView == null) {
+            return;
+        }
+        if (!TDevice.hasInternet()) {
+            mIView.loginError("404", BaseApplication.context().getString(R.string.tip_network_error));
+            return;
+        }
+        mIModel.requestCreatePhotoSystemGetIdcenter(new VMCarSwipeProModelImpl.LoadPhotoSystemIdsResultListener() {
+            @Override
+            public void loadPhotoSystemId(BaseRespose<String> respose) {
+                if (mIView == null) {
+                    return;
+                }
+                if (respose != null && "0".equals(respose.code)) {
+                    mIView.callBackPhotoSystemId(respose.data);
+                } else {
+                    mIView.stopLoading();
+                    if (respose != null) {
+                        mIView.loginError(respose.code, respose.msg);
+                    } else {
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                    }
+                }
+            }
+
+            @Override
+            public void onStart() {
+                if (mIView != null) {
+                    mIView.showLoading();
+                }
+            }
+
+            @Override
+            public void loginError(String code, String msg) {
+                if (mIView != null) {
+                    mIView.stopLoading();
+                    mIView.loginError(code, msg);
+                }
+            }
+        });
     }
 
 

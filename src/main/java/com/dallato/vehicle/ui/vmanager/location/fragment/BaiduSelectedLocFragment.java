@@ -485,6 +485,8 @@ public class BaiduSelectedLocFragment extends BaseFragment implements ISelectedL
                 }
                 // A null BDLocation is dropped silently.
                 if (bdLocation != null) {
+                    // One fix is enough: later ones would move a panned or searched place back.
+                    BDLocationUtils.stopLoc();
                     PositionInfo posf = new PositionInfo();
                     posf.setLat(longitude);
                     posf.setLng(latitude);

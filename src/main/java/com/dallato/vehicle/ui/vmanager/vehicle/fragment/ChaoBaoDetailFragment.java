@@ -133,9 +133,36 @@ public class ChaoBaoDetailFragment extends BaseFragment implements IChaoBaoDetai
         }
         String maintenaceOption = model.getMaintenaceOption();
         String standardMile = model.getMaintainStandardKm();
-        String spaceMileTitle = BaseApplication.context().getString(R.string.chaobao_carlun_mile);
+        String spaceMileTitle = "";
         String surplusMile = model.getMaintainSurplusKm();
-        String surplusMileTitle = BaseApplication.context().getString(R.string.chaobao_carlun_rest_mile);
+        String surplusMileTitle = "";
+        //按保养类型选择里程标题, as the list does
+        switch (model.getMaintainType()) {
+            case "10"://车轮保养
+                spaceMileTitle = BaseApplication.context().getString(R.string.chaobao_carlun_mile);
+                surplusMileTitle = BaseApplication.context().getString(R.string.chaobao_carlun_rest_mile);
+                break;
+            case "20"://四轮保养
+                spaceMileTitle = BaseApplication.context().getString(R.string.chaobao_silun_mile);
+                surplusMileTitle = BaseApplication.context().getString(R.string.chaobao_silun_rest_mile);
+                break;
+            case "30"://尺轮保养
+                spaceMileTitle = BaseApplication.context().getString(R.string.chaobao_chilun_mile);
+                surplusMileTitle = BaseApplication.context().getString(R.string.chaobao_chilun_rest_mile);
+                break;
+            case "140"://尿素保养
+                spaceMileTitle = BaseApplication.context().getString(R.string.chaobao_niaosu_mile);
+                surplusMileTitle = BaseApplication.context().getString(R.string.chaobao_niaosu_rest_mile);
+                break;
+            case "40"://皮带保养
+                spaceMileTitle = BaseApplication.context().getString(R.string.chaobao_pidai_mile);
+                surplusMileTitle = BaseApplication.context().getString(R.string.chaobao_pidai_rest_mile);
+                break;
+            case "170"://换油保养
+                spaceMileTitle = BaseApplication.context().getString(R.string.chaobao_hy_mile);
+                surplusMileTitle = BaseApplication.context().getString(R.string.chaobao_hy_rest_mile);
+                break;
+        }
         mTvBaoYangMileTitle.setText(spaceMileTitle);
         mTvBaoYangMile.setText(standardMile);
         mTvBaoYangRestMileTitle.setText(surplusMileTitle);
