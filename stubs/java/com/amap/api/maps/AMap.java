@@ -1,14 +1,19 @@
 /*
  * Stand-in for the AMap SDK's AMap: the map controller of a MapView. It keeps markers, lines, the
  * shown info window, the camera and the layers as data, and calls the app's listeners when the
- * map has been laid out (loaded) and when a marker or the map is tapped. A marker tap the
- * listener does not consume shows that marker's info window; a map tap hides it.
+ * map has been laid out (loaded), when a marker or the map is tapped, on each touch of the map
+ * and when the camera comes to rest (as a pan ends; posted after a camera move). A marker
+ * tap the listener does not consume shows that marker's info window; a map tap hides it.
  */
 package com.amap.api.maps;
 
 import android.graphics.PointF;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
@@ -42,6 +47,16 @@ public class AMap {
         void onMapLoaded();
     }
 
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+
+        void onCameraChangeFinish(CameraPosition position);
+    }
+
+    public interface OnMapTouchListener {
+        void onTouch(MotionEvent event);
+    }
+
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
 
@@ -61,6 +76,9 @@ public class AMap {
     private OnMapClickListener mapClickListener;
     private OnMapLoadedListener loadedListener;
     private InfoWindowAdapter infoWindowAdapter;
+    private OnCameraChangeListener cameraChangeListener;
+    private OnMapTouchListener touchListener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final OverlayHost<Marker> host;
 
     AMap(MapView view) {
@@ -102,6 +120,14 @@ public class AMap {
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = listener;
+    }
+
+    public void setOnMapTouchListener(OnMapTouchListener listener) {
+        touchListener = listener;
     }
 
     /** Removes every marker, line and the info window. */
@@ -176,6 +202,17 @@ public class AMap {
         }
         zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom));
         view.cameraChanged();
+        final OnCameraChangeListener l = cameraChangeListener;
+        if (l != null) {
+            final CameraPosition now = new CameraPosition(target);
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    l.onCameraChange(now);
+                    l.onCameraChangeFinish(now);
+                }
+            });
+        }
     }
 
     /** Screen pixel of a map point (camera at the centre). */
@@ -205,6 +242,16 @@ public class AMap {
         target = new LatLng(Math.max(-85, Math.min(85, target.latitude + a.latitude - b.latitude)),
                 target.longitude + a.longitude - b.longitude);
         view.cameraChanged();
+    }
+
+    void panEnd() {
+        if (cameraChangeListener != null)
+            cameraChangeListener.onCameraChangeFinish(new CameraPosition(target));
+    }
+
+    void dispatchTouch(MotionEvent event) {
+        if (touchListener != null)
+            touchListener.onTouch(event);
     }
 
     void zoomButton(float amount) {

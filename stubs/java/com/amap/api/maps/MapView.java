@@ -1,8 +1,8 @@
 /*
  * Stand-in for the AMap SDK's MapView: a plain map view (see PlainMapView) for one AMap, drawn in
  * spherical Mercator: background per map type, lines (coloured by their first texture, dotted
- * where asked) and marker icons. A tap hits a clickable marker or the map, a drag pans it; the
- * map counts as loaded once it has been laid out.
+ * where asked) and marker icons. A tap hits a clickable marker or the map, a drag pans it; each
+ * touch goes to the map's touch listener; the map counts as loaded once it has been laid out.
  */
 package com.amap.api.maps;
 
@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.LatLng;
@@ -112,6 +113,16 @@ public class MapView extends PlainMapView {
     @Override
     protected void pan(float fromX, float fromY, float toX, float toY) {
         map.pan(fromX, fromY, toX, toY);
+    }
+
+    @Override
+    protected void endPan() {
+        map.panEnd();
+    }
+
+    @Override
+    protected void onMapTouch(MotionEvent event) {
+        map.dispatchTouch(event);
     }
 
     @Override

@@ -1,16 +1,20 @@
 /*
  * Stand-in for the Google Maps SDK's GoogleMap: the map controller of a SupportMapFragment's view.
  * It keeps markers, lines, the shown info window, the camera and the layers as data, and calls
- * the app's listeners when a marker or the map is tapped. A marker tap the listener does not
- * consume centres the camera on the marker and shows its info window; a map tap hides it.
+ * the app's listeners when a marker or the map is tapped, when a pan starts (a gesture) and when
+ * the camera comes to rest (as a pan ends; posted after a camera move). A marker tap the listener
+ * does not consume centres the camera on the marker and shows its info window; a map tap hides it.
  */
 package com.google.android.gms.maps;
 
 import android.graphics.PointF;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.dallato.stub.map.Mercator;
 import com.dallato.stub.map.OverlayHost;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
@@ -34,6 +38,16 @@ public final class GoogleMap {
         void onMapClick(LatLng point);
     }
 
+    public interface OnCameraMoveStartedListener {
+        int REASON_GESTURE = 1;
+
+        void onCameraMoveStarted(int reason);
+    }
+
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
+    }
+
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
 
@@ -51,6 +65,9 @@ public final class GoogleMap {
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
     private InfoWindowAdapter infoWindowAdapter;
+    private OnCameraMoveStartedListener moveStartedListener;
+    private OnCameraIdleListener idleListener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final OverlayHost<Marker> host;
 
     GoogleMap(GoogleMapView view) {
@@ -85,6 +102,18 @@ public final class GoogleMap {
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
+    }
+
+    public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {
+        moveStartedListener = listener;
+    }
+
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        idleListener = listener;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return new CameraPosition(target);
     }
 
     /** Removes every marker, line and the info window. */
@@ -152,6 +181,14 @@ public final class GoogleMap {
         }
         zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom));
         view.cameraChanged();
+        final OnCameraIdleListener l = idleListener;
+        if (l != null)
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    l.onCameraIdle();
+                }
+            });
     }
 
     /** Screen pixel of a map point (camera at the centre). */
@@ -167,6 +204,16 @@ public final class GoogleMap {
 
     private Mercator mercator() {
         return new Mercator(target.latitude, target.longitude, zoom, view.mapWidth(), view.mapHeight());
+    }
+
+    void panStart() {
+        if (moveStartedListener != null)
+            moveStartedListener.onCameraMoveStarted(OnCameraMoveStartedListener.REASON_GESTURE);
+    }
+
+    void panEnd() {
+        if (idleListener != null)
+            idleListener.onCameraIdle();
     }
 
     void pan(float fromX, float fromY, float toX, float toY) {

@@ -1,7 +1,8 @@
 /*
  * Part of the Google Maps stand-ins: the plain map view (see PlainMapView) a SupportMapFragment
  * shows for its GoogleMap, drawn in spherical Mercator: plain background, lines with their cap
- * icons and marker icons. A tap hits a marker or the map, a drag pans it.
+ * icons and marker icons. A tap hits a marker or the map, a drag pans it (its start and end go to
+ * the map's camera listeners).
  */
 package com.google.android.gms.maps;
 
@@ -111,6 +112,17 @@ final class GoogleMapView extends PlainMapView {
     @Override
     protected void pan(float fromX, float fromY, float toX, float toY) {
         map.pan(fromX, fromY, toX, toY);
+    }
+
+    @Override
+    protected boolean beginPan() {
+        map.panStart();
+        return true;
+    }
+
+    @Override
+    protected void endPan() {
+        map.panEnd();
     }
 
     @Override

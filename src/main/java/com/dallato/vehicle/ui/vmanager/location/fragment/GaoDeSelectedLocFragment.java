@@ -1,42 +1,522 @@
 package com.dallato.vehicle.ui.vmanager.location.fragment;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.UiSettings;
+import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.baidu.location.BDLocation;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.dallato.kylibrary.base.app.BaseApplication;
 import com.dallato.kylibrary.base.fragment.BaseFragment;
+import com.dallato.kylibrary.base.utils.DialogHelper;
+import com.dallato.kylibrary.base.utils.TDevice;
 import com.dallato.vehicle.R;
+import com.dallato.vehicle.app.AppContext;
+import com.dallato.vehicle.ui.chartge.utils.MapUtil;
+import com.dallato.vehicle.ui.vmanager.location.activity.VMSelectedLocationActivity;
 import com.dallato.vehicle.ui.vmanager.location.bean.PositionInfo;
 import com.dallato.vehicle.ui.vmanager.location.interf.ISelectedLocation;
+import com.dallato.vehicle.ui.vmanager.location.utils.BDLocationUtils;
+
+import java.util.List;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 高德地图动态展示界面
+ * <p>
+ * The place comes from the same location and reverse geocoding services as on the Baidu map, in
+ * BD-09, and the PositionInfo handed to the activity stays in BD-09; only the AMap map and its
+ * marker are in GCJ-02.
  */
 
-public class GaoDeSelectedLocFragment extends BaseFragment implements ISelectedLocation {
+public class GaoDeSelectedLocFragment extends BaseFragment implements ISelectedLocation, AMap.OnMapLoadedListener,
+        AMap.OnCameraChangeListener, AMap.OnMapTouchListener, OnGetGeoCoderResultListener {
+
+    @BindView(R.id.gaodeMapView)
+    MapView mMapView;
+    /**
+     * 当前选中的位置信息.
+     */
+    private PositionInfo currentPos = null;
+    /**
+     * 定位精度
+     */
+    private float mCurrentAccracy;
+
+    private static final String[] LOCATION_PERM =
+            {
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION};
 
     /**
-     * This class supplies only a layout. The ISelectedLocation calls do nothing, and
-     * getSelectedPosition always returns null, so callers must handle null.
+     * The request code of the AppSettingsDialog shown after a permanent denial.
      */
+    final int CHECK_LOCATION_PERMISSION_REQUEST = 16061;
+    /**
+     * 请求条件，用于判断GPS，根据请求打开setting面板 .
+     */
+    final int REQUEST_CODE_SETTING = 60112;
+    /**
+     * 当前城市名称.
+     */
+    private String cityName = "北京";
+    /**
+     * 当前城市Code
+     */
+    private String cityCode = "010";
+
+    protected VMSelectedLocationActivity activity = null;
+
+    private Handler uiHandler = new Handler();
+    /**
+     * 高德地图对象.
+     */
+    AMap mAMap;
+    /**
+     * 当前位置标记
+     */
+    private Marker selectedMarkerCenter = null;
+    /**
+     * 逆地址分析工具类
+     */
+    private GeoCoder mSearch = null;
+    /**
+     * Set while the camera moves to a search result, so that move is not reverse-geocoded; a
+     * finger drag clears it.
+     */
+    private boolean isUpdateFlag = false;
+
+    private PositionInfo parsePositionInfo = null;
+
+    public PositionInfo getCurrentPos() {
+        return currentPos;
+    }
+
+    public void setCurrentPos(PositionInfo currentPos) {
+        this.currentPos = currentPos;
+    }
+
     public static GaoDeSelectedLocFragment newInstance() {
         return new GaoDeSelectedLocFragment();
     }
 
     @Override
-    public void refreshDataForSearch(PositionInfo selectedLoc) {
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.activity = (VMSelectedLocationActivity) context;
+    }
 
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (activity != null) {
+            mMapView.onCreate(savedInstanceState);
+        }
+    }
+
+    @Override
+    protected void initWidget(View view) {
+        super.initWidget(view);
+        initMapView();
+        initSearchView();
+    }
+
+    /**
+     * 高德地图MapView初始化.
+     */
+    public void initMapView() {
+        if (mMapView != null) {
+            mAMap = mMapView.getMap();
+            mAMap.setMapType(AMap.MAP_TYPE_NORMAL);
+            UiSettings settings = mAMap.getUiSettings();
+            settings.setZoomControlsEnabled(false);
+            settings.setZoomGesturesEnabled(true);
+            settings.setScrollGesturesEnabled(true);
+            settings.setRotateGesturesEnabled(true);
+            settings.setTiltGesturesEnabled(true);
+            settings.setCompassEnabled(true);
+            mAMap.setOnCameraChangeListener(this);
+            // Camera moves wait for onMapLoaded, which restores the passed position or locates.
+            mAMap.setOnMapLoadedListener(this);
+            mAMap.setOnMapTouchListener(this);
+        }
+    }
+
+    private void initSearchView() {
+        try {
+            mSearch = GeoCoder.newInstance();
+            mSearch.setOnGetGeoCodeResultListener(this);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
     @Override
     public void refreshMyLocation() {
-
+        uiHandler.post(new LocationThread(2));
     }
 
     @Override
-    public void loadLastSelectedPosition(PositionInfo selectedLoc) {
-
+    public void loadLastSelectedPosition(PositionInfo position) {
+        this.setCurrentPos(position);
     }
 
+    /**
+     * Always null, as on the Baidu map; the chosen position reaches the activity through
+     * updateMoveLocationBottomView.
+     */
     @Override
     public PositionInfo getSelectedPosition() {
         return null;
+    }
+
+    @Override
+    public void refreshDataForSearch(PositionInfo selectedLoc) {
+        if (selectedLoc != null) {
+            isUpdateFlag = false;
+            uiHandler.post(new LocationThread(4, selectedLoc));
+        }
+    }
+
+    @Override
+    public void onMapLoaded() {
+        uiHandler.post(new LocationThread(0));
+    }
+
+    @Override
+    public void onCameraChange(CameraPosition cameraPosition) {
+    }
+
+    @Override
+    public void onCameraChangeFinish(CameraPosition cameraPosition) {
+        // Moves before the marker exists and the move to a search result are not reverse-geocoded.
+        if (selectedMarkerCenter != null && !isUpdateFlag) {
+            uiHandler.post(new LocationThread(3, cameraPosition.target));
+        }
+    }
+
+    @Override
+    public void onTouch(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            isUpdateFlag = false;
+        }
+    }
+
+    @Override
+    public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+
+    }
+
+    @Override
+    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+        if (reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
+            if (parsePositionInfo == null) {
+                parsePositionInfo = new PositionInfo();
+            }
+            parsePositionInfo.setCityName(cityName);
+            cityCode = reverseGeoCodeResult.getCityCode() + "";
+            parsePositionInfo.setCityCode(cityCode);
+            parsePositionInfo.setRadius(mCurrentAccracy);
+            parsePositionInfo.setLng(reverseGeoCodeResult.getLocation().longitude);
+            parsePositionInfo.setLat(reverseGeoCodeResult.getLocation().latitude);
+            parsePositionInfo.setAddress(reverseGeoCodeResult.getAddress());
+            if (activity != null) {
+                activity.updateMoveLocationBottomView(parsePositionInfo);
+            }
+        } else {
+            if (activity != null) {
+                activity.updateMoveLocationBottomView(null);
+            }
+        }
+    }
+
+    /**
+     * A BD-09 position as a point of the AMap map (GCJ-02).
+     */
+    private LatLng toMapLatLng(PositionInfo position) {
+        com.baidu.mapapi.model.LatLng gcj = MapUtil.BD09ToGCJ02(
+                new com.baidu.mapapi.model.LatLng(position.getLat(), position.getLng()));
+        return new LatLng(gcj.latitude, gcj.longitude);
+    }
+
+    /**
+     * 让地图的中心点移动到相应的点，更新底部显示信息，设置标注位置.
+     */
+    public void updateSelectedLocationOnMap(PositionInfo selectedLoc) {
+        if (selectedLoc != null) {
+            mCurrentAccracy = selectedLoc.getRadius();
+            LatLng ll = toMapLatLng(selectedLoc);
+            mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(ll, 18));
+
+            if (activity != null) {
+                activity.updateMoveLocationBottomView(selectedLoc);
+            }
+
+            if (selectedMarkerCenter == null) {
+                selectedMarkerCenter = mAMap.addMarker(new MarkerOptions().position(ll).zIndex(100)
+                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_position2_v2)));
+            }
+        }
+    }
+
+    /**
+     * 定位我的位置.
+     */
+    public void myLocation() {
+        BDLocationUtils.locate(getActivity(), new BDLocationUtils.OnLocateCompletedListener() {
+            @Override
+            public void onLocateCompleted(double latitude, double longitude, BDLocation bdLocation) {
+                if (latitude == 0 && longitude == 0) {
+                    AppContext.showToast(R.string.tips_have_no_location);
+                    return;
+                }
+                if (bdLocation != null) {
+                    // Located once: later fixes would move the map off a place picked since.
+                    BDLocationUtils.stopLoc();
+                    PositionInfo posf = new PositionInfo();
+                    posf.setLat(latitude);
+                    posf.setLng(longitude);
+                    cityName = bdLocation.getCity();
+                    cityCode = bdLocation.getCityCode();
+                    posf.setCityName(cityName);
+                    posf.setCityCode(cityCode);
+                    posf.setAddress(bdLocation.getAddrStr());
+                    posf.setBuildName(bdLocation.getBuildingName());
+                    uiHandler.post(new LocationThread(1, posf));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mMapView != null) {
+            mMapView.onPause();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mMapView != null) {
+            mMapView.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+    }
+
+    /**
+     * A Runnable posted to uiHandler: 0 map loaded, 1 located, 2 locate again, 3 map moved (position
+     * is the new centre), 4 search result.
+     */
+    public class LocationThread implements Runnable {
+
+        private PositionInfo location;
+
+        private LatLng position;
+
+        private int what;
+
+        public LocationThread(int what) {
+            this.what = what;
+        }
+
+        public LocationThread(int what, PositionInfo location) {
+            this.what = what;
+            this.location = location;
+        }
+
+        public LocationThread(int what, LatLng position) {
+            this.what = what;
+            this.position = position;
+        }
+
+        @Override
+        public void run() {
+            switch (what) {
+                case 0:
+                    if (getCurrentPos() != null) {
+                        updateSelectedLocationOnMap(getCurrentPos());
+                    } else {
+                        checkGpsLocation();
+                    }
+                    break;
+                case 1:
+                    hideWaitDialog();
+                    setCurrentPos(location);
+                    updateSelectedLocationOnMap(getCurrentPos());
+                    break;
+                case 2:
+                    checkGpsLocation();
+                    break;
+                case 3:
+                    selectedMarkerCenter.setPosition(position);
+                    if (activity != null) {
+                        activity.updateMoveLocationBottomView(null);
+                    }
+                    // The map's centre back in BD-09 for the reverse geocoding.
+                    com.baidu.mapapi.model.LatLng bd = MapUtil.GCJ02ToBD09(
+                            new com.baidu.mapapi.model.LatLng(position.latitude, position.longitude));
+                    mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(bd).newVersion(0));
+                    break;
+                case 4:
+                    isUpdateFlag = true;
+                    LatLng llMarker = toMapLatLng(location);
+                    if (selectedMarkerCenter == null) {
+                        selectedMarkerCenter = mAMap.addMarker(new MarkerOptions().position(llMarker).zIndex(100)
+                                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_position2_v2)));
+                    } else {
+                        selectedMarkerCenter.setPosition(llMarker);
+                    }
+                    mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(llMarker, 15));
+                    if (activity != null) {
+                        activity.updateMoveLocationBottomView(location);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CHECK_LOCATION_PERMISSION_REQUEST) {
+            if (hasLocPermission()) {
+                myLocation();
+            }
+        } else if (requestCode == REQUEST_CODE_SETTING) {
+            checkGpsLocation();
+        }
+    }
+
+    /**
+     * Location service on, then permissions, then network, then one location request.
+     */
+    @AfterPermissionGranted(60666)
+    public void checkGpsLocation() {
+        if (isLocationEnabled()) {
+            if (hasLocPermission()) {
+                if (!TDevice.hasInternet()) {
+                    hideWaitDialog();
+                    AppContext.showToast(R.string.tip_network_error);
+                } else {
+                    myLocation();
+                }
+            } else {
+                checkLocPermission();
+            }
+        } else {
+            try {
+                DialogHelper.getConfirmDialog(getActivity(), BaseApplication.context().getString(R.string.near_body_gps_service_error_hint),
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                                startActivityForResult(intent, REQUEST_CODE_SETTING);
+                            }
+                        }, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        }).create().show();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    public boolean isLocationEnabled() {
+        try {
+            if (Build.VERSION.SDK_INT >= 19) {
+                int locationMode = 0;
+                try {
+                    locationMode = Settings.Secure.getInt(getActivity().getContentResolver(), Settings.Secure.LOCATION_MODE);
+                } catch (Settings.SettingNotFoundException e) {
+                    e.printStackTrace();
+                    return false;
+                }
+                return locationMode != Settings.Secure.LOCATION_MODE_OFF;
+            } else {
+                String locationProviders = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
+                return !TextUtils.isEmpty(locationProviders);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return false;
+        }
+    }
+
+    public boolean hasLocPermission() {
+        return EasyPermissions.hasPermissions(mContext, LOCATION_PERM);
+    }
+
+    private void checkLocPermission() {
+        EasyPermissions.requestPermissions(this,
+                BaseApplication.context().getString(R.string.need_rationale_location_contacts),
+                60666, LOCATION_PERM);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this).setTitle(R.string.dialog_title)
+                    .setRationale(BaseApplication.context().getString(R.string.need_rationale_have_no_location))
+                    .setPositiveButton(R.string.need_dialog_ok)
+                    .setOpenInNewTask(true)
+                    .build().show();
+        }
     }
 
     @Override

@@ -1,30 +1,16 @@
 package com.dallato.vehicle.ui.vmanager.location.fragment;
 
-import com.dallato.kylibrary.base.fragment.BaseFragment;
-import com.dallato.vehicle.R;
-import com.dallato.vehicle.ui.vmanager.location.interf.IFSearchAddrInterf;
-
 /**
  * 谷歌地址展示结果界面
+ * <p>
+ * Searches with the same POI search as BaiduSearchAddrFragment (whose list, layout and bindings it
+ * uses), so a picked address reaches the activity in BD-09, as the selected-location screen
+ * expects on every map.
  */
 
-public class GoogleSearchAddrFragment extends BaseFragment implements IFSearchAddrInterf {
+public class GoogleSearchAddrFragment extends BaiduSearchAddrFragment {
 
     public static GoogleSearchAddrFragment newInstance() {
         return new GoogleSearchAddrFragment();
-    }
-
-    /**
-     * All arguments are ignored, and no address list is ever filled. The layout is shared with
-     * GaodeSearchAddrFragment.
-     */
-    @Override
-    public void refreshAddrListByKey(String cityName, String cityCode, String keyStr) {
-
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_vmanager_addr_list;
     }
 }
