@@ -256,7 +256,13 @@ public class MonitorTest {
         KyeSharedPreference.getInstance().setMapTypeKey(mapType);
         MonitorActivity screen = driver.launch(MonitorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MonitorActivity.class));
-        AppDriver.runUntil(() -> plateGroups(screen).size() == 3, 5000);
+        AppDriver.runUntil(() -> {
+            try { // the Gaode map adds its markers on a worker thread, each given its data after it is added
+                return plateGroups(screen).size() == 3;
+            } catch (RuntimeException markerWithoutDataYet) {
+                return false;
+            }
+        }, 5000);
         return screen;
     }
 
