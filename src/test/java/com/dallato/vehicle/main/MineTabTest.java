@@ -37,6 +37,7 @@ import static com.dallato.vehicle.host.AppDriver.idle;
 import static com.dallato.vehicle.host.AppDriver.nextStarted;
 import static com.dallato.vehicle.host.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,37 @@ public class MineTabTest {
         assertEquals("en", again.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language", null));
         text = AppDriver.visibleText(recreated(again));
         assertTrue(text, text.contains("Home") && !text.contains("首页"));
+    }
+
+    @Test
+    public void chineseShowsOnTheMineTabAndOnTheScreensOpenedAfterwards() {
+        KyeSharedPreference.getInstance().setUserLanguageOrMapConfig(0, 1); // KyeSharedPreference outlives a test
+        Activity main = openMine();
+        click(main, R.id.rl_language);
+        choose(0, 2); // Simplified Chinese
+        main = recreated(main);
+        assertChinese(main, "消息设置", "意见反馈", "语言", "退出登录", "车辆管理", "提车还车", "卫生拍照", "超保查询");
+
+        click(main, R.id.rl_language);
+        choose(2, 1); // Traditional Chinese
+        assertChinese(recreated(main), "訊息設定", "意見回饋", "語言", "登出", "車輛管理", "提車還車", "衛生拍照", "超保查詢");
+    }
+
+    /** The Mine tab, then the vehicle management screen from the Home tab, show the texts between them; ends on the Mine tab. */
+    private void assertChinese(Activity main, String... texts) {
+        clickTab(main, R.id.nav_item_me);
+        String shown = AppDriver.visibleText(main);
+        clickTab(main, R.id.nav_item_home);
+        nextStarted();
+        main.findViewById(R.id.ll_cars_vms).performClick();
+        Activity vms = driver.follow(5000);
+        AppDriver.layout(vms.findViewById(R.id.recyclerView));
+        shown += "\n" + AppDriver.visibleText(vms);
+        assertFalse(shown, shown.matches("(?s).*[A-Za-z]{3,}.*")); // no English word
+        for (String text : texts) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+        clickTab(main, R.id.nav_item_me);
     }
 
     @Test

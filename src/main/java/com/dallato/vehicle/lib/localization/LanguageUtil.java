@@ -50,7 +50,7 @@ public class LanguageUtil {
     @TargetApi(Build.VERSION_CODES.N)
     private static Context createConfigurationResources(Context context, String language) {
         Resources resources = context.getResources();
-        android.content.res.Configuration configuration = resources.getConfiguration();
+        android.content.res.Configuration configuration = new Configuration(resources.getConfiguration());
         Locale locale;
         // A null or empty language falls back to the system preferred locale.
         if (TextUtils.isEmpty(language)) {
