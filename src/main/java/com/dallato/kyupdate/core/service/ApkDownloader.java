@@ -106,7 +106,7 @@ public class ApkDownloader {
     private String fileName(Request request) {
         List<String> segments = request.url().pathSegments();
         String last = segments.isEmpty() ? "" : segments.get(segments.size() - 1);
-        return last.toLowerCase(Locale.US).endsWith(".apk") ? last : appContext.getPackageName() + ".apk";
+        return last.toLowerCase(Locale.US).endsWith(".apk") && !last.contains("/") ? last : appContext.getPackageName() + ".apk";
     }
 
     private void save(ResponseBody body, File apk) throws IOException {
