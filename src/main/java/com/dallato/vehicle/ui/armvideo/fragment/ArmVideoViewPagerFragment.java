@@ -194,6 +194,7 @@ public class ArmVideoViewPagerFragment extends BaseMvpFragment<ArmTypePresenterI
             ATI.setEventCode("");
             ATI.setEventType(allStr);
             aData.add(0, ATI);
+            mDatas.clear();
             mDatas.addAll(aData);
             dataHandler.post(new DataThread(5, aData));
         } else {
