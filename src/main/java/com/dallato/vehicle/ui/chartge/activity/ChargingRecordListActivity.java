@@ -45,7 +45,7 @@ public class ChargingRecordListActivity extends BaseMvpActivity<ChargingRecordLi
      */
     private List<ChargingRecordListBean.RowsBean> mDatas = new ArrayList<>();       //充电记录列表数据
     /**
-     * Page last requested; reset to 1 on refresh and advanced before each load-more request.
+     * Page last loaded; reset to 1 on refresh and advanced when a load-more response arrives.
      */
     private int page = 1; //默认从第一页开始
     private int pageSize = 10;  //分页大小
@@ -93,8 +93,9 @@ public class ChargingRecordListActivity extends BaseMvpActivity<ChargingRecordLi
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isMyRefresh = false;
-                page += 1;
-                requestData();
+                if (mPresenter != null) {
+                    mPresenter.requestChargingRecordList(page + 1, pageSize);
+                }
             }
         });
 
@@ -175,6 +176,7 @@ public class ChargingRecordListActivity extends BaseMvpActivity<ChargingRecordLi
             isMyRefresh = false;
             adapter.notifyDataSetChanged();
         } else {
+            page += 1;
             if (list != null) {
                 mDatas.addAll(list);
             }
