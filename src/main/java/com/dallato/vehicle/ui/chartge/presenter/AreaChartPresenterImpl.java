@@ -50,6 +50,9 @@ public class AreaChartPresenterImpl extends AreaChartContract.AreaChartCityPrese
         mIModel.requestAreaChartCodeByCityCode(cityCode, areaCode, new AreaChartModelImpl.OnRequestChargingCityListener() {
             @Override
             public void requestChargingListSuccess(BaseRespose<List<ChargingCityBean>> respose) {
+                if (null != mIView) {
+                    ((AreaChartContract.AreaChartCityView) mIView).stopLoading();
+                }
                 try {
                     if (null != respose) {
                         // "0" is success; "10403" and "10404" map to the token-timeout and
