@@ -69,6 +69,7 @@ public class ScanerPlateFragment extends BaseMvpFragment<ScanPlateCodePresenterI
     private IScanerFragment iScanerFragment = null;
     private RxDialogSure rxDialogSure;
     private String numberPlate = "";
+    private boolean permissionDenied;
 
     public static ScanerPlateFragment newInstance(Bundle bundle) {
         ScanerPlateFragment fragment = new ScanerPlateFragment();
@@ -103,7 +104,7 @@ public class ScanerPlateFragment extends BaseMvpFragment<ScanPlateCodePresenterI
     private void initPermission() {
         if (hasCameraPermission() && hasStoragePermission()) {
             addScaner();
-        } else {
+        } else if (!permissionDenied) {
             requestGetCaramStorePersion();
         }
     }
@@ -325,8 +326,9 @@ public class ScanerPlateFragment extends BaseMvpFragment<ScanPlateCodePresenterI
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        // The settings dialog appears only for a permanent denial. After an ordinary denial, the
-        // next onResume asks again.
+        // The settings dialog appears only for a permanent denial. After any denial, onResume
+        // does not ask again; it only picks up a permission granted in settings.
+        permissionDenied = true;
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
                     .setTitle(getString(R.string.dialog_title))
