@@ -339,11 +339,11 @@ public class AutoPartOutOrderListFragment extends BaseMvpFragment<AutoPartOrderO
      * @return 合法：true   不合法：false
      */
     public boolean dealWithStoreNumIsRight(List<AutoPartOutInfo> orderInfoList, int inputMaterialNum, WLInfoScanerBarResult wlInfo) {
-        // Only the first order line with the same material and a non-empty position code is
-        // checked. The loop stops there either way.
+        // Only the first order line with the same material, room left and a non-empty position
+        // code is checked. The loop stops there either way.
         boolean isStoreNumRightFlag = false;
         for (AutoPartOutInfo orderInfo : orderInfoList) {
-            if (orderInfo.getMaterialId().equals(wlInfo.getMaterialId()) && (wlInfo.getPositionCode() != null && wlInfo.getPositionCode().length() > 0)) {
+            if (orderInfo.getMaterialId().equals(wlInfo.getMaterialId()) && orderInfo.getFinishNum() < orderInfo.getApplyCount() && (wlInfo.getPositionCode() != null && wlInfo.getPositionCode().length() > 0)) {
 
                 //订单申请的数量
                 int orderNumTotal = orderInfo.getApplyCount();
