@@ -35,6 +35,7 @@ import com.dallato.vehicle.ui.market.bookcar.bean.KHListItemInfo;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function4;
 
@@ -68,6 +69,7 @@ public class BookUserCarItemAdapter extends RecyclerView.Adapter implements View
     private ItemAdapterClickListener onItemAdapterClick;
     private ItemAdapterTextCharResultListener itemAdapterTextCharListener;
     private KHFooterViewHolder mFooterViewHolder;
+    private Map<TextView, Disposable> mTextChangeDisposables = new HashMap<>();
     private Drawable rightIcon;
     private Drawable errorIcon;
 
@@ -168,7 +170,11 @@ public class BookUserCarItemAdapter extends RecyclerView.Adapter implements View
      */
     @SuppressLint("CheckResult")
     private void addTextChangeListener(TextView mETKhName, TextView mETsloc, TextView mETeloc, TextView mEtArriveTime, final int position, final KHListItemInfo info) {
-        Observable.combineLatest(RxTextView.textChanges(mETKhName),
+        Disposable oldDisposable = mTextChangeDisposables.get(mETKhName);
+        if (oldDisposable != null) {
+            oldDisposable.dispose();
+        }
+        mTextChangeDisposables.put(mETKhName, Observable.combineLatest(RxTextView.textChanges(mETKhName),
                 RxTextView.textChanges(mETsloc),
                 RxTextView.textChanges(mETeloc),
                 RxTextView.textChanges(mEtArriveTime),
@@ -186,7 +192,7 @@ public class BookUserCarItemAdapter extends RecyclerView.Adapter implements View
                     public void accept(Boolean aBoolean) throws Exception {
                         updateBtnDesc();
                     }
-                });
+                }));
     }
 
     /**
@@ -454,6 +460,9 @@ public class BookUserCarItemAdapter extends RecyclerView.Adapter implements View
      * mode with size 5 gives a total of 3.
      */
     public void updateBtnDesc() {
+        if (mFooterViewHolder == null) {
+            return;
+        }
         int totalCount = itemType != KHITEM_HEADER ? mData.size() - 1 : mData.size() - 2;
         int completeCount = checkAndGetCompleteCount();
         mFooterViewHolder.mViewDone.setText(mContext.getResources().getString(R.string.book_use_car_complete_btn_desc, completeCount, totalCount));
