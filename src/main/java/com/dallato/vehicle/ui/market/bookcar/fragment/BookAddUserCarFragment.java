@@ -155,12 +155,13 @@ public class BookAddUserCarFragment extends BaseMvpFragment<BookUserCarPresenter
                             return;
                         }
                         // The typed text is stored before any search starts. The row therefore
-                        // keeps what was typed even when no suggestion is picked. Commit still
-                        // rejects it unless it equals the picked name.
+                        // keeps what was typed even when no suggestion is picked. Except for order
+                        // type 20, commit still rejects it unless it equals the picked name.
                         itemInfo.setKhname(s);
                         // For order type 20 the name is kept as typed and no customer search is
                         // made.
                         if (OrderUserType == 20) {
+                            itemInfo.setCurSelectedCustomerName(s);
                             return;
                         }
                         // Searches start at 4 characters. Shorter text only closes a popup that is
@@ -1162,7 +1163,8 @@ public class BookAddUserCarFragment extends BaseMvpFragment<BookUserCarPresenter
                 String khname = itemInfo.getKhname();
                 String curSelectedCustomerName = itemInfo.getCurSelectedCustomerName();
                 // The name must be non-empty and must equal the name picked from suggestions or
-                // search. Typed text alone is rejected.
+                // search. Typed text alone is rejected, except for order type 20, where typing
+                // also records it as the picked name.
                 if (TextUtils.isEmpty(khname) || !khname.equals(curSelectedCustomerName)) {
                     hasInfoEmpty = true;//任务中填写项为空
                     String khName_tip = BaseApplication.context().getString(R.string.market_add_usercar_khname);
