@@ -128,8 +128,9 @@ public class MarkerMainActivity extends BaseTitleActivity{
             // left by the last stop.
             markerViewPagerInterf.setFinish(false);
         }
-        // Every call posts one more run. removeCallbacks in stopRefreshData drops all pending runs
-        // at once.
+        // Any pending run is dropped before posting, so only one chain runs at a time.
+        // removeCallbacks in stopRefreshData drops all pending runs at once.
+        monitorHandler.removeCallbacks(monitorRunable);
         monitorHandler.post(monitorRunable);
     }
 
