@@ -187,6 +187,7 @@ public class MarketDispatchDriveListAdapter extends RecyclerView.Adapter impleme
 
             //设置是否选择了此项的状态
             boolean isChecked = isItemChecked(postion);
+            holder.mRbItem.setOnCheckedChangeListener(null);
             holder.mRbItem.setChecked(isChecked);
 
             // This undoes any check on a driver with no bookings, so the radio never stays checked
