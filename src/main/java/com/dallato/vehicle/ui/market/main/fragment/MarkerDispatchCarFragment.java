@@ -397,6 +397,7 @@ public class MarkerDispatchCarFragment extends BaseMvpFragment<MarketDispatchPre
                     break;
             }
         } else {
+            stopLoading();
             DialogHelper.getMessageDialog(getContext(), BaseApplication.context().getString(R.string.dialog_title),
                     BaseApplication.context().getString(R.string.market_have_nocase_fordispath), BaseApplication.context().getString(R.string.market_dialog_know),
                     new DialogInterface.OnClickListener() {
