@@ -67,12 +67,14 @@ public class BookRecordListAdapter extends RecyclerView.Adapter {
                     long stime = dispathInfo.getUseTime();
                     timeStr = "";
                     // A zero or negative use time leaves timeStr empty, so the start-time text is
-                    // not set for this row.
+                    // cleared for this row.
                     if (stime != 0 && stime > 0) {
                         timeStr = TimeUtil.getStringByFormat(stime, TimeUtil.dateFormat);
                     }
                     if (timeStr != null && timeStr.length() > 0) {
                         holder.mTvUserTime.setText(String.format(usetime, timeStr));
+                    } else {
+                        holder.mTvUserTime.setText("");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -121,6 +123,8 @@ public class BookRecordListAdapter extends RecyclerView.Adapter {
                     }
                     if (timeStr != null && timeStr.length() > 0) {
                         holder.mTvUserTime.setText(String.format(BaseApplication.context().getString(R.string.market_book_stime), timeStr));
+                    } else {
+                        holder.mTvUserTime.setText("");
                     }
 
                     status = BaseApplication.context().getString(R.string.market_record_status_nodispatch);
