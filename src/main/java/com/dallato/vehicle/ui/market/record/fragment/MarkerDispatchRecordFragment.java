@@ -107,6 +107,7 @@ public class MarkerDispatchRecordFragment extends BaseMvpFragment<BookDispatchRe
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadMoreWithNoMoreData();
             }
 
             @Override
