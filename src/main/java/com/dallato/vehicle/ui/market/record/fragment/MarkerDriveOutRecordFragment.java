@@ -248,7 +248,7 @@ public class MarkerDriveOutRecordFragment extends BaseMvpFragment<BookDriverOutR
                     if ((isEmpty || items.size() < 20)) {
                         mRefreshLayout.finishLoadMoreWithNoMoreData();// 结束上拉加载，并标记没有更多数据
                     }else{
-                        mRefreshLayout.setEnableLoadMore(true);// 开启上拉加载
+                        mRefreshLayout.setEnableLoadMore(false);// 整月数据一次返回，不开启上拉加载
                     }
                     if (mData.size() > 0) {
                         mEmptyLayout.setErrorType(4);//隐藏错误页面
