@@ -256,7 +256,7 @@ public class MarketDriveOutCurrentRecordFragment extends BaseMvpFragment<BookDri
                 for (String time : keys) {
                     DriveOutCurrentInfo data = new DriveOutCurrentInfo();
                     int couttimes = 0;
-                    int outmile = 0;
+                    double outmile = 0;
                     // Rescans every record for each day, so the cost is days × records.
                     for (DriveOutInfo info : infoList) {
                         if (time.equals(info.getTransformD())) {
@@ -271,8 +271,7 @@ public class MarketDriveOutCurrentRecordFragment extends BaseMvpFragment<BookDri
                                 e.printStackTrace();
                             }
 
-                            // outmile is an int, so each compound add truncates: 2.5 then 2.5
-                            // gives 2, then 4, not 5. Per-day sums can therefore total less than
+                            // outmile is summed in double and truncated once per day, like
                             // totalMile.
                             outmile += extractKm;
                             couttimes += 1;//累加出车次数
@@ -282,7 +281,7 @@ public class MarketDriveOutCurrentRecordFragment extends BaseMvpFragment<BookDri
                         }
                     }
                     data.setCdatetime(time);
-                    data.setCoutmile(outmile);
+                    data.setCoutmile((int) outmile);
                     data.setCouttimes(couttimes);
                     datas.add(data);
                 }
