@@ -215,7 +215,7 @@ public class MarketDriveOutMounthRecordFragment extends BaseMvpFragment<BookDriv
                     if (hasNoData || items.size() < 20)//如果这页数据小于20说明，到头了
                         mRefreshLayout.finishLoadMoreWithNoMoreData();// 注意调用该方法之后，如果要再次触发加载事件，需要调用resetNoMoreData。
                     else
-                        mRefreshLayout.setEnableLoadMore(true);
+                        mRefreshLayout.setEnableLoadMore(false);
                     if (mData.size() > 0) {
                         mEmptyLayout.setErrorType(4);
                     } else {
