@@ -306,7 +306,7 @@ public class MarketPrepareRecordInfoFragment extends BaseMvpFragment<BookCancleO
         for (TaxiBookInfo taxiBookInfo : allList) {
             String isCheck =taxiBookInfo.getIsCheck();
             String isCancle=taxiBookInfo.getIsCancel();
-            if (isCheck.equals("10")||isCancle.equals("10")){
+            if ("10".equals(isCheck)||"10".equals(isCancle)){
                 isDos.add(true);
             }
         }
@@ -887,7 +887,7 @@ public class MarketPrepareRecordInfoFragment extends BaseMvpFragment<BookCancleO
         // 60668 is the camera and storage request. Every other code is treated as the location
         // request (60666), so a new request code added here would fall into getLocation.
         if (requestCode == 60668) {
-            takePhotoByPictureSelector();
+            // The camera is opened by requestGetCaramStorePersion once every permission is granted.
         } else {
             getLocation();
         }
