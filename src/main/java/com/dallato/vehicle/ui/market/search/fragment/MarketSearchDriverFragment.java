@@ -459,7 +459,7 @@ public class MarketSearchDriverFragment extends BaseMvpFragment<MarketDriverDisp
         DispatchDriverInfo dispatchDriverInfo = getDispatchDriverInfo();
         if (dispatchDriverInfo != null) {
             //派单
-            if (!"\u95f2\u7f6e".equals(getChangeUiDriverStatus())) {
+            if (!"\u95f2\u7f6e".equals(getChangeUiDriverStatus()) && documentCodes.get(dispatchDriverInfo) != null) {
                 DialogHelper.getMessageDialog(getContext(), BaseApplication.context().getString(R.string.dialog_title),
                         BaseApplication.context().getString(R.string.market_dispatch_add_tips),
                         BaseApplication.context().getString(R.string.market_dialog_know),
@@ -534,15 +534,15 @@ public class MarketSearchDriverFragment extends BaseMvpFragment<MarketDriverDisp
 
     //选择了用车时间的司机，未选时为第一个司机
     private DispatchDriverInfo getDispatchDriverInfo() {
-        return mData.contains(selectedDriverInfo) ? selectedDriverInfo : (DispatchDriverInfo) mData.get(0);
+        return mData.contains(selectedDriverInfo) ? selectedDriverInfo : (mData.isEmpty() ? null : (DispatchDriverInfo) mData.get(0));
     }
 
     //获取调度车辆状态
     public String getChangeUiDriverStatus() {
         String status = "";
         try {
-            // For an empty list, or a first entry that is a history String, the exception is
-            // caught and "" is returned.
+            // An empty list gives no driver and ""; for a first entry that is a history String,
+            // the exception is caught and "" is returned.
             DispatchDriverInfo driverInfo = getDispatchDriverInfo();
             if (driverInfo != null) {
                 status = driverInfo.getActiveStatus();
