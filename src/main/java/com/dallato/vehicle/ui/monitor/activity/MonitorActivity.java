@@ -574,6 +574,7 @@ public class MonitorActivity extends BaseMvpActivity<MonitorPresenterImpl, Monit
 
         // Posts the first run immediately instead of waiting one interval.
         isMonitorFinish = false;
+        monitorHandler.removeCallbacks(monitorRunable);
         monitorHandler.post(monitorRunable);
     }
 
