@@ -80,6 +80,7 @@ public class BaiduMonitorFragment extends BaseFragment implements IMonitorListen
     private static final LatLngBounds ALL_MARKERS_BOUNDS = new LatLngBounds.Builder()
             .include(new LatLng(-90, -180)).include(new LatLng(90, 180)).build();
     private List<DevicesInfo> bottomDeviceList = new ArrayList<>();
+    private boolean isRefreshingForMarker = false;
     private List<DevicesInfo> allDeivceList = new ArrayList<>();
     List<Overlay> deviceMarkersList = new ArrayList<>();
     boolean isSHowBroad = true;
@@ -420,12 +421,18 @@ public class BaiduMonitorFragment extends BaseFragment implements IMonitorListen
                 }
             }
 
-            // When no marker carries the device, the list is redrawn with the new record marked as
-            // selected.
-            if (selectedMarker != null)
+            // When no marker carries the device, the list is redrawn once with the new record marked
+            // as selected; a second miss drops the selection.
+            if (selectedMarker != null) {
+                isRefreshingForMarker = false;
                 onMarkerClick(selectedMarker);//调用marker点点击方法，模拟点击马克点
-            else
+            } else if (!isRefreshingForMarker) {
+                isRefreshingForMarker = true;
                 refreshItemData(newDevicesInfo);
+            } else {
+                isRefreshingForMarker = false;
+                AppContext.getInstance().setSelectedMarker(false);
+            }
         }
     }
 
