@@ -82,6 +82,7 @@ public class GaodeMonitorFragment extends BaseFragment implements IMonitorListen
     boolean isNeedCenter = true;//计算地图中心点
     boolean isSHowBroad = true;//是否需要底部显示redian,默认需要
     private List<Marker> allMarkerDeivceList = new ArrayList<Marker>();
+    private int markerGeneration = 0;
 
     private View mInfoWindowView;//地图弹出气泡
 
@@ -417,9 +418,11 @@ public class GaodeMonitorFragment extends BaseFragment implements IMonitorListen
         if (mAMap != null) {
             mAMap.clear();
         }
-        // The marker list is emptied before the worker thread refills it, so marker lookups see
-        // only the new set.
+        // The marker list is emptied here and refilled on the UI thread once the worker has built
+        // the new set, so marker lookups see only the new set.
         allMarkerDeivceList.clear();
+        final int generation = ++markerGeneration;
+        final List<Marker> builtMarkers = new ArrayList<Marker>();
         final LatLngBounds.Builder tempBounds = new LatLngBounds.Builder();
         new Thread(new Runnable() {
             @Override
@@ -449,18 +452,31 @@ public class GaodeMonitorFragment extends BaseFragment implements IMonitorListen
                             }
                             if (m != null) {
                                 tempBounds.include(m.getPosition());
-                                allMarkerDeivceList.add(m);
+                                builtMarkers.add(m);
                             }
                         }
                     }
-                    if (allMarkerDeivceList.size() > 0) {
-                        // Bounds include only markers actually added. The builder gets at least
-                        // one point here, because the list is non-empty.
-                        mGaodeBounds = tempBounds.build();
-                        uiHandler.post(new UiThread<DevicesInfo>(7, listDevicesInfo));
-                    } else {
-                        uiHandler.post(new UiThread<DevicesInfo>(4));
-                    }
+                    uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // A newer rebuild has started, so this set is taken off the map.
+                            if (generation != markerGeneration) {
+                                for (Marker old : builtMarkers) {
+                                    old.remove();
+                                }
+                                return;
+                            }
+                            allMarkerDeivceList.addAll(builtMarkers);
+                            if (allMarkerDeivceList.size() > 0) {
+                                // Bounds include only markers actually added. The builder gets at least
+                                // one point here, because the list is non-empty.
+                                mGaodeBounds = tempBounds.build();
+                                uiHandler.post(new UiThread<DevicesInfo>(7, listDevicesInfo));
+                            } else {
+                                uiHandler.post(new UiThread<DevicesInfo>(4));
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -552,11 +568,35 @@ public class GaodeMonitorFragment extends BaseFragment implements IMonitorListen
             } else {
                 //筛选过 取赛选选中的,否则取全部,更新数据
                 Log.i("TAG", "============22222============" + d.getPlateNumber());
-                // The device has no marker on the current map. The list is rebuilt with this
-                // device's data swapped in, and it is stored as the selection.
-                refreshItemData(d);
+                // The device has no marker on the current map. If it can get one, the list is
+                // rebuilt with this device's data swapped in, and it is stored as the selection.
+                if (canPlaceMarker(d)) {
+                    refreshItemData(d);
+                } else {
+                    AppContext.getInstance().setSelectedMarker(false);//没有选中的marker
+                    AppContext.getInstance().setDevicesInfo(null);
+                    AppContext.showToast(R.string.tips_have_no_location);
+                }
             }
         }
+    }
+
+    private boolean canPlaceMarker(DevicesInfo d) {
+        if (d.getLatitude() == 0 || d.getLongitude() == 0) {
+            return false;
+        }
+        List<DevicesInfo> base = AppContext.getInstance().selectedDeviceList;
+        if (base.size() == 0) {
+            base = AppContext.getInstance().getSourceDeviceList();
+        }
+        if (base != null) {
+            for (DevicesInfo d2 : base) {
+                if (d2.getVmsId().equals(d.getVmsId())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     //更新 item
@@ -659,10 +699,9 @@ public class GaodeMonitorFragment extends BaseFragment implements IMonitorListen
                         @Override
                         public void run() {
                             render(devicesInfo, mInfoWindowView);
+                            m.showInfoWindow();
                         }
                     });
-
-                    selectedMarker.showInfoWindow();
 
                     uiHandler.post(new UiThread<DevicesInfo>(1, selectedDeviceList));
                 } catch (Exception e) {
