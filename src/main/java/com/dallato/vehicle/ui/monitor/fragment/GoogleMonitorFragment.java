@@ -90,6 +90,11 @@ public class GoogleMonitorFragment extends BaseFragment
     private Marker selectedMarker;
 
     /**
+     * True while a redraw requested by moveToSelectedMarker is pending, so a second miss gives up.
+     */
+    private boolean isRefreshingSelected = false;
+
+    /**
      * 地图搜索显示的范围
      */
     private LatLngBounds mGoogleBounds = null;
@@ -396,7 +401,7 @@ public class GoogleMonitorFragment extends BaseFragment
     public void moveToSelectedMarker(DevicesInfo deviceInfo) {
         // Finds the marker that holds the device with the same vmsId, either inside a cluster list
         // or as a single marker, and replays a click on it. If no marker matches, the list is
-        // rebuilt with this device instead.
+        // rebuilt once with this device instead; a second miss drops the selection.
         if (allMarkerDeivceList != null && allMarkerDeivceList.size() > 0) {
             Marker selectMarker = null;
 
@@ -422,11 +427,15 @@ public class GoogleMonitorFragment extends BaseFragment
                 }
             }
             if (selectMarker != null) {
+                isRefreshingSelected = false;
                 this.onMarkerClick(selectMarker);
-            } else {
-
+            } else if (!isRefreshingSelected) {
+                isRefreshingSelected = true;
                 //刷新数据
                 refreshItemData(deviceInfo);
+            } else {
+                isRefreshingSelected = false;
+                AppContext.getInstance().setSelectedMarker(false);
             }
 
         }
@@ -620,6 +629,11 @@ public class GoogleMonitorFragment extends BaseFragment
             //自定义信息弹窗
             mGoogleMap.setInfoWindowAdapter(this);
 
+            // Markers cannot be drawn before the map is ready, so any cached list is drawn now.
+            if (AppContext.getInstance().getSourceDeviceList().size() > 0) {
+                refreshData();
+            }
+
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -806,9 +820,10 @@ public class GoogleMonitorFragment extends BaseFragment
                 // allMarkerDeivceList is rebuilt in the same order, so moveToSelectedMarker only
                 // ever searches markers that are currently on the map.
                 case UITHREAD_SHOW_LOAD_MARKER:
-                    if (mGoogleMap != null) {
-                        mGoogleMap.clear();
+                    if (mGoogleMap == null) {
+                        break;
                     }
+                    mGoogleMap.clear();
                     List<DevicesInfo> dArrayList = this.dlist;
                     List<GMarkerOption> markerOptionList = (List<GMarkerOption>) this.mlist;
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
