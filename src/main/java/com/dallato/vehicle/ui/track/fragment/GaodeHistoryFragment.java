@@ -324,8 +324,8 @@ public class GaodeHistoryFragment extends BaseFragment implements ITrackPlayInte
 
     @Override
     public View getInfoWindow(Marker marker) {
-        if (mAMapInfoWindow != null) {
-            mAMapInfoWindow = LayoutInflater.from(getContext()).inflate(R.layout.subview_popu_monitor_marker, null);
+        if (mAMapInfoWindow == null) {
+            mAMapInfoWindow = LayoutInflater.from(getContext()).inflate(R.layout.subview_popu_marker, null);
         }
         HistoryStopInfo stopInfo = null;
         if (marker != null) {
@@ -459,8 +459,8 @@ public class GaodeHistoryFragment extends BaseFragment implements ITrackPlayInte
 
     @Override
     public View getInfoContents(Marker marker) {
-        if (mAMapInfoWindow != null) {
-            mAMapInfoWindow = LayoutInflater.from(getContext()).inflate(R.layout.subview_popu_monitor_marker, null);
+        if (mAMapInfoWindow == null) {
+            mAMapInfoWindow = LayoutInflater.from(getContext()).inflate(R.layout.subview_popu_marker, null);
         }
         HistoryStopInfo stopInfo = null;
         if (marker != null) {
