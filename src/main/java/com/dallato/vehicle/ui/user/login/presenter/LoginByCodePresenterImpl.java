@@ -435,6 +435,9 @@ public class LoginByCodePresenterImpl extends LoginByCodeContract.LoginByCodePre
         mIModel.requestGetTokenForLoginByPhoneV2(phone, phoneCode, new LoginByCodeModelImpl.OnLoginByPhoneResultListener() {
             @Override
             public void requestTokenSuccess(BaseRespose<LoginResultToken> respose) {
+                if (mIView != null) {
+                    mIView.stopLoading();
+                }
                 // This listener has no "14878" mapping; every non-"0" code forwards the server
                 // message.
                 try {
