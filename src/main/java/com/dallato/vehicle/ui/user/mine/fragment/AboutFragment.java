@@ -152,6 +152,9 @@ public class AboutFragment extends BaseMvpFragment<AppVersionPresenterImpl, AppV
                                     // build from an earlier result.
                                     if ("0".equals(code)) {
                                         versionInfoJson = lastReleaseInfoBaseRespose.data;
+                                        if (versionInfoJson == null) {
+                                            mVersion = null;
+                                        }
                                     } else if ("10403".equals(code)) {
                                         // "10403" and "10404" get local messages, and loginError
                                         // sends the user back to login.
@@ -213,7 +216,7 @@ public class AboutFragment extends BaseMvpFragment<AppVersionPresenterImpl, AppV
     /***********************************版本更新*******start*****************************************/
     private UIData crateUIData() {
         // mVersion is replaced only when versionInfoJson is non-null, so it keeps the last row
-        // received.
+        // received, unless a success reply without data cleared it.
         if (versionInfoJson != null) {
             mVersion = versionInfoJson.getRow();
         }
