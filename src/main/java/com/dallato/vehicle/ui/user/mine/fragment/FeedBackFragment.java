@@ -76,7 +76,7 @@ public class FeedBackFragment extends BaseMvpFragment<MinePresenterImpl, MineMod
                 // back where it was.
                 if (wordNum.length() > 300) {
                     arg0.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int tempSelection = selectionStart - 1;
                     // setText runs this watcher again, which refreshes the counter for the trimmed
                     // text.
                     mEtFeedBack.setText(arg0);
