@@ -56,15 +56,17 @@ public class AccidentListAdapter extends RecyclerView.Adapter {
             try {
                 //车牌号
                 String plateNumber = info.getPlateNumber();
-                // An empty plate leaves the text view unchanged.
+                // An empty plate clears the text view.
                 if(!TextUtils.isEmpty(plateNumber)){
                     hodler.mTvPlate.setText(plateNumber);
+                } else {
+                    hodler.mTvPlate.setText("");
                 }
                 //更新时间
                 long timeStamp = info.getAccidentTime();
                 String time = "";
                 // A timestamp of 0 counts as absent. The time stays empty and the time label is
-                // not set.
+                // cleared.
                 if(0 != timeStamp) {
                     time =TimeUtil.getStringByFormat(timeStamp,TimeUtil.dateFormat);
                 }
@@ -72,6 +74,8 @@ public class AccidentListAdapter extends RecyclerView.Adapter {
                     // accident_update_time must hold exactly one placeholder, which is filled with
                     // the formatted time.
                     hodler.mTvTime.setText(String.format(BaseApplication.context().getString(R.string.accident_update_time), time));
+                } else {
+                    hodler.mTvTime.setText("");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
