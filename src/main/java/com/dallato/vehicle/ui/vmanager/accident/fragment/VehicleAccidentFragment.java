@@ -108,7 +108,8 @@ public class VehicleAccidentFragment extends BaseMvpFragment<AccidentPresenterIm
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // A load-more leaves isRefresh untouched, so its result is appended.
+                // A load-more clears isRefresh, so its result is appended.
+                isRefresh = false;
                 dataHandler.post(new DataThread(1));
             }
 
