@@ -116,6 +116,7 @@ public class CarHygieneFragment extends BaseMvpFragment<VMCarHygienePresenterImp
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                isRefresh=false;
                 dataHandler.post(new DataThread(1));
             }
             @Override
