@@ -359,7 +359,7 @@ public class CarSwipeFragment extends BaseMvpFragment<VMCarSwipePresenterImpl , 
             }
         } else {
             if (mPresenter != null && userInfo != null) {
-                mPresenter.requestUploadSwipeCarDataForGo(swipeInfo.getPlateNumber(), userInfo.getOpenuId() , userInfo.getUserName() , "60" , mileText , driverName ,"" , swipeWithOtherDriverId);
+                mPresenter.requestUploadSwipeCarDataForGo(plate, userInfo.getOpenuId() , userInfo.getUserName() , "60" , mileText , driverName ,"" , swipeWithOtherDriverId);
             }
         }
     }
