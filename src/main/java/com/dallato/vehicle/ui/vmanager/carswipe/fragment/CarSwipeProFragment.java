@@ -366,7 +366,7 @@ public class CarSwipeProFragment
         } else {
             //提车
             if (mPresenter != null && userInfo != null) {
-                mPresenter.requestUploadSwipeCarDataForGo(swipeInfo.getPlateNumber(), userInfo.getOpenuId(), userInfo.getUserName(), "60", otherSubsidy, driverName, "", swipeWithOtherDriverId);
+                mPresenter.requestUploadSwipeCarDataForGo(scanerPlate, userInfo.getOpenuId(), userInfo.getUserName(), "60", otherSubsidy, driverName, "", swipeWithOtherDriverId);
             }
         }
     }
