@@ -117,6 +117,7 @@ public class VMDriverInfo implements Parcelable {
         dest.writeString(this.vmDesc);
         dest.writeString(this.employeeNumber);
         dest.writeByte(this.enableFlag ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.writeFlag ? (byte) 1 : (byte) 0);
     }
 
     protected VMDriverInfo(Parcel in) {
@@ -129,6 +130,7 @@ public class VMDriverInfo implements Parcelable {
         this.vmDesc = in.readString();
         this.employeeNumber = in.readString();
         this.enableFlag = in.readByte() != 0;
+        this.writeFlag = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<VMDriverInfo> CREATOR = new Parcelable.Creator<VMDriverInfo>() {
