@@ -288,6 +288,7 @@ public class DriverListFragment extends BaseFragment implements DriverUpdateInte
         }
         mRecyclerView.scrollToPosition(vmIndex);
         mVMDriverSelectedAdapter.notifyDataSetChanged();
+        setListData(mDatas);
         updateSelectedCount(mDatas);
     }
 
