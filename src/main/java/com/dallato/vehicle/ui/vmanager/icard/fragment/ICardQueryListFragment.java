@@ -148,10 +148,11 @@ public class ICardQueryListFragment extends BaseMvpFragment<KyCardListPresenterl
     public void onHideLoading() {
         // Posted to the refresh layout so the spinner stops on its own queue, after any pending
         // layout work.
+        final boolean refreshing = isRefresh;
         mRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                if (isRefresh){
+                if (refreshing){
                     mRefreshLayout.finishRefresh(true);
                 }else{
                     mRefreshLayout.finishLoadMore(true);
@@ -330,6 +331,7 @@ public class ICardQueryListFragment extends BaseMvpFragment<KyCardListPresenterl
                             mData.addAll(items);
                         }
                         isRefresh = false;
+                        mRefreshLayout.finishRefresh(true);
                         mKyCarListAdapter.notifyDataSetChanged();
                     }else{
                         if(!isNoData){
