@@ -36,8 +36,7 @@ public class VMSelectedLocationActivity extends BaseActivity {
     private ISelectedLocation mSelectedLocation;
     private String cityCode,cityName;
     /**
-     * Stays 1000 when the caller used the three-argument show, which passes no "requestCode"
-     * extra.
+     * Stays 1000 when the intent carries no "requestCode" extra.
      */
     private int requestCode = 1000;
 
@@ -54,6 +53,7 @@ public class VMSelectedLocationActivity extends BaseActivity {
     public static void show(Activity activity, PositionInfo positionInfo, int requestCode){
         Intent intent = new Intent(activity, VMSelectedLocationActivity.class);
         intent.putExtra("position", positionInfo);
+        intent.putExtra("requestCode", requestCode);
         activity.startActivityForResult(intent, requestCode);
     }
     public static void show(Activity activity, PositionInfo positionInfo
