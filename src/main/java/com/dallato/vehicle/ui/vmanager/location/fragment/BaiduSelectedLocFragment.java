@@ -519,6 +519,9 @@ public class BaiduSelectedLocFragment extends BaseFragment implements ISelectedL
         if (mBaiduMap != null) {
             mBaiduMap.setMyLocationEnabled(false);
         }
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
     }
 
     /**
