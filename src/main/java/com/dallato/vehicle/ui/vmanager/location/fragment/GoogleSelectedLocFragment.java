@@ -263,6 +263,8 @@ public class GoogleSelectedLocFragment extends BaseFragment implements ISelected
             if (selectedMarkerCenter == null) {
                 selectedMarkerCenter = mGoogleMap.addMarker(new MarkerOptions().position(ll).zIndex(100)
                         .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_position2_v2)));
+            } else {
+                selectedMarkerCenter.setPosition(ll);
             }
         }
     }
