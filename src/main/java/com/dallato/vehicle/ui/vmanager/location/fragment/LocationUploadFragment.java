@@ -219,10 +219,10 @@ public class LocationUploadFragment extends BaseMvpFragment<LoUploadPresenterImp
 			selectionStart = mEtLocOther.getSelectionStart();
 			selectionEnd = mEtLocOther.getSelectionEnd();
 			// Past 250 characters the text from just before the cursor to the selection end is
-			// removed and the cursor restored; setText runs this watcher again.
+			// removed and the cursor placed where the text was removed; setText runs this watcher again.
 			if (wordNum.length() > 250) {
+				int tempSelection = selectionStart - 1;
 				s.delete(selectionStart - 1, selectionEnd);
-				int tempSelection = selectionEnd;
 				mEtLocOther.setText(s);
 				mEtLocOther.setSelection(tempSelection);
 			}
