@@ -9,7 +9,7 @@ import com.dallato.vehicle.ui.didi.service.LocationService;
 
 /**
  * Starts one location request per locate call and passes each accepted fix to the caller's
- * listener until stopLoc is called.
+ * listener until stopLoc is called or locate is called again.
  */
 public class BDLocationUtils {
 
@@ -57,8 +57,9 @@ public class BDLocationUtils {
     private static BDLocationUtils kyLocationUtils;
 
     public static void locate(Activity activity, OnLocateCompletedListener onLocateCompletedListener) {
-        // This overwrites the static reference, so stopLoc only reaches the most recently created
-        // instance.
+        // The previous instance is stopped first, so only the newest one runs and stopLoc reaches
+        // it.
+        stopLoc();
         kyLocationUtils = new BDLocationUtils(activity, onLocateCompletedListener);
     }
 
