@@ -66,7 +66,8 @@ public class KyOilListAdapter extends RecyclerView.Adapter {
                     impoertTime = TimeUtil.getStringByFormat(impoertTimeInt, TimeUtil.dateFormat);
                 }
 
-                // The time text is set only when a date string came out of formatting.
+                // The time text is cleared first, then set when a date string came out of formatting.
+                hodler.mTvTime.setText("");
                 if (impoertTime != null && impoertTime.length() > 0){
                     // The kyoil_import_date string takes the formatted date as its single
                     // argument.
