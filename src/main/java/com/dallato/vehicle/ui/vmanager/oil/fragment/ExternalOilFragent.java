@@ -274,6 +274,7 @@ public class ExternalOilFragent extends BaseMvpFragment<ExternalOilPresenterImpl
                             requestDataByPosition(requestPositon);
                         } else {
                             //否则，执行签购单上传
+                            showLoading();
                             uiHandler.post(new ExternalThread(2));
                         }
 
