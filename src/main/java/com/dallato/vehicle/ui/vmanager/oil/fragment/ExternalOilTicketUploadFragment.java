@@ -132,6 +132,7 @@ public class ExternalOilTicketUploadFragment extends BaseMvpFragment<ExternalOil
                             requestDataByPosition(requestPositon);
                         }else{
                             //上传图片
+                            showLoading();
                             uiHandler.post(new ExternalImproveTicketThread(ExternalImproveTicketThread.EXTERNAL_OIL_TICKET_UPLOAD_THREAD_3,uploadSystemId));
                         }
                     }else{
