@@ -359,13 +359,15 @@ public class RepairCarFragment extends BaseMvpFragment<RepairCarPresenterImpl, R
             mTvRepairMax.setText("(" + number + "/50)");
             selectionStart = mEtRepairDesc.getSelectionStart();
             selectionEnd = mEtRepairDesc.getSelectionEnd();
-            // Over 50, it deletes the character before the cursor plus any selection. Example:
+            // Over 50, it deletes the extra characters before the cursor. Example:
             // typing a 51st character at the end deletes range 50 to 51. setText runs this watcher
             // again and redraws the counter from the trimmed text.
             if (wordNum.length() > 50) {
                 //截取新字符串
-                s.delete(selectionStart - 1, selectionEnd);
-                int tempSelection = selectionEnd;
+                int excess = s.length() - 50;
+                int deleteEnd = Math.max(selectionEnd, excess);
+                s.delete(deleteEnd - excess, deleteEnd);
+                int tempSelection = deleteEnd - excess;
                 mEtRepairDesc.setText(s);
                 mEtRepairDesc.setSelection(tempSelection);//恢复光标位置
             }
