@@ -140,6 +140,8 @@ public class RepairImprovePhotoCarFragment extends
                 if (selectedMedia != null) {
                     if (selectedMedia.size() == 0) {
                         AppContext.showToast(R.string.repair_upload_photo_tips);
+                    } else if (TextUtils.isEmpty(uploadSystemId)) {
+                        AppContext.showToast(R.string.repair_code_error_v2);
                     } else {
                         uiHandler.post(new UiThread(1));
                     }
@@ -474,6 +476,7 @@ public class RepairImprovePhotoCarFragment extends
 
         @Override
         public void afterTextChanged(Editable s) {
+            uploadSystemId = null;
             if (s.length() > 0) {
                 // The upload button is enabled only while the repair code field is non-empty.
                 mBtnOk.setEnabled(true);
