@@ -100,7 +100,7 @@ public class ChaoBaoListAdapter extends RecyclerView.Adapter {
             surplusKm = TextUtils.isEmpty(surplusKm) ? "" : surplusKm;
 
             //按保养类型选择里程标题
-            switch (maintainType) {
+            switch (maintainType == null ? "" : maintainType) {
                 //车轮保养
                 case "10":
                     title_mile = BaseApplication.context().getString(R.string.chaobao_carlun_mile);
