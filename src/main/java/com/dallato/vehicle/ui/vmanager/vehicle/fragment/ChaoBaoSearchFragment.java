@@ -319,6 +319,7 @@ public class ChaoBaoSearchFragment extends BaseMvpFragment<ChaoBaoPresenterImpl,
                     } catch (Exception e) {
                         e.printStackTrace();
                         // 数据处理异常
+                        mChaoBaoListAdapter.notifyDataSetChanged();
                         mEmptyLayout.setErrorType(3);
                     }
                     break;
