@@ -51,9 +51,11 @@ public class AdvertListAdapter extends RecyclerView.Adapter {
             // listener are still bound for the row.
             try {
                 String plate = monthInfo.getPlateNumber();
-                // An empty plate leaves whatever text the recycled view already had.
+                // An empty plate clears whatever text the recycled view already had.
                 if (!TextUtils.isEmpty(plate)) {
                     accidentViewHodler.mTvPlate.setText(plate);
+                } else {
+                    accidentViewHodler.mTvPlate.setText("");
                 }
                 long time = monthInfo.getLoadTime();
                 String loadTime = "";
