@@ -61,7 +61,7 @@ public class DataUtils {
                 String text = et.getText().toString().trim();
                 if (text.length() > 0 && text.startsWith(".")) {
                     et.setText("0" + text);
-                    et.setSelection(1);
+                    et.setSelection(et.getText().length());
                 }
             }
         });
