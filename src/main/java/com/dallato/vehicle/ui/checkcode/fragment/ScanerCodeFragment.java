@@ -69,6 +69,7 @@ public class ScanerCodeFragment extends BaseMvpFragment<ScanerCodePresenterImpl,
      * empty value here never matches.
      */
     private String outWarehouseId = "";
+    private boolean permissionDenied;
     @NonNull
     @Override
     protected ScanerCodePresenterImpl BaseMvpPresenter() {
@@ -88,7 +89,7 @@ public class ScanerCodeFragment extends BaseMvpFragment<ScanerCodePresenterImpl,
     private void initPermission() {
         if (hasCameraPermission() && hasStoragePermission()) {
             addScaner();
-        } else {
+        } else if (!permissionDenied) {
             requestGetCaramStorePersion();
         }
     }
@@ -579,8 +580,9 @@ public class ScanerCodeFragment extends BaseMvpFragment<ScanerCodePresenterImpl,
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        // Only a permanent denial opens the settings dialog; an ordinary denial is asked again on
-        // the next resume.
+        // Only a permanent denial opens the settings dialog. After any denial, onResume does not
+        // ask again; it only picks up a permission granted in settings.
+        permissionDenied = true;
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).setTitle(getString(R.string.dialog_title))
                     .setRationale(getString(R.string.need_sdcard_store_permission_hint))
