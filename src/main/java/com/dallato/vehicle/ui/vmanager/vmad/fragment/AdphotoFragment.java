@@ -147,10 +147,10 @@ public class AdphotoFragment extends BaseMvpFragment<AdphotoPresenterImpl, Adpho
             selectionStart = mETAdphtoDesc.getSelectionStart();
             selectionEnd = mETAdphtoDesc.getSelectionEnd();
             // Past 250 characters, the character before the cursor is removed and the cursor is
-            // put back. wordNum is set in onTextChanged, which runs before this method.
+            // put where it was removed. wordNum is set in onTextChanged, which runs before this method.
             if (wordNum.length() > 250) {
                 editable.delete(selectionStart - 1, selectionEnd);
-                int tempSelection = selectionEnd;
+                int tempSelection = selectionStart - 1;
                 mETAdphtoDesc.setText(editable);
                 mETAdphtoDesc.setSelection(tempSelection);
             }
