@@ -55,10 +55,12 @@ public class CarHygieneListAdapter extends RecyclerView.Adapter {
                 String plateNumber = vmCarHygieneInfo.getPlateNumber();
                 if (!TextUtils.isEmpty(plateNumber)){
                     carHygieneHolder.mTvPlate.setText(plateNumber);
+                } else {
+                    carHygieneHolder.mTvPlate.setText("");
                 }
 
                 // uploadTime is a numeric string. Null, empty, unparsable or non-positive values,
-                // for example "abc" giving 0, leave the time text unset.
+                // for example "abc" giving 0, clear the time text.
                 String uploadTime = vmCarHygieneInfo.getUploadTime();
                 long uploadTimeL = 0;
                 if (uploadTime != null && uploadTime.length() > 0){
@@ -75,6 +77,8 @@ public class CarHygieneListAdapter extends RecyclerView.Adapter {
                 if (uploadTimeStr != null && uploadTimeStr.length() > 0){
                     // The string resource is a format with one slot for the formatted date.
                     carHygieneHolder.mTvTime.setText(String.format(BaseApplication.context().getString(R.string.car_hygiene_upload_time), uploadTimeStr));
+                } else {
+                    carHygieneHolder.mTvTime.setText("");
                 }
 
             } catch (Exception e) {
