@@ -59,7 +59,7 @@ public class AdvertListAdapter extends RecyclerView.Adapter {
                 }
                 long time = monthInfo.getLoadTime();
                 String loadTime = "";
-                // A load time of 0 counts as no time, so the time text is left unchanged.
+                // A load time of 0 counts as no time, so the time text is cleared.
                 if (time != 0) {
                     loadTime = TimeUtil.getStringByFormat(time, TimeUtil.dateFormat);
                 }
@@ -68,6 +68,8 @@ public class AdvertListAdapter extends RecyclerView.Adapter {
                     // argument.
                     String timeStr = BaseApplication.context().getString(R.string.vmanager_advert_upload_time);
                     accidentViewHodler.mTvTime.setText(String.format(timeStr, loadTime));
+                } else {
+                    accidentViewHodler.mTvTime.setText("");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
