@@ -59,6 +59,8 @@ public class BookDispatchRecordListAdapter extends RecyclerView.Adapter {
             }
             if (stime != null && stime.length() > 0)
                 dispatchRecordHoder.mTvUserTime.setText(String.format(time_stime, stime));
+            else
+                dispatchRecordHoder.mTvUserTime.setText("");
             String dispathFormat = BaseApplication.context().getString(R.string.market_dispatch_record_code);
             String taxiNumber = dispathInfo.getDocumentCode();
             dispatchRecordHoder.mTvDispatchCode.setText(String.format(dispathFormat, taxiNumber));
