@@ -97,6 +97,7 @@ public class ICardQueryListFragment extends BaseMvpFragment<KyCardListPresenterl
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
+                isRefresh = false;
                 dataHandler.post(new DataThread(DATA_LOAD_MORE));
             }
 

@@ -183,6 +183,7 @@ public class KyOilFragment extends BaseMvpFragment<KyOilPresenterImpl, KyOilMode
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                isRefresh = false;
                 dataHandler.post(new DataThread(1));
             }
 

@@ -131,7 +131,8 @@ public class VehicleAdvertFragment extends BaseMvpFragment<VehicleAdvertPresente
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Load-more leaves isRefresh as is, so its results are appended.
+                // Load-more clears isRefresh, so its results are appended.
+                isRefresh = false;
                 dataHandler.post(new DataThread(1));
             }
 
