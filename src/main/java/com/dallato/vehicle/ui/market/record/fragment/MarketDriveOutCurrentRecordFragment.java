@@ -400,11 +400,12 @@ public class MarketDriveOutCurrentRecordFragment extends BaseMvpFragment<BookDri
                         }
                         mBookDriveOutCountMouthAdapter.notifyDataSetChanged();
                     }
-                    // Fewer than 20 items ends load-more; 20 or more enables it.
+                    // Fewer than 20 items ends load-more; 20 or more turns it off, as the whole
+                    // month comes in one reply.
                     if (isNodata || items.size() < 20) {
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        mRefreshLayout.setEnableLoadMore(true);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                     if (mData.size() > 0) {
                         mEmptyLayout.setErrorType(4);
