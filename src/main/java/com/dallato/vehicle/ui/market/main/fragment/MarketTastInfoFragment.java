@@ -924,7 +924,7 @@ public class MarketTastInfoFragment extends BaseMvpFragment<MarketTaskPresenterI
         // Every request code other than 60668 is taken as the location request and starts
         // locating.
         if (requestCode == 60668) {
-            takePhotoByPictureSelector();
+            // The camera is opened by requestGetCaramStorePersion once every permission is granted.
         } else {
             getLocation();
         }
