@@ -177,7 +177,8 @@ public class BookUserCarFragment extends BaseMvpFragment<BookUserCarPresenterImp
                         return;
                     }
                     itemInfo.setKhname(name);
-                    // Type 20 still stores the typed name but never searches or shows hints.
+                    // Type 20 still stores the typed name, also as the picked name, but never
+                    // searches or shows hints.
                     if (OrderUserType != 20) {
                         // Search starts at 4 characters. With 3 or fewer an open popup is hidden.
                         if (name.length() >= 4) {
@@ -193,6 +194,8 @@ public class BookUserCarFragment extends BaseMvpFragment<BookUserCarPresenterImp
                                 mListPopupWindow.dismiss();
                             }
                         }
+                    } else {
+                        itemInfo.setCurSelectedCustomerName(name);
                     }
                 }
             }
