@@ -1294,6 +1294,30 @@ public class MarkerPrepareCarFragment extends BaseMvpFragment<MarketLastPlatePre
      * dialog. User actions set it to -1 or 1 first.
      */
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mMapView != null) {
+            mMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void showLoading() {
         if (requestType != 0) {
             showWaitDialog();
