@@ -137,7 +137,7 @@ public class ChaoBaoDetailFragment extends BaseFragment implements IChaoBaoDetai
         String surplusMile = model.getMaintainSurplusKm();
         String surplusMileTitle = "";
         //按保养类型选择里程标题，与列表一致
-        switch (model.getMaintainType()) {
+        switch (model.getMaintainType() == null ? "" : model.getMaintainType()) {
             case "10"://车轮保养
                 spaceMileTitle = BaseApplication.context().getString(R.string.chaobao_carlun_mile);
                 surplusMileTitle = BaseApplication.context().getString(R.string.chaobao_carlun_rest_mile);
