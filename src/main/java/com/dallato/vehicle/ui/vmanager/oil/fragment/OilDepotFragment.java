@@ -654,10 +654,10 @@ public class OilDepotFragment extends BaseMvpFragment<OilDepotInPresenterImpl,Oi
             @Override
             public void afterTextChanged(Editable s) {
                 if(et.getText().toString().trim()!=null && !et.getText().toString().trim().equals("")){
-                    // Prefixing 0 turns ".5" into "0.5", with the cursor after the 0.
+                    // Prefixing 0 turns ".5" into "0.5", with the cursor at the end.
                     if(et.getText().toString().trim().substring(0,1).equals(".")){
                         et.setText("0"+et.getText().toString().trim());
-                        et.setSelection(1);
+                        et.setSelection(et.getText().length());
                     }
                 }
             }
