@@ -195,7 +195,8 @@ public class ChargingListFragment extends BaseMvpFragment<ChargingListPresenter,
     @Override
     public void loginError(String errorCode, String message) {
         // These four codes show the token-timeout toast, close every activity and open login. Any
-        // other code only shows its message.
+        // other code only shows its message, and a failed load-more steps the page back so it is
+        // asked for again.
         if ("100201".equals(errorCode) || "100202".equals(errorCode) || "10403".equals(errorCode) || "10404".equals(errorCode)) {
             AppContext.showToast(R.string.tip_api_token_outime);
             AppManager.getAppManager().finishAllActivity();
@@ -203,6 +204,9 @@ public class ChargingListFragment extends BaseMvpFragment<ChargingListPresenter,
         } else {
             AppContext.showToast(message);
             error_layout.setErrorType(5);
+            if (!isMyRefresh && page > 1) {
+                page -= 1;
+            }
         }
     }
 
