@@ -427,7 +427,7 @@ public class BaiduSelectedLocFragment extends BaseFragment implements ISelectedL
                 activity.updateMoveLocationBottomView(selectedLoc);
             }
 
-            // The marker is created only once; later moves reposition it in case 3 or case 4.
+            // The marker is created only once; later it is moved here, or in case 3 or case 4.
             if (selectedMarkerCenter == null) {
                 LatLng llMarker = new LatLng(mCurrentLat, mCurrentLon);
                 MarkerOptions markers = new MarkerOptions();
@@ -437,6 +437,8 @@ public class BaiduSelectedLocFragment extends BaseFragment implements ISelectedL
                 markers.icon(BitmapDescriptorFactory
                         .fromResource(R.mipmap.ic_position2_v2));
                 selectedMarkerCenter = (Marker) (mBaiduMap.addOverlay(markers));
+            } else {
+                selectedMarkerCenter.setPosition(ll);
             }
         }
     }

@@ -283,6 +283,8 @@ public class GaoDeSelectedLocFragment extends BaseFragment implements ISelectedL
             if (selectedMarkerCenter == null) {
                 selectedMarkerCenter = mAMap.addMarker(new MarkerOptions().position(ll).zIndex(100)
                         .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_position2_v2)));
+            } else {
+                selectedMarkerCenter.setPosition(ll);
             }
         }
     }
