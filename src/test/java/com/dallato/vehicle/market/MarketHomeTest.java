@@ -17,6 +17,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.dallato.kylibrary.gps.GpsUtils;
+import com.dallato.kylibrary.widget.EmptyLayout;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.host.AppDriver;
 import com.dallato.vehicle.ui.market.main.activity.MarkerMainActivity;
@@ -31,6 +32,7 @@ import static com.dallato.vehicle.host.AppDriver.dialog;
 import static com.dallato.vehicle.host.AppDriver.pickTime;
 import static com.dallato.vehicle.host.AppDriver.runFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -225,6 +227,31 @@ public class MarketHomeTest extends MarketBase {
 
         waitFor(search::isFinishing);
         assertEquals("20009", dispatch(booking("YC2024000101").getString("dispatchCode")).getString("driverId"));
+    }
+
+    /** Tapping dispatch after a search that finds no driver leaves the empty search screen open. */
+    @Test
+    public void dispatchingByHandAfterASearchThatFindsNoDriverDoesNothing() {
+        View page = home("KY1001", 2);
+        waitFor(() -> AppDriver.visibleText(page).contains("YC2024000101"));
+        row(page.findViewById(R.id.recyclerView), "YC2024000101").performClick();
+        runFor(100);
+        page.findViewById(R.id.handleDispatch).performClick();
+
+        FragmentActivity search = (FragmentActivity) driver.follow(5000);
+        type(search.findViewById(R.id.et_site_text), "赵磊");
+        waitFor(() -> AppDriver.visibleText(search).contains("粤B67890"));
+        type(search.findViewById(R.id.et_site_text), "无此司机");
+        EmptyLayout empty = search.findViewById(R.id.error_layout);
+        waitFor(() -> empty.getErrorState() == 3);
+        runFor(300);
+        View commit = search.findViewById(R.id.btn_market_commit);
+        assertTrue(commit.isShown());
+        commit.performClick();
+        runFor(300);
+
+        assertFalse(search.isFinishing());
+        assertNull(booking("YC2024000101").getString("dispatchCode"));
     }
 
     @Test
