@@ -85,6 +85,38 @@ public class BookCarTest extends MarketBase {
         assertEquals("10", trip.getString("bookingType"));
     }
 
+    /** On an "other" order (type 20) a customer name typed by hand is taken, and the trip is added. */
+    @Test
+    public void addingATripWithATypedCustomerNameToAnOtherOrder() {
+        change("taxiBookings", "YC2024000093", "bookingType", "20");
+        change("taxiBookings", "YC2024000094", "bookingType", "20");
+        View page = home("KY1001", 0);
+        waitFor(() -> page.findViewById(R.id.rl_bottom_dispath).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.tv_add_driver).performClick();
+        Activity add = driver.follow(5000);
+        waitFor(() -> AppDriver.visibleText(add).contains(text(R.string.market_add_usercar_khtitle, "3")));
+        int before = bookings().size();
+
+        type(add.findViewById(R.id.et_khname), "陈先生");
+        type(add.findViewById(R.id.et_sloc), "南山");
+        waitFor(() -> popup() != null && popup().getCount() == 1);
+        pickHint(0);
+        runFor(100);
+        add.findViewById(R.id.tv_eloc_rights).performClick();
+        Activity picker = driver.follow(5000);
+        waitFor(() -> AppDriver.text(picker, R.id.tv_address).length() > 0);
+        picker.findViewById(R.id.tv_address_ok).performClick();
+        AppDriver.returnResult(add, picker);
+        waitFor(() -> Pattern.compile("About [0-9.]+ km").matcher(AppDriver.visibleText(add)).find());
+        footer(add).findViewById(R.id.btn_user_order).performClick();
+
+        waitFor(add::isFinishing);
+        JSONObject trip = bookings().get(before);
+        assertEquals("陈先生", trip.getString("customerName"));
+        assertEquals("DD2024000102", trip.getString("dispatchCode"));
+        assertEquals("20", trip.getString("bookingType"));
+    }
+
     private long routeMinutes;
 
     /** Types a customer and a start, picks the first hint of each and waits for the route. */
