@@ -93,6 +93,37 @@ public class PartsOrderOutTest {
         assertFalse("an issued order cannot be sent again", sales.findViewById(R.id.btn_part_sale).isEnabled());
     }
 
+    /** An order asking for one material on two lines: both lines fill in turn and the order is issued. */
+    @Test
+    public void twoLinesOfOneMaterialBothFill() {
+        synchronized (server.store()) { // 2 + 3 of M001
+            JSONObject stored = server.store().find("storageOrders", "applyNumber", "QT2024000101");
+            JSONObject second = stored.getJSONArray("lines").getJSONObject(1);
+            second.putAll(stored.getJSONArray("lines").getJSONObject(0));
+            second.put("applyCount", 3);
+        }
+        AutoPartSaleInfo info = new AutoPartSaleInfo();
+        info.setId("90001");
+        info.setApplyNumber("QT2024000101");
+        info.setOutWarehouseId("WH001");
+        info.setGetuId("20007");
+        info.setGetuCode("100235");
+        info.setGetuName("周敏");
+        info.setGetuPart("南山分部");
+        info.setGetWaysType(20);
+        Activity order = withLines(driver.launch(AutoPartOrderInfoActivity.class,
+                new Intent(app, AutoPartOrderInfoActivity.class).putExtra("autoPartSaleInfo", info)));
+
+        assertNull(book(order, "600100010001", "2"));
+        assertNull("the second line takes the 3", book(order, "600100010001", "3"));
+        click(order, R.id.tv_commit);
+        AppDriver.runUntil(order::isFinishing, 10_000);
+        synchronized (server.store()) {
+            assertEquals("40", server.store().find("storageOrders", "applyNumber", "QT2024000101").getString("applyStatus"));
+            assertEquals(5, server.store().find("storageBarcodes", "barcode", "600100010001").getIntValue("count"));
+        }
+    }
+
     @Test
     public void lookUpsSubmitChecksAndDeadToken() {
         Activity sales = driver.launch(AutopartsSalesActivity.class, null);
