@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
@@ -40,6 +42,20 @@ public class RepairTest extends Vm2Base {
         assertEquals(1, files("vms_maintenace_code", r.getString("id")));
     }
 
+    /** A two-character word typed after 50 characters is dropped; the text stays at 50, the cursor at its end. */
+    @Test
+    public void descriptionStopsAtFiftyCharacters() throws Exception {
+        Activity a = driver.page(SimpleBackPage.REPAIR);
+        EditText desc = a.findViewById(R.id.et_repair_desc);
+        String fifty = new String(new char[50]).replace('\0', '修');
+        type(a, R.id.et_repair_desc, fifty);
+        desc.setSelection(50);
+        desc.onCreateInputConnection(new EditorInfo()).commitText("轮胎", 1);
+        idle();
+        assertEquals(fifty, desc.getText().toString());
+        assertEquals(50, desc.getSelectionStart());
+    }
+
     /** The work order 60022 enters the workshop (status 20), leaves it (30), then gets its photos. */
     @Test
     public void workshopInOutAndPhotos() throws Exception {
@@ -66,6 +82,19 @@ public class RepairTest extends Vm2Base {
         click(a, R.id.btn_repair);
         assertTrue(await(a::isFinishing));
         assertEquals(2, files("vms_maintenace_code", "60022"));
+    }
+
+    /** Photos picked for a typed code that was never looked up are not uploaded; the code lookup is asked for. */
+    @Test
+    public void uploadWithoutCodeLookupAsksForIt() throws Exception {
+        Activity a = driver.page(SimpleBackPage.REPAIR_PHOTO);
+        type(a, R.id.tv_repair_code, "MT2024000002");
+        pickPhotos(a, 1);
+        int stored = rows("files", f -> true).size();
+        click(a, R.id.btn_repair);
+        assertTrue(toasted(a, R.string.repair_code_error_v2));
+        settle();
+        assertEquals(stored, rows("files", f -> true).size());
     }
 
     private static void confirm(String message) {
