@@ -2,6 +2,8 @@ package com.dallato.vehicle.vmanager2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
@@ -101,6 +103,17 @@ public class OilTest extends Vm2Base {
         assertEquals("1", t.getString("photoFlag"));
         assertTrue(t.getString("oilTime").startsWith(new SimpleDateFormat("yyyy-MM-dd").format(daysAgo(1))));
         assertEquals(1, files("vms_oil_trip_external_code", t.getString("id")));
+    }
+
+    /** Litres typed as "." then "5" read "0.5". */
+    @Test
+    public void externalLitresFromALeadingDot() throws Exception {
+        Activity a = driver.page(SimpleBackPage.VMS_EXTERNAL_OID_ADD);
+        InputConnection keys = a.findViewById(R.id.tv_oil_num).onCreateInputConnection(new EditorInfo());
+        keys.commitText(".", 1);
+        keys.commitText("5", 1);
+        idle();
+        assertEquals("0.5", text(a, R.id.tv_oil_num));
     }
 
     @Test
