@@ -229,6 +229,38 @@ public class MarketHomeTest extends MarketBase {
         assertEquals("20009", dispatch(booking("YC2024000101").getString("dispatchCode")).getString("driverId"));
     }
 
+    /** A driver busy only on another day gets the booking in a new dispatch by hand. */
+    @Test
+    public void dispatchingByHandToADriverBusyOnAnotherDayCreatesANewDispatch() {
+        long bookedFor = booking("YC2024000101").getLongValue("bookingTime");
+        synchronized (server.store()) { // 赵磊's only open dispatch is three days later
+            server.store().insert("taxiDispatches", JSON.parseObject("{documentCode:'DD2024000199', driverId:'20005',"
+                    + " driver:'赵磊', plateNumber:'粤B67890', useTime:" + (bookedFor + 3 * 86400_000L) + ", isEnd:'20'}"));
+        }
+        View page = home("KY1001", 2);
+        waitFor(() -> AppDriver.visibleText(page).contains("YC2024000101"));
+        row(page.findViewById(R.id.recyclerView), "YC2024000101").performClick();
+        runFor(100);
+        page.findViewById(R.id.handleDispatch).performClick();
+
+        FragmentActivity search = (FragmentActivity) driver.follow(5000);
+        type(search.findViewById(R.id.et_site_text), "赵磊");
+        waitFor(() -> AppDriver.visibleText(search).contains("粤B67890"));
+        runFor(500);
+        row(search.findViewById(R.id.recyclerView), "赵磊").findViewById(R.id.btn_user_time).performClick();
+        runFor(100);
+        pickTime(search, bookedFor);
+        runFor(100);
+        search.findViewById(R.id.btn_market_commit).performClick();
+        runFor(300);
+        if (dialog() instanceof AlertDialog) {
+            ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+
+        waitFor(search::isFinishing);
+        assertEquals("20005", dispatch(booking("YC2024000101").getString("dispatchCode")).getString("driverId"));
+    }
+
     /** Tapping dispatch after a search that finds no driver leaves the empty search screen open. */
     @Test
     public void dispatchingByHandAfterASearchThatFindsNoDriverDoesNothing() {
