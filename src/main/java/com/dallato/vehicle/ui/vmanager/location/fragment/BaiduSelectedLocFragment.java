@@ -478,10 +478,10 @@ public class BaiduSelectedLocFragment extends BaseFragment implements ISelectedL
     public void myLocation() {
         BDLocationUtils.locate(getActivity(), new BDLocationUtils.OnLocateCompletedListener() {
             @Override
-            public void onLocateCompleted(double longitude, double latitude, BDLocation bdLocation) {
+            public void onLocateCompleted(double latitude, double longitude, BDLocation bdLocation) {
                 // An exact (0, 0) result is treated as a failed fix: a toast is shown and nothing
                 // else happens.
-                if (longitude == 0 && latitude == 0) {
+                if (latitude == 0 && longitude == 0) {
                     AppContext.showToast(R.string.tips_have_no_location);
                     return;
                 }
@@ -490,8 +490,8 @@ public class BaiduSelectedLocFragment extends BaseFragment implements ISelectedL
                     // One fix is enough: later ones would move a panned or searched place back.
                     BDLocationUtils.stopLoc();
                     PositionInfo posf = new PositionInfo();
-                    posf.setLat(longitude);
-                    posf.setLng(latitude);
+                    posf.setLat(latitude);
+                    posf.setLng(longitude);
                     cityName = bdLocation.getCity();
                     cityCode = bdLocation.getCityCode();
                     posf.setCityName(cityName);
