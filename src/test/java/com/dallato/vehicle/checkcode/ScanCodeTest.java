@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the scan-code screen, by scan type; codes go in through the scanner's result callback. */
+/** The scan-code screen, by scan type; codes go in through the scanner's result callback. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeTest {
 

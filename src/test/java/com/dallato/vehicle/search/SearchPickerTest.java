@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the search picker; the types differ in the server call they make. */
+/** The search picker; the types differ in the server call they make. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPickerTest {
 

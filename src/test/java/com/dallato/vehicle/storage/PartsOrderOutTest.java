@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13/J14: parts order-out: look up the order and the picker, scan the materials, issue them. */
+/** Parts order-out: look up the order and the picker, scan the materials, issue them. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsOrderOutTest {
 
@@ -231,7 +231,7 @@ public class PartsOrderOutTest {
         return AppDriver.lastToast();
     }
 
-    /** The scanner of the scan screen reads the code (J11 tests the scanner's own wiring). */
+    /** The scanner of the scan screen reads the code (ScanCodeTest tests the scanner's own wiring). */
     private static void scanned(Activity scanner, String code) {
         Fragment scan = ((FragmentActivity) scanner).getSupportFragmentManager().findFragmentById(R.id.main_container);
         ((IScanResultInterf) scan).callBackScanerResult(code);

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 sign-in by SMS code; J4-J8 the Mine tab's pages (messages, update history, feedback, about, download). */
+/** Sign-in by SMS code, and the Mine tab's pages (messages, update history, feedback, about, download). */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
 
