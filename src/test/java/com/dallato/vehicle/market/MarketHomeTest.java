@@ -207,14 +207,7 @@ public class MarketHomeTest extends MarketBase {
             server.store().insert("taxiDispatches", JSON.parseObject("{documentCode:'DD2024000199', driverId:'20005',"
                     + " driver:'赵磊', plateNumber:'粤B67890', useTime:" + bookedFor + ", isEnd:'20'}"));
         }
-        View page = home("KY1001", 2);
-        waitFor(() -> AppDriver.visibleText(page).contains("YC2024000101"));
-        row(page.findViewById(R.id.recyclerView), "YC2024000101").performClick();
-        runFor(100);
-        page.findViewById(R.id.handleDispatch).performClick();
-
-        FragmentActivity search = (FragmentActivity) driver.follow(5000);
-        type(search.findViewById(R.id.et_site_text), "赵磊");
+        FragmentActivity search = searchDriversForYC2024000101("赵磊");
         waitFor(() -> AppDriver.visibleText(search).contains("赵磊明"));
         runFor(500);
         View time = row(search.findViewById(R.id.recyclerView), "赵磊明").findViewById(R.id.btn_user_time);
@@ -237,14 +230,7 @@ public class MarketHomeTest extends MarketBase {
             server.store().insert("taxiDispatches", JSON.parseObject("{documentCode:'DD2024000199', driverId:'20005',"
                     + " driver:'赵磊', plateNumber:'粤B67890', useTime:" + (bookedFor + 3 * 86400_000L) + ", isEnd:'20'}"));
         }
-        View page = home("KY1001", 2);
-        waitFor(() -> AppDriver.visibleText(page).contains("YC2024000101"));
-        row(page.findViewById(R.id.recyclerView), "YC2024000101").performClick();
-        runFor(100);
-        page.findViewById(R.id.handleDispatch).performClick();
-
-        FragmentActivity search = (FragmentActivity) driver.follow(5000);
-        type(search.findViewById(R.id.et_site_text), "赵磊");
+        FragmentActivity search = searchDriversForYC2024000101("赵磊");
         waitFor(() -> AppDriver.visibleText(search).contains("粤B67890"));
         runFor(500);
         row(search.findViewById(R.id.recyclerView), "赵磊").findViewById(R.id.btn_user_time).performClick();
@@ -264,14 +250,7 @@ public class MarketHomeTest extends MarketBase {
     /** Tapping dispatch after a search that finds no driver leaves the empty search screen open. */
     @Test
     public void dispatchingByHandAfterASearchThatFindsNoDriverDoesNothing() {
-        View page = home("KY1001", 2);
-        waitFor(() -> AppDriver.visibleText(page).contains("YC2024000101"));
-        row(page.findViewById(R.id.recyclerView), "YC2024000101").performClick();
-        runFor(100);
-        page.findViewById(R.id.handleDispatch).performClick();
-
-        FragmentActivity search = (FragmentActivity) driver.follow(5000);
-        type(search.findViewById(R.id.et_site_text), "赵磊");
+        FragmentActivity search = searchDriversForYC2024000101("赵磊");
         waitFor(() -> AppDriver.visibleText(search).contains("粤B67890"));
         type(search.findViewById(R.id.et_site_text), "无此司机");
         EmptyLayout empty = search.findViewById(R.id.error_layout);
@@ -284,6 +263,19 @@ public class MarketHomeTest extends MarketBase {
 
         assertFalse(search.isFinishing());
         assertNull(booking("YC2024000101").getString("dispatchCode"));
+    }
+
+    /** Opens dispatch by hand for YC2024000101 from the dispatch tab and searches drivers by the key. */
+    private FragmentActivity searchDriversForYC2024000101(String key) {
+        View page = home("KY1001", 2);
+        waitFor(() -> AppDriver.visibleText(page).contains("YC2024000101"));
+        row(page.findViewById(R.id.recyclerView), "YC2024000101").performClick();
+        runFor(100);
+        page.findViewById(R.id.handleDispatch).performClick();
+
+        FragmentActivity search = (FragmentActivity) driver.follow(5000);
+        type(search.findViewById(R.id.et_site_text), key);
+        return search;
     }
 
     @Test
