@@ -66,7 +66,7 @@ public class ArmTypePresenterImpl extends ArmTypeContract.ArmTypePresenter {
             public void loadArmTypeListListResult(BaseRespose<List<ArmTypeInfo>> respose) {
                 // Loading is hidden first, so every branch below ends with it hidden.
                 if (mIView != null) {
-                    ((ArmTypeContract.ArmTypeView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     if (respose != null){
@@ -75,32 +75,32 @@ public class ArmTypePresenterImpl extends ArmTypeContract.ArmTypePresenter {
                         if ("0".equals(respose.code)){
                             List<ArmTypeInfo> platNumInfoList = respose.data;
                             if (mIView != null) {
-                                ((ArmTypeContract.ArmTypeView) mIView).armVideoTypeCallBackResult(platNumInfoList);
+                                mIView.armVideoTypeCallBackResult(platNumInfoList);
                             }
                         } else if ("10403".equals(respose.code)) {
                             if (mIView != null) {
-                                ((ArmTypeContract.ArmTypeView) mIView).loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_token_outime));
+                                mIView.loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_token_outime));
                             }
                         } else if ("10404".equals(respose.code)) {
                             if (mIView != null) {
-                                ((ArmTypeContract.ArmTypeView) mIView).loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_login_other));
+                                mIView.loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_login_other));
                             }
                         } else {
                             if (mIView != null) {
-                                ((ArmTypeContract.ArmTypeView) mIView).loginError(respose.code, respose.msg);
+                                mIView.loginError(respose.code, respose.msg);
                             }
                         }
                     } else {
                         // This is also reached after a parse failure: the model has already called
                         // loginError, and then "no data" is shown here.
                         if (mIView != null) {
-                            ((ArmTypeContract.ArmTypeView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((ArmTypeContract.ArmTypeView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
 
                 }
@@ -109,7 +109,7 @@ public class ArmTypePresenterImpl extends ArmTypeContract.ArmTypePresenter {
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((ArmTypeContract.ArmTypeView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -117,7 +117,7 @@ public class ArmTypePresenterImpl extends ArmTypeContract.ArmTypePresenter {
             @Override
             public void loginError(String code, String errMsg) {
                 if (mIView != null) {
-                    ((ArmTypeContract.ArmTypeView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
             }
         });

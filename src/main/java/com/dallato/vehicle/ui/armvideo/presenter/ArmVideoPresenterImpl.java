@@ -71,7 +71,7 @@ public class ArmVideoPresenterImpl extends ArmVideoContract.ArmVideoPresenter {
             public void loadArmListListResult(BaseRespose<ArmVideoListJson> respose) {
                 // Hide loading before branching, so every outcome leaves it hidden.
                 if (mIView != null){
-                    ((ArmVideoContract.ArmVideoView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     if (respose != null){
@@ -84,32 +84,32 @@ public class ArmVideoPresenterImpl extends ArmVideoContract.ArmVideoPresenter {
                                 data = json.getRows();
                             }
                             if (mIView != null) {
-                                ((ArmVideoContract.ArmVideoView) mIView).armVideoCallBackResult(data, json.getPageTotal());
+                                mIView.armVideoCallBackResult(data, json.getPageTotal());
                             }
                         } else if ("10403".equals(respose.code)) {
                             if (mIView != null) {
-                                ((ArmVideoContract.ArmVideoView) mIView).loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_token_outime));
+                                mIView.loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_token_outime));
                             }
                         } else if ("10404".equals(respose.code)) {
                             if (mIView != null) {
-                                ((ArmVideoContract.ArmVideoView) mIView).loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_login_other));
+                                mIView.loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_login_other));
                             }
                         } else {
                             if (mIView != null) {
-                                ((ArmVideoContract.ArmVideoView) mIView).loginError(respose.code, respose.msg);
+                                mIView.loginError(respose.code, respose.msg);
                             }
                         }
                     } else {
                         // Also reached after a parse failure, right after loginError has already
                         // been shown.
                         if (mIView != null) {
-                            ((ArmVideoContract.ArmVideoView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((ArmVideoContract.ArmVideoView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
 
                 }
@@ -118,7 +118,7 @@ public class ArmVideoPresenterImpl extends ArmVideoContract.ArmVideoPresenter {
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((ArmVideoContract.ArmVideoView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -127,8 +127,8 @@ public class ArmVideoPresenterImpl extends ArmVideoContract.ArmVideoPresenter {
             @Override
             public void loginError(String code, String errMsg) {
                 if (mIView != null) {
-                    ((ArmVideoContract.ArmVideoView) mIView).stopLoading();
-                    ((ArmVideoContract.ArmVideoView) mIView).loginError(code, errMsg);
+                    mIView.stopLoading();
+                    mIView.loginError(code, errMsg);
                 }
             }
         });

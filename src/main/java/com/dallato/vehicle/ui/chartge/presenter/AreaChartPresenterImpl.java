@@ -51,7 +51,7 @@ public class AreaChartPresenterImpl extends AreaChartContract.AreaChartCityPrese
             @Override
             public void requestChargingListSuccess(BaseRespose<List<ChargingCityBean>> respose) {
                 if (null != mIView) {
-                    ((AreaChartContract.AreaChartCityView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     if (null != respose) {
@@ -69,26 +69,26 @@ public class AreaChartPresenterImpl extends AreaChartContract.AreaChartCityPrese
                             // The view is rechecked in every callback because the callback runs
                             // after the request and the field may have been cleared by then.
                             if (null != mIView) {
-                                ((AreaChartContract.AreaChartCityView) mIView).callBackAreaCityByCityCode(chargingCityBean);
+                                mIView.callBackAreaCityByCityCode(chargingCityBean);
                             }
                         } else if ("10403".equals(respose.code)) {
                             if (null != mIView) {
-                                ((AreaChartContract.AreaChartCityView) mIView).loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_token_outime));
+                                mIView.loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_token_outime));
                             }
                         } else if ("10404".equals(respose.code)) {
                             if (null != mIView) {
-                                ((AreaChartContract.AreaChartCityView) mIView).loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_login_other));
+                                mIView.loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_login_other));
                             }
                         } else {
                             if (null != mIView) {
-                                ((AreaChartContract.AreaChartCityView) mIView).loginError(respose.code, respose.msg);
+                                mIView.loginError(respose.code, respose.msg);
                             }
                         }
                     } else {
                         // A null response body is reported with code "000000" and the no-data
                         // text.
                         if (null != mIView) {
-                            ((AreaChartContract.AreaChartCityView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 } catch (Exception e) {
@@ -96,7 +96,7 @@ public class AreaChartPresenterImpl extends AreaChartContract.AreaChartCityPrese
                     // as a parse error.
                     e.printStackTrace();
                     if (null != mIView) {
-                        ((AreaChartContract.AreaChartCityView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
             }
@@ -104,7 +104,7 @@ public class AreaChartPresenterImpl extends AreaChartContract.AreaChartCityPrese
             @Override
             public void onStart() {
                 if (null != mIView) {
-                    ((AreaChartContract.AreaChartCityView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -113,8 +113,8 @@ public class AreaChartPresenterImpl extends AreaChartContract.AreaChartCityPrese
                 // Transport failures stop the loading indicator before passing the code and
                 // message on.
                 if (null != mIView) {
-                    ((AreaChartContract.AreaChartCityView) mIView).stopLoading();
-                    ((AreaChartContract.AreaChartCityView) mIView).loginError(errorCode, errorMassage);
+                    mIView.stopLoading();
+                    mIView.loginError(errorCode, errorMassage);
                 }
             }
         });

@@ -48,7 +48,7 @@ public class ChargingMapPresenter extends ChargingMapContract.ChargingMapPresent
             @Override
             public void onStart() {
                 if (null!=mIView){
-                    ((ChargingMapContract.ChargingMapView)mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -57,7 +57,7 @@ public class ChargingMapPresenter extends ChargingMapContract.ChargingMapPresent
                 // Loading is stopped before the body is read, so it ends on every delivered
                 // response.
                 if (null!=mIView){
-                    ((ChargingMapContract.ChargingMapView)mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     if (null!=respose){
@@ -69,27 +69,27 @@ public class ChargingMapPresenter extends ChargingMapContract.ChargingMapPresent
                             // has already been stopped.
                             if (null!=respose.data){
                                 if (null!=mIView){
-                                    ((ChargingMapContract.ChargingMapView)mIView).showChargingListForMap(respose.data);
+                                    mIView.showChargingListForMap(respose.data);
                                 }
                             }
                         }else if ("10403".equals(respose.code)){
                             if (null != mIView) {
-                                ((ChargingMapContract.ChargingMapView) mIView).loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_token_outime));
+                                mIView.loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_token_outime));
                             }
                         }else if ("10404".equals(respose.code)){
                             if (null != mIView) {
-                                ((ChargingMapContract.ChargingMapView) mIView).loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_login_other));
+                                mIView.loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_login_other));
                             }
                         }else {
                             if (null != mIView) {
-                                ((ChargingMapContract.ChargingMapView) mIView).loginError(respose.code, respose.msg);
+                                mIView.loginError(respose.code, respose.msg);
                             }
                         }
                     }else {
                         // A null response body is reported with code "000000" and the no-data
                         // text.
                         if (null != mIView) {
-                            ((ChargingMapContract.ChargingMapView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 }catch (Exception e){
@@ -97,7 +97,7 @@ public class ChargingMapPresenter extends ChargingMapContract.ChargingMapPresent
                     // error.
                     e.printStackTrace();
                     if (null != mIView) {
-                        ((ChargingMapContract.ChargingMapView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
             }
@@ -105,8 +105,8 @@ public class ChargingMapPresenter extends ChargingMapContract.ChargingMapPresent
             @Override
             public void loginError(String errorCode, String errorMassage) {
                 if (null != mIView) {
-                    ((ChargingMapContract.ChargingMapView) mIView).stopLoading();
-                    ((ChargingMapContract.ChargingMapView) mIView).loginError(errorCode, errorMassage);
+                    mIView.stopLoading();
+                    mIView.loginError(errorCode, errorMassage);
                 }
 
             }
@@ -137,7 +137,7 @@ public class ChargingMapPresenter extends ChargingMapContract.ChargingMapPresent
             @Override
             public void onStart() {
                 if (null!=mIView){
-                    ((ChargingMapContract.ChargingMapView)mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -150,7 +150,7 @@ public class ChargingMapPresenter extends ChargingMapContract.ChargingMapPresent
             @Override
             public void requestChargingSiteDetails(BaseRespose<ChargingDetailsBean> respose) {
                 if (null!=mIView){
-                    ((ChargingMapContract.ChargingMapView)mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     if (null!=respose){
@@ -158,31 +158,31 @@ public class ChargingMapPresenter extends ChargingMapContract.ChargingMapPresent
                             // A success with null data shows nothing and raises no error.
                             if (null!=respose.data){
                                 if (null!=mIView){
-                                    ((ChargingMapContract.ChargingMapView)mIView).showSiteDetails(respose.data);
+                                    mIView.showSiteDetails(respose.data);
                                 }
                             }
                         }else if ("10403".equals(respose.code)){
                             if (null != mIView) {
-                                ((ChargingMapContract.ChargingMapView) mIView).loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_token_outime));
+                                mIView.loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_token_outime));
                             }
                         }else if ("10404".equals(respose.code)){
                             if (null != mIView) {
-                                ((ChargingMapContract.ChargingMapView) mIView).loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_login_other));
+                                mIView.loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_login_other));
                             }
                         }else {
                             if (null != mIView) {
-                                ((ChargingMapContract.ChargingMapView) mIView).loginError(respose.code, respose.msg);
+                                mIView.loginError(respose.code, respose.msg);
                             }
                         }
                     }else {
                         if (null != mIView) {
-                            ((ChargingMapContract.ChargingMapView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                     if (null != mIView) {
-                        ((ChargingMapContract.ChargingMapView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
             }
@@ -192,8 +192,8 @@ public class ChargingMapPresenter extends ChargingMapContract.ChargingMapPresent
                 // Transport failures stop the loading indicator before passing the code and
                 // message on.
                 if (null != mIView) {
-                    ((ChargingMapContract.ChargingMapView) mIView).stopLoading();
-                    ((ChargingMapContract.ChargingMapView) mIView).loginError(errorCode, errorMassage);
+                    mIView.stopLoading();
+                    mIView.loginError(errorCode, errorMassage);
                 }
             }
         });

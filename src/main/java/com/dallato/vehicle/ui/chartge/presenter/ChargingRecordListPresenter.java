@@ -38,7 +38,7 @@ public class ChargingRecordListPresenter extends ChargingRecordListContract.Char
             @Override
             public void onStart() {
                 if (null!=mIView){
-                    ((ChargingRecordListContract.ChargingRecordListView)mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -47,7 +47,7 @@ public class ChargingRecordListPresenter extends ChargingRecordListContract.Char
                 // Loading is stopped before the body is read, so it ends on every delivered
                 // response.
                 if (null!=mIView){
-                    ((ChargingRecordListContract.ChargingRecordListView)mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     if (null!=respose){
@@ -65,24 +65,24 @@ public class ChargingRecordListPresenter extends ChargingRecordListContract.Char
                                 rowsBeanList=chargingRecordListBean.getRows();
                             }
                             if (null!=mIView){
-                                ((ChargingRecordListContract.ChargingRecordListView)mIView).showChargingRecord(rowsBeanList,pageTotal);
+                                mIView.showChargingRecord(rowsBeanList,pageTotal);
                             }
                         }else if ("10403".equals(respose.code)) {
                             if (null != mIView) {
-                                ((ChargingRecordListContract.ChargingRecordListView) mIView).loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_token_outime));
+                                mIView.loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_token_outime));
                             }
                         } else if ("10404".equals(respose.code)) {
                             if (null != mIView) {
-                                ((ChargingRecordListContract.ChargingRecordListView) mIView).loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_login_other));
+                                mIView.loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_login_other));
                             }
                         } else {
                             if (null != mIView) {
-                                ((ChargingRecordListContract.ChargingRecordListView) mIView).loginError(respose.code, respose.msg);
+                                mIView.loginError(respose.code, respose.msg);
                             }
                         }
                     }else {
                         if (null != mIView) {
-                            ((ChargingRecordListContract.ChargingRecordListView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 }catch (Exception e){
@@ -90,7 +90,7 @@ public class ChargingRecordListPresenter extends ChargingRecordListContract.Char
                     // error.
                     e.printStackTrace();
                     if (null != mIView) {
-                        ((ChargingRecordListContract.ChargingRecordListView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
             }
@@ -100,8 +100,8 @@ public class ChargingRecordListPresenter extends ChargingRecordListContract.Char
                 // Transport failures stop the loading indicator before passing the code and
                 // message on.
                 if (null != mIView) {
-                    ((ChargingRecordListContract.ChargingRecordListView) mIView).stopLoading();
-                    ((ChargingRecordListContract.ChargingRecordListView) mIView).loginError(errorCode, errorMassage);
+                    mIView.stopLoading();
+                    mIView.loginError(errorCode, errorMassage);
                 }
             }
         });

@@ -150,7 +150,7 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
             public void loadCarsVMSListResult(BaseRespose<List<PlatNumInfo>> respose) {
                 // Loading is stopped first, whatever the response turns out to be.
                 if (mIView != null){
-                    ((SearchContract.SearchView)mIView).stopLoading();
+                    mIView.stopLoading();
                 }
 
                 try {
@@ -160,22 +160,22 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
                         if ("0".equals(respose.code)){
                             List<PlatNumInfo> carsList = respose.data;
                             if (mIView != null){
-                                ((SearchContract.SearchView)mIView).carsListCallBack(carsList);
+                                mIView.carsListCallBack(carsList);
                             }
 
                         }else{
                             // On a failed code the list is cleared with null before the server's
                             // code and message are shown.
                             if (mIView != null){
-                                ((SearchContract.SearchView)mIView).carsListCallBack(null);
-                                ((SearchContract.SearchView)mIView).loginError(respose.code, respose.msg);
+                                mIView.carsListCallBack(null);
+                                mIView.loginError(respose.code, respose.msg);
                             }
                         }
                     }else{
                         // A null response reports "000000" as a parse error and leaves the current
                         // list unchanged.
                         if (mIView != null){
-                            ((SearchContract.SearchView)mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                         }
                     }
                 }catch (Exception e){
@@ -183,7 +183,7 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
                     // as the same parse error.
                     e.printStackTrace();
                     if (mIView != null){
-                        ((SearchContract.SearchView)mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
 
@@ -192,7 +192,7 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
             @Override
             public void onStart() {
                 if (mIView != null){
-                    ((SearchContract.SearchView)mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -201,8 +201,8 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
                 // The model's errCode and errMessage are discarded and replaced with the generic
                 // "404" network error. The oil and VMS searches forward them unchanged.
                 if (mIView != null){
-                    ((SearchContract.SearchView)mIView).stopLoading();
-                    ((SearchContract.SearchView)mIView).loginError("404" ,BaseApplication.context().getString(R.string.tip_network_error));
+                    mIView.stopLoading();
+                    mIView.loginError("404" ,BaseApplication.context().getString(R.string.tip_network_error));
                 }
             }
         });
@@ -228,7 +228,7 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
             @Override
             public void loadSiteListResult(BaseRespose<List<SiteInfo>> respose) {
                 if (mIView != null){
-                    ((SearchContract.SearchView)mIView).stopLoading();
+                    mIView.stopLoading();
                 }
 
                 try {
@@ -241,24 +241,24 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
                                 if (siteInfo.getDeptName().contains(keyWords)) carsList.add(siteInfo);
                             }
                             if (mIView != null){
-                                ((SearchContract.SearchView)mIView).siteListCallBack(carsList);
+                                mIView.siteListCallBack(carsList);
                             }
 
                         }else{
                             if (mIView != null){
-                                ((SearchContract.SearchView)mIView).siteListCallBack(null);
-                                ((SearchContract.SearchView)mIView).loginError(respose.code, respose.msg);
+                                mIView.siteListCallBack(null);
+                                mIView.loginError(respose.code, respose.msg);
                             }
                         }
                     }else{
                         if (mIView != null){
-                            ((SearchContract.SearchView)mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                         }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                     if (mIView != null){
-                        ((SearchContract.SearchView)mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
 
                 }
@@ -267,15 +267,15 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
             @Override
             public void onStart() {
                 if (mIView != null){
-                    ((SearchContract.SearchView)mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
             @Override
             public void loginError(String errCode, String errMessage) {
                 if (mIView != null){
-                    ((SearchContract.SearchView)mIView).stopLoading();
-                    ((SearchContract.SearchView)mIView).loginError("404" ,BaseApplication.context().getString(R.string.tip_network_error));
+                    mIView.stopLoading();
+                    mIView.loginError("404" ,BaseApplication.context().getString(R.string.tip_network_error));
                 }
             }
         });
@@ -298,7 +298,7 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
             @Override
             public void loadOilCodeDataResult(BaseRespose<List<OilCodeInfo>> respose) {
                 if (mIView != null){
-                    ((SearchContract.SearchView)mIView).stopLoading();
+                    mIView.stopLoading();
                 }
 
                 try{
@@ -306,13 +306,13 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
                         if ("0".equals(respose.code)){
                             List<OilCodeInfo> dataList = respose.data;
                             if (mIView != null){
-                                ((SearchContract.SearchView)mIView).oilCodeListCallBack(dataList);
+                                mIView.oilCodeListCallBack(dataList);
                             }
                         }else{
                             // Unlike the car searches, a failed code does not clear the previous
                             // list.
                             if (mIView != null){
-                                ((SearchContract.SearchView)mIView).loginError(respose.code , respose.msg);
+                                mIView.loginError(respose.code , respose.msg);
                             }
                         }
 
@@ -320,13 +320,13 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
                         // A null or unparsable response here shows the no-data message instead of
                         // the parse-error message.
                         if (mIView != null){
-                            ((SearchContract.SearchView)mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                     if (mIView != null){
-                        ((SearchContract.SearchView)mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                     }
                 }
             }
@@ -334,7 +334,7 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
             @Override
             public void onStart() {
                 if (mIView != null){
-                    ((SearchContract.SearchView)mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -342,8 +342,8 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
             public void loginError(String errCode, String errMessage) {
                 // The model's own code and message are passed through unchanged.
                 if (mIView != null){
-                    ((SearchContract.SearchView)mIView).stopLoading();
-                    ((SearchContract.SearchView)mIView).loginError(errCode, errMessage);
+                    mIView.stopLoading();
+                    mIView.loginError(errCode, errMessage);
                 }
             }
         });
@@ -362,7 +362,7 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
             @Override
             public void loadCarsVMSListResult(BaseRespose<List<PlatNumInfo>> respose) {
                 if (mIView != null){
-                    ((SearchContract.SearchView)mIView).stopLoading();
+                    mIView.stopLoading();
                 }
 
                 try {
@@ -370,24 +370,24 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
                         if ("0".equals(respose.code)){
                             List<PlatNumInfo> carsList = respose.data;
                             if (mIView != null){
-                                ((SearchContract.SearchView)mIView).carsListCallBack(carsList);
+                                mIView.carsListCallBack(carsList);
                             }
 
                         }else{
                             if (mIView != null){
-                                ((SearchContract.SearchView)mIView).carsListCallBack(null);
-                                ((SearchContract.SearchView)mIView).loginError(respose.code, respose.msg);
+                                mIView.carsListCallBack(null);
+                                mIView.loginError(respose.code, respose.msg);
                             }
                         }
                     }else{
                         if (mIView != null){
-                            ((SearchContract.SearchView)mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                         }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                     if (mIView != null){
-                        ((SearchContract.SearchView)mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
             }
@@ -395,15 +395,15 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
             @Override
             public void onStart() {
                 if (mIView != null){
-                    ((SearchContract.SearchView)mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
             @Override
             public void loginError(String errCode, String errMessage) {
                 if (mIView != null){
-                    ((SearchContract.SearchView)mIView).stopLoading();
-                    ((SearchContract.SearchView)mIView).loginError(errCode , errMessage);
+                    mIView.stopLoading();
+                    mIView.loginError(errCode , errMessage);
                 }
             }
         });

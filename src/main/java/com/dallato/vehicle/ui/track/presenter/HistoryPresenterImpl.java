@@ -59,7 +59,7 @@ public class HistoryPresenterImpl extends HistoryContract.HistoryPresenter {
                 // Loading stops before the code is checked, so the indicator clears for every
                 // outcome.
                 if (mIView != null) {
-                    ((HistoryContract.HistoryView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 // Any exception while handling the result reaches the view as a parse error with
                 // code "000000".
@@ -71,36 +71,36 @@ public class HistoryPresenterImpl extends HistoryContract.HistoryPresenter {
                             // A null or empty data list becomes an empty list here.
                             List<HistoryInfo> earssHistoryList = sortHistoryDataByLatLngAndDistanceForZero(mHistoryRespose.data);
                             if (mIView != null) {
-                                ((HistoryContract.HistoryView) mIView).loadHistoryListInfo(earssHistoryList);
+                                mIView.loadHistoryListInfo(earssHistoryList);
                             }
 
                         } else if ("10403".equals(mHistoryRespose.code)) {//token丢失.获取token失败
 
                             if (mIView != null) {
-                                ((HistoryContract.HistoryView) mIView).loginError(mHistoryRespose.code, BaseApplication.context().getString(R.string.tip_api_token_outime));
+                                mIView.loginError(mHistoryRespose.code, BaseApplication.context().getString(R.string.tip_api_token_outime));
                             }
                         } else if ("10404".equals(mHistoryRespose.code)) {
                             if (mIView != null) {
-                                ((HistoryContract.HistoryView) mIView).loginError(mHistoryRespose.code, BaseApplication.context().getString(R.string.tip_api_login_other));
+                                mIView.loginError(mHistoryRespose.code, BaseApplication.context().getString(R.string.tip_api_login_other));
                             }
                         }else if("-1".equals(mHistoryRespose.code)){
                             if (mIView != null) {
-                                ((HistoryContract.HistoryView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                             }
                         } else {
                             if (mIView != null) {
-                                ((HistoryContract.HistoryView) mIView).loginError(mHistoryRespose.code, mHistoryRespose.msg);
+                                mIView.loginError(mHistoryRespose.code, mHistoryRespose.msg);
                             }
                         }
                     } else {
                         if (mIView != null) {
-                            ((HistoryContract.HistoryView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((HistoryContract.HistoryView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
 
@@ -109,15 +109,15 @@ public class HistoryPresenterImpl extends HistoryContract.HistoryPresenter {
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((HistoryContract.HistoryView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
             @Override
             public void loginError(String errorCode, String msg) {
                 if (mIView != null) {
-                    ((HistoryContract.HistoryView) mIView).stopLoading();
-                    ((HistoryContract.HistoryView) mIView).loginError(errorCode, msg);
+                    mIView.stopLoading();
+                    mIView.loginError(errorCode, msg);
                 }
             }
         });
@@ -138,7 +138,7 @@ public class HistoryPresenterImpl extends HistoryContract.HistoryPresenter {
             @Override
             public void loginHistoryStopInfoResult(BaseRespose<List<HistoryStopInfo>> stopRespose) {
                 if (mIView != null) {
-                    ((HistoryContract.HistoryView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     if (stopRespose != null) {
@@ -155,31 +155,31 @@ public class HistoryPresenterImpl extends HistoryContract.HistoryPresenter {
                             }
 
                             if (mIView != null) {
-                                ((HistoryContract.HistoryView) mIView).loadHistoryStopListInfo(stopRequireList);
+                                mIView.loadHistoryStopListInfo(stopRequireList);
                             }
 
                         } else if ("10403".equals(stopRespose.code)) {//token丢失
                             if (mIView != null) {
-                                ((HistoryContract.HistoryView) mIView).loginError(stopRespose.code, BaseApplication.context().getString(R.string.tip_api_token_outime));
+                                mIView.loginError(stopRespose.code, BaseApplication.context().getString(R.string.tip_api_token_outime));
                             }
                         } else if ("10404".equals(stopRespose.code)) {
                             if (mIView != null) {
-                                ((HistoryContract.HistoryView) mIView).loginError(stopRespose.code, BaseApplication.context().getString(R.string.tip_api_login_other));
+                                mIView.loginError(stopRespose.code, BaseApplication.context().getString(R.string.tip_api_login_other));
                             }
                         } else {
                             if (mIView != null) {
-                                ((HistoryContract.HistoryView) mIView).loginError(stopRespose.code, stopRespose.msg);
+                                mIView.loginError(stopRespose.code, stopRespose.msg);
                             }
                         }
                     } else {
                         if (mIView != null) {
-                            ((HistoryContract.HistoryView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((HistoryContract.HistoryView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
 
@@ -188,15 +188,15 @@ public class HistoryPresenterImpl extends HistoryContract.HistoryPresenter {
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((HistoryContract.HistoryView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
             @Override
             public void loginError(String errorCode, String msg) {
                 if (mIView != null) {
-                    ((HistoryContract.HistoryView) mIView).stopLoading();
-                    ((HistoryContract.HistoryView) mIView).loginError(errorCode, msg);
+                    mIView.stopLoading();
+                    mIView.loginError(errorCode, msg);
                 }
             }
         });

@@ -51,7 +51,7 @@ public class MarketLastPlatePresenterImpl extends MarketLastplaceContract.Market
             @Override
             public void onStart() {
                 if (mIView != null)
-                    ((MarketLastplaceContract.MarketLastPlateView) mIView).showLoading();
+                    mIView.showLoading();
            }
 
             @Override
@@ -59,7 +59,7 @@ public class MarketLastPlatePresenterImpl extends MarketLastplaceContract.Market
                 // Loading is stopped before the response is inspected, so it is dismissed even
                 // when the handling below throws.
                 if (mIView != null)
-                    ((MarketLastplaceContract.MarketLastPlateView) mIView).stopLoading();
+                    mIView.stopLoading();
                 try {
                     //非空校验
                     if(respose!=null){
@@ -70,22 +70,22 @@ public class MarketLastPlatePresenterImpl extends MarketLastplaceContract.Market
                             // or empty data.
                             List<MarketLastplaceInfo> list = respose.data;
                             if (mIView != null)
-                                ((MarketLastplaceContract.MarketLastPlateView) mIView).callBackMarketLastPlace(list);
+                                mIView.callBackMarketLastPlace(list);
                         }else{
                             if (mIView != null)
-                                ((MarketLastplaceContract.MarketLastPlateView) mIView).loginError(respose.code, respose.msg,0);
+                                mIView.loginError(respose.code, respose.msg,0);
                         }
                     }else{
                         // A null response is reported as code "000000" with the no-data text.
                         if (mIView != null)
-                            ((MarketLastplaceContract.MarketLastPlateView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data),0);
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data),0);
                     }
                 } catch (Exception e) {
                     // Any exception in this block, including one thrown by the view callback, is
                     // reported as a parse error with code "000000".
                     e.printStackTrace();
                     if (mIView != null)
-                        ((MarketLastplaceContract.MarketLastPlateView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error),0);
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error),0);
                 }
             }
 
@@ -94,8 +94,8 @@ public class MarketLastPlatePresenterImpl extends MarketLastplaceContract.Market
                 // A transport failure keeps the server's code and message and stops loading before
                 // reporting.
                 if (mIView != null) {
-                    ((MarketLastplaceContract.MarketLastPlateView) mIView).stopLoading();
-                    ((MarketLastplaceContract.MarketLastPlateView) mIView).loginError(code, msg,0);
+                    mIView.stopLoading();
+                    mIView.loginError(code, msg,0);
                 }
             }
         });
@@ -129,40 +129,40 @@ public class MarketLastPlatePresenterImpl extends MarketLastplaceContract.Market
             @Override
             public void onStart() {
                 if (mIView != null)
-                    ((MarketLastplaceContract.MarketLastPlateView) mIView).showLoading();
+                    mIView.showLoading();
             }
 
             @Override
             public void callBookCancleOrSignReuslt(BaseRespose<String> respose) {
                 if (mIView != null)
-                    ((MarketLastplaceContract.MarketLastPlateView) mIView).stopLoading();
+                    mIView.stopLoading();
                 try {
                     //非空校验
                     if(respose!=null){
                         // On success the whole response goes to the view, not just its data.
                         if("0".equals(respose.code)){
                             if (mIView != null)
-                                ((MarketLastplaceContract.MarketLastPlateView) mIView).callBackSignBookOrderResult(respose);
+                                mIView.callBackSignBookOrderResult(respose);
                         }else{
                             if (mIView != null)
-                                ((MarketLastplaceContract.MarketLastPlateView) mIView).loginError(respose.code, respose.msg,1);
+                                mIView.loginError(respose.code, respose.msg,1);
                         }
                     }else{
                         if (mIView != null)
-                            ((MarketLastplaceContract.MarketLastPlateView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data),1);
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data),1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null)
-                        ((MarketLastplaceContract.MarketLastPlateView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error),1);
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error),1);
                 }
             }
 
             @Override
             public void loginError(String code, String msg) {
                 if (mIView != null) {
-                    ((MarketLastplaceContract.MarketLastPlateView) mIView).stopLoading();
-                    ((MarketLastplaceContract.MarketLastPlateView) mIView).loginError(code, msg,1);
+                    mIView.stopLoading();
+                    mIView.loginError(code, msg,1);
                 }
             }
         });
@@ -189,39 +189,39 @@ public class MarketLastPlatePresenterImpl extends MarketLastplaceContract.Market
             @Override
             public void onStart() {
                 if (mIView != null)
-                    ((MarketLastplaceContract.MarketLastPlateView) mIView).showLoading();
+                    mIView.showLoading();
             }
 
             @Override
             public void callBookCancleOrSignReuslt(BaseRespose<String> respose) {
                 if (mIView != null)
-                    ((MarketLastplaceContract.MarketLastPlateView) mIView).stopLoading();
+                    mIView.stopLoading();
                 try {
                     //非空校验
                     if(respose!=null){
                         if("0".equals(respose.code)){
                             if (mIView != null)
-                                ((MarketLastplaceContract.MarketLastPlateView) mIView).callBackCancleBookOrderResult(respose);
+                                mIView.callBackCancleBookOrderResult(respose);
                         }else{
                             if (mIView != null)
-                                ((MarketLastplaceContract.MarketLastPlateView) mIView).loginError(respose.code, respose.msg,-1);
+                                mIView.loginError(respose.code, respose.msg,-1);
                         }
                     }else{
                         if (mIView != null)
-                            ((MarketLastplaceContract.MarketLastPlateView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data),-1);
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data),-1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null)
-                        ((MarketLastplaceContract.MarketLastPlateView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error),-1);
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error),-1);
                 }
             }
 
             @Override
             public void loginError(String code, String msg) {
                 if (mIView != null) {
-                    ((MarketLastplaceContract.MarketLastPlateView) mIView).stopLoading();
-                    ((MarketLastplaceContract.MarketLastPlateView) mIView).loginError(code, msg,-1);
+                    mIView.stopLoading();
+                    mIView.loginError(code, msg,-1);
                 }
             }
         });
@@ -252,13 +252,13 @@ public class MarketLastPlatePresenterImpl extends MarketLastplaceContract.Market
             @Override
             public void onStart() {
                 if (mIView != null)
-                    ((MarketLastplaceContract.MarketLastPlateView) mIView).showLoading();
+                    mIView.showLoading();
             }
 
             @Override
             public void loadSignPhotoUploadFileResult(BaseRespose respose) {
                 if (mIView != null)
-                    ((MarketLastplaceContract.MarketLastPlateView) mIView).stopLoading();
+                    mIView.stopLoading();
                 try {
                     //非空校验
                     if(respose!=null){
@@ -266,27 +266,27 @@ public class MarketLastPlatePresenterImpl extends MarketLastplaceContract.Market
                             // bookCode is not sent with the upload. This callback captures it and
                             // returns it to the view alongside the result.
                             if (mIView != null)
-                                ((MarketLastplaceContract.MarketLastPlateView) mIView).callBackUploadFileReuslt(respose,bookCode);
+                                mIView.callBackUploadFileReuslt(respose,bookCode);
                         }else{
                             if (mIView != null)
-                                ((MarketLastplaceContract.MarketLastPlateView) mIView).loginError(respose.code, respose.msg,1);
+                                mIView.loginError(respose.code, respose.msg,1);
                         }
                     }else{
                         if (mIView != null)
-                            ((MarketLastplaceContract.MarketLastPlateView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data),1);
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data),1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null)
-                        ((MarketLastplaceContract.MarketLastPlateView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error),1);
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error),1);
                 }
             }
 
             @Override
             public void loginError(String code, String msg) {
                 if (mIView != null) {
-                    ((MarketLastplaceContract.MarketLastPlateView) mIView).stopLoading();
-                    ((MarketLastplaceContract.MarketLastPlateView) mIView).loginError(code, msg,1);
+                    mIView.stopLoading();
+                    mIView.loginError(code, msg,1);
                 }
             }
         });

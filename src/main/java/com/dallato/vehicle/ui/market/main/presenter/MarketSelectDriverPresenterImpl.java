@@ -53,14 +53,14 @@ public class MarketSelectDriverPresenterImpl extends MarketSelectDriverContract.
             @Override
             public void onStart() {
                 if (mIView != null)
-                    ((MarketSelectDriverContract.MarketSelectDriverView) mIView).showLoading();
+                    mIView.showLoading();
             }
 
             @Override
             public void loadSelectDriverCommitDispatchResult(BaseRespose respose) {
                 // Loading is stopped first, so it closes even if the handling below throws.
                 if (mIView != null)
-                    ((MarketSelectDriverContract.MarketSelectDriverView) mIView).stopLoading();
+                    mIView.stopLoading();
                 try {
                     //非空校验
                     if(respose!=null){
@@ -68,29 +68,29 @@ public class MarketSelectDriverPresenterImpl extends MarketSelectDriverContract.
                         // throwing.
                         if("0".equals(respose.code)){
                             if (mIView != null)
-                                ((MarketSelectDriverContract.MarketSelectDriverView) mIView).callBackDispatchSelectDriverResult(respose);
+                                mIView.callBackDispatchSelectDriverResult(respose);
                         }else{
                             if (mIView != null)
-                                ((MarketSelectDriverContract.MarketSelectDriverView) mIView).loginError(respose.code, respose.msg);
+                                mIView.loginError(respose.code, respose.msg);
                         }
                     }else{
                         if (mIView != null)
-                            ((MarketSelectDriverContract.MarketSelectDriverView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                     }
                 } catch (Exception e) {
                     // Any exception here, including one from the view callback, is reported as a
                     // parse error with code "000000".
                     e.printStackTrace();
                     if (mIView != null)
-                        ((MarketSelectDriverContract.MarketSelectDriverView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                 }
             }
 
             @Override
             public void loginError(String code, String msg) {
                 if (mIView != null) {
-                    ((MarketSelectDriverContract.MarketSelectDriverView) mIView).stopLoading();
-                    ((MarketSelectDriverContract.MarketSelectDriverView) mIView).loginError(code, msg);
+                    mIView.stopLoading();
+                    mIView.loginError(code, msg);
                 }
             }
         });

@@ -43,7 +43,7 @@ public class BookCancleOrSignPresenterImpl extends BookCancleOrSignContract.Book
                 @Override
                 public void onStart() {
                     if (mIView != null) {
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).showLoading();
+                        mIView.showLoading();
                     }
                 }
 
@@ -52,7 +52,7 @@ public class BookCancleOrSignPresenterImpl extends BookCancleOrSignContract.Book
                     // Loading stops before any branch below runs. The spinner is cleared on
                     // success, server error, null body and exception alike.
                     if (mIView != null) {
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).stopLoading();
+                        mIView.stopLoading();
                     }
                     try {
                         if (respose != null) {
@@ -60,18 +60,18 @@ public class BookCancleOrSignPresenterImpl extends BookCancleOrSignContract.Book
                             // with the server's own code and msg.
                             if ("0".equals(respose.code)) {
                                 if (mIView != null) {
-                                    ((BookCancleOrSignContract.BookCancleOrSignView) mIView).callBackDeleteBookOrderResult(respose);
+                                    mIView.callBackDeleteBookOrderResult(respose);
                                 }
                             } else {
                                 if (mIView != null) {
-                                    ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError(respose.code, respose.msg, 0);
+                                    mIView.loginError(respose.code, respose.msg, 0);
                                 }
                             }
                         } else {
                             // A null response, such as a non-2xx HTTP reply with no body, is
                             // reported as "000000" with the no-data text.
                             if (mIView != null) {
-                                ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), 0);
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), 0);
                             }
                         }
                     } catch (Exception e) {
@@ -80,7 +80,7 @@ public class BookCancleOrSignPresenterImpl extends BookCancleOrSignContract.Book
                         // "000000".
                         e.printStackTrace();
                         if (mIView != null) {
-                            ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), 0);
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), 0);
                         }
                     }
                 }
@@ -91,8 +91,8 @@ public class BookCancleOrSignPresenterImpl extends BookCancleOrSignContract.Book
                     // and msg are passed through unchanged. Both view calls share a single null
                     // check.
                     if (mIView != null) {
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).stopLoading();
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError(status, msg, 0);
+                        mIView.stopLoading();
+                        mIView.loginError(status, msg, 0);
                     }
                 }
             });
@@ -115,35 +115,35 @@ public class BookCancleOrSignPresenterImpl extends BookCancleOrSignContract.Book
                 @Override
                 public void onStart() {
                     if (mIView != null) {
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).showLoading();
+                        mIView.showLoading();
                     }
                 }
 
                 @Override
                 public void callBookCancleOrSignReuslt(BaseRespose<String> respose) {
                     if (mIView != null) {
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).stopLoading();
+                        mIView.stopLoading();
                     }
                     try {
                         if (respose != null) {
                             if ("0".equals(respose.code)) {
                                 if (mIView != null) {
-                                    ((BookCancleOrSignContract.BookCancleOrSignView) mIView).callBackGradeBookOrderResult(respose);
+                                    mIView.callBackGradeBookOrderResult(respose);
                                 }
                             } else {
                                 if (mIView != null) {
-                                    ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError(respose.code, respose.msg, 0);
+                                    mIView.loginError(respose.code, respose.msg, 0);
                                 }
                             }
                         } else {
                             if (mIView != null) {
-                                ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), 0);
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), 0);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (mIView != null) {
-                            ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), 0);
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), 0);
                         }
                     }
                 }
@@ -151,8 +151,8 @@ public class BookCancleOrSignPresenterImpl extends BookCancleOrSignContract.Book
                 @Override
                 public void loginError(String status, String msg) {
                     if (mIView != null) {
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).stopLoading();
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError(status, msg, 0);
+                        mIView.stopLoading();
+                        mIView.loginError(status, msg, 0);
                     }
                 }
             });
@@ -185,35 +185,35 @@ public class BookCancleOrSignPresenterImpl extends BookCancleOrSignContract.Book
                 @Override
                 public void onStart() {
                     if (mIView != null) {
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).showLoading();
+                        mIView.showLoading();
                     }
                 }
 
                 @Override
                 public void callBookCancleOrSignReuslt(BaseRespose<String> respose) {
                     if (mIView != null) {
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).stopLoading();
+                        mIView.stopLoading();
                     }
                     try {
                         if (respose != null) {
                             if ("0".equals(respose.code)) {
                                 if (mIView != null) {
-                                    ((BookCancleOrSignContract.BookCancleOrSignView) mIView).callBackSignBookOrderResult(respose);
+                                    mIView.callBackSignBookOrderResult(respose);
                                 }
                             } else {
                                 if (mIView != null) {
-                                    ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError(respose.code, respose.msg, 0);
+                                    mIView.loginError(respose.code, respose.msg, 0);
                                 }
                             }
                         } else {
                             if (mIView != null) {
-                                ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), 0);
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), 0);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (mIView != null) {
-                            ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), 0);
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), 0);
                         }
                     }
                 }
@@ -221,8 +221,8 @@ public class BookCancleOrSignPresenterImpl extends BookCancleOrSignContract.Book
                 @Override
                 public void loginError(String status, String msg) {
                     if (mIView != null) {
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).stopLoading();
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError(status, msg, 0);
+                        mIView.stopLoading();
+                        mIView.loginError(status, msg, 0);
                     }
                 }
             });
@@ -244,35 +244,35 @@ public class BookCancleOrSignPresenterImpl extends BookCancleOrSignContract.Book
                 @Override
                 public void onStart() {
                     if (mIView != null) {
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).showLoading();
+                        mIView.showLoading();
                     }
                 }
 
                 @Override
                 public void callBookCancleOrSignReuslt(BaseRespose<String> respose) {
                     if (mIView != null) {
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).stopLoading();
+                        mIView.stopLoading();
                     }
                     try {
                         if (respose != null) {
                             if ("0".equals(respose.code)) {
                                 if (mIView != null) {
-                                    ((BookCancleOrSignContract.BookCancleOrSignView) mIView).callBackCancleBookOrderResult(respose);
+                                    mIView.callBackCancleBookOrderResult(respose);
                                 }
                             } else {
                                 if (mIView != null) {
-                                    ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError(respose.code, respose.msg, 0);
+                                    mIView.loginError(respose.code, respose.msg, 0);
                                 }
                             }
                         } else {
                             if (mIView != null) {
-                                ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), 0);
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), 0);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (mIView != null) {
-                            ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), 0);
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), 0);
                         }
                     }
                 }
@@ -280,8 +280,8 @@ public class BookCancleOrSignPresenterImpl extends BookCancleOrSignContract.Book
                 @Override
                 public void loginError(String status, String msg) {
                     if (mIView != null) {
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).stopLoading();
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError(status, msg, 0);
+                        mIView.stopLoading();
+                        mIView.loginError(status, msg, 0);
                     }
                 }
             });
@@ -304,7 +304,7 @@ public class BookCancleOrSignPresenterImpl extends BookCancleOrSignContract.Book
                 @Override
                 public void onStart() {
                     if (mIView != null) {
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).showLoading();
+                        mIView.showLoading();
                     }
                 }
 
@@ -313,7 +313,7 @@ public class BookCancleOrSignPresenterImpl extends BookCancleOrSignContract.Book
                 @Override
                 public void loadSignPhotoUploadFileResult(BaseRespose respose) {
                     if (mIView != null) {
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).stopLoading();
+                        mIView.stopLoading();
                     }
                     try {
                         if (respose != null) {
@@ -321,22 +321,22 @@ public class BookCancleOrSignPresenterImpl extends BookCancleOrSignContract.Book
                             // bookingCode.
                             if ("0".equals(respose.code)) {
                                 if (mIView != null) {
-                                    ((BookCancleOrSignContract.BookCancleOrSignView) mIView).callBackUploadFileReuslt(respose,bookingCode);
+                                    mIView.callBackUploadFileReuslt(respose,bookingCode);
                                 }
                             } else {
                                 if (mIView != null) {
-                                    ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError(respose.code, respose.msg, 0);
+                                    mIView.loginError(respose.code, respose.msg, 0);
                                 }
                             }
                         } else {
                             if (mIView != null) {
-                                ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), 0);
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), 0);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (mIView != null) {
-                            ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), 0);
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), 0);
                         }
                     }
                 }
@@ -344,8 +344,8 @@ public class BookCancleOrSignPresenterImpl extends BookCancleOrSignContract.Book
                 @Override
                 public void loginError(String status, String msg) {
                     if (mIView != null) {
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).stopLoading();
-                        ((BookCancleOrSignContract.BookCancleOrSignView) mIView).loginError(status, msg, 0);
+                        mIView.stopLoading();
+                        mIView.loginError(status, msg, 0);
                     }
                 }
             });

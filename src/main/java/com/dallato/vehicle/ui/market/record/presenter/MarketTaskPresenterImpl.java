@@ -6,7 +6,6 @@ import com.dallato.vehicle.R;
 import com.dallato.vehicle.bean.BaseRespose;
 import com.dallato.vehicle.ui.market.main.contract.MarketTaskContract.MarketTaskModel;
 import com.dallato.vehicle.ui.market.main.contract.MarketTaskContract.MarketTaskPresenter;
-import com.dallato.vehicle.ui.market.main.contract.MarketTaskContract.MarketTaskView;
 import com.dallato.vehicle.ui.market.record.model.BookCancleOrSignModelImpl;
 import com.dallato.vehicle.ui.market.record.model.MarketTaskModelImpl;
 import com.dallato.vehicle.ui.vmanager.location.bean.PositionInfo;
@@ -66,7 +65,7 @@ public class MarketTaskPresenterImpl extends MarketTaskPresenter {
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((MarketTaskView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -75,7 +74,7 @@ public class MarketTaskPresenterImpl extends MarketTaskPresenter {
                 // Loading is stopped before the result is inspected. Every branch below, including
                 // the exception path, therefore leaves the indicator off.
                 if (mIView != null) {
-                    ((MarketTaskView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     if (data != null) {
@@ -84,17 +83,17 @@ public class MarketTaskPresenterImpl extends MarketTaskPresenter {
                         // msg.
                         if ("0".equals(data.code)) {
                             if (mIView != null) {
-                                ((MarketTaskView) mIView).callBackDispatchSignResult(data);
+                                mIView.callBackDispatchSignResult(data);
                             }
                         } else {
                             if (mIView != null) {
-                                ((MarketTaskView) mIView).loginError(data.code, data.msg, type);
+                                mIView.loginError(data.code, data.msg, type);
                             }
                         }
                     } else {
                         // A null response is reported with code "000000" and the no-data message.
                         if (mIView != null) {
-                            ((MarketTaskView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), type);
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), type);
                         }
                     }
 
@@ -103,7 +102,7 @@ public class MarketTaskPresenterImpl extends MarketTaskPresenter {
                     // with code "000000". That includes one thrown by the view callback.
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((MarketTaskView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), type);
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), type);
                     }
                 }
             }
@@ -112,8 +111,8 @@ public class MarketTaskPresenterImpl extends MarketTaskPresenter {
             @Override
             public void loginError(String code, String msg) {
                 if (mIView != null) {
-                    ((MarketTaskView) mIView).stopLoading();
-                    ((MarketTaskView) mIView).loginError(code, msg, type);
+                    mIView.stopLoading();
+                    mIView.loginError(code, msg, type);
                 }
             }
         });
@@ -140,44 +139,44 @@ public class MarketTaskPresenterImpl extends MarketTaskPresenter {
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((MarketTaskView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
             @Override
             public void loadTaskStartDriverOutResult(BaseRespose data) {
                 if (mIView != null) {
-                    ((MarketTaskView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     if (data != null) {
                         if ("0".equals(data.code)) {
                             if (mIView != null) {
-                                ((MarketTaskView) mIView).callBackDispatchStartDriverOutResult(data);
+                                mIView.callBackDispatchStartDriverOutResult(data);
                             }
                         } else {
                             if (mIView != null) {
-                                ((MarketTaskView) mIView).loginError(data.code, data.msg, type);
+                                mIView.loginError(data.code, data.msg, type);
                             }
                         }
                     } else {
                         if (mIView != null) {
-                            ((MarketTaskView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), type);
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), type);
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((MarketTaskView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), type);
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), type);
                     }
                 }
             }
             @Override
             public void loginError(String code, String msg) {
                 if (mIView != null) {
-                    ((MarketTaskView) mIView).stopLoading();
-                    ((MarketTaskView) mIView).loginError(code, msg, type);
+                    mIView.stopLoading();
+                    mIView.loginError(code, msg, type);
                 }
             }
         });
@@ -204,44 +203,44 @@ public class MarketTaskPresenterImpl extends MarketTaskPresenter {
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((MarketTaskView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
             @Override
             public void loadTaskEndDriverOutResult(BaseRespose data) {
                 if (mIView != null) {
-                    ((MarketTaskView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     if (data != null) {
                         if ("0".equals(data.code)) {
                             if (mIView != null) {
-                                ((MarketTaskView) mIView).callBackDispatchEndDriverOutResult(data);
+                                mIView.callBackDispatchEndDriverOutResult(data);
                             }
                         } else {
                             if (mIView != null) {
-                                ((MarketTaskView) mIView).loginError(data.code, data.msg, type);
+                                mIView.loginError(data.code, data.msg, type);
                             }
                         }
                     } else {
                         if (mIView != null) {
-                            ((MarketTaskView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), type);
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), type);
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((MarketTaskView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), type);
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), type);
                     }
                 }
             }
             @Override
             public void loginError(String code, String msg) {
                 if (mIView != null) {
-                    ((MarketTaskView) mIView).stopLoading();
-                    ((MarketTaskView) mIView).loginError(code, msg, type);
+                    mIView.stopLoading();
+                    mIView.loginError(code, msg, type);
                 }
             }
         });
@@ -275,14 +274,14 @@ public class MarketTaskPresenterImpl extends MarketTaskPresenter {
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((MarketTaskView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
             @Override
             public void loadSignPhotoUploadFileResult(BaseRespose data) {
                 if (mIView != null) {
-                    ((MarketTaskView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
 
@@ -292,23 +291,23 @@ public class MarketTaskPresenterImpl extends MarketTaskPresenter {
                             // itself. They are handed back so the view can continue with the step
                             // that matches this upload.
                             if (mIView != null) {
-                                ((MarketTaskView) mIView).callBackUploadFileReuslt(data,bookCode,type,mile,positionInfo);
+                                mIView.callBackUploadFileReuslt(data,bookCode,type,mile,positionInfo);
                             }
                         } else {
                             if (mIView != null) {
-                                ((MarketTaskView) mIView).loginError(data.code, data.msg, type);
+                                mIView.loginError(data.code, data.msg, type);
                             }
                         }
                     } else {
                         if (mIView != null) {
-                            ((MarketTaskView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), type);
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), type);
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((MarketTaskView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), type);
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), type);
                     }
                 }
             }
@@ -316,8 +315,8 @@ public class MarketTaskPresenterImpl extends MarketTaskPresenter {
             @Override
             public void loginError(String code, String msg) {
                 if (mIView != null) {
-                    ((MarketTaskView) mIView).stopLoading();
-                    ((MarketTaskView) mIView).loginError(code, msg, type);
+                    mIView.stopLoading();
+                    mIView.loginError(code, msg, type);
                 }
             }
         });

@@ -9,7 +9,6 @@ import com.dallato.vehicle.ui.market.main.bean.DispathInfo;
 import com.dallato.vehicle.ui.market.main.bean.NoDispatchInfo;
 import com.dallato.vehicle.ui.market.record.contract.TaxiRecordContract.TaxiRecordModel;
 import com.dallato.vehicle.ui.market.record.contract.TaxiRecordContract.TaxiRecordPresenter;
-import com.dallato.vehicle.ui.market.record.contract.TaxiRecordContract.TaxiRecordView;
 import com.dallato.vehicle.ui.market.record.model.TaxiRecordModelImpl;
 
 import java.util.List;
@@ -58,7 +57,7 @@ public class TaxiRecordPresenterImpl extends TaxiRecordPresenter {
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((TaxiRecordView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -67,7 +66,7 @@ public class TaxiRecordPresenterImpl extends TaxiRecordPresenter {
                 // Loading is cleared before the result is examined, so success, server error, null
                 // data and exceptions all end with it off.
                 if (mIView != null) {
-                    ((TaxiRecordView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     if (data != null) {
@@ -76,23 +75,23 @@ public class TaxiRecordPresenterImpl extends TaxiRecordPresenter {
                             // is "0", and the view has to cope with that.
                             List<DispathInfo> bean = data.data;
                             if (mIView != null) {
-                                ((TaxiRecordView) mIView).callBackDispatchInfo(bean);
+                                mIView.callBackDispatchInfo(bean);
                             }
                         } else {
                             if (mIView != null) {
-                                ((TaxiRecordView) mIView).loginError(data.code, data.msg, 0);
+                                mIView.loginError(data.code, data.msg, 0);
                             }
                         }
                     } else {
                         if (mIView != null) {
-                            ((TaxiRecordView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), 0);
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), 0);
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((TaxiRecordView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), 0);
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), 0);
                     }
                 }
 
@@ -102,8 +101,8 @@ public class TaxiRecordPresenterImpl extends TaxiRecordPresenter {
             @Override
             public void loginError(String code, String msg) {
                 if (mIView != null) {
-                    ((TaxiRecordView) mIView).stopLoading();
-                    ((TaxiRecordView) mIView).loginError(code, msg, 0);
+                    mIView.stopLoading();
+                    mIView.loginError(code, msg, 0);
                 }
             }
         });
@@ -130,7 +129,7 @@ public class TaxiRecordPresenterImpl extends TaxiRecordPresenter {
                     @Override
                     public void onStart() {
                         if (mIView != null) {
-                            ((TaxiRecordView) mIView).showLoading();
+                            mIView.showLoading();
                         }
                     }
 
@@ -142,23 +141,23 @@ public class TaxiRecordPresenterImpl extends TaxiRecordPresenter {
                                 if ("0".equals(data.code)) {
                                     List<NoDispatchInfo> bean = data.data;
                                     if (mIView != null) {
-                                        ((TaxiRecordView) mIView).callBackNoDispatchInfo(bean);
+                                        mIView.callBackNoDispatchInfo(bean);
                                     }
                                 } else {
                                     if (mIView != null) {
-                                        ((TaxiRecordView) mIView).loginError(data.code, data.msg, 1);
+                                        mIView.loginError(data.code, data.msg, 1);
                                     }
                                 }
                             } else {
                                 if (mIView != null) {
-                                    ((TaxiRecordView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), 1);
+                                    mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data), 1);
                                 }
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (mIView != null) {
-                                ((TaxiRecordView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), 1);
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error), 1);
                             }
                         }
                     }
@@ -166,8 +165,8 @@ public class TaxiRecordPresenterImpl extends TaxiRecordPresenter {
                     @Override
                     public void loginError(String code, String msg) {
                         if (mIView != null) {
-                            ((TaxiRecordView) mIView).stopLoading();
-                            ((TaxiRecordView) mIView).loginError(code, msg, 1);
+                            mIView.stopLoading();
+                            mIView.loginError(code, msg, 1);
                         }
                     }
                 });

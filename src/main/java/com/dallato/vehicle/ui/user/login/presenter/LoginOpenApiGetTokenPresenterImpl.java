@@ -71,13 +71,13 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                                         .getAccess_token());
                             }
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                                mIView
                                         .loadTokenResultSuccess(resultToken);
                             }
                         } else if ("14878".equals(respose.code))
                         {
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                                mIView
                                         .loginError(respose.code, BaseApplication
                                                 .context().getString(R.string
                                                         .tips_login_faile));
@@ -89,7 +89,7 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
 
                         } else {
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                                mIView
                                         .loginError(respose.code, respose.msg);
                             }
                         }
@@ -97,7 +97,7 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                         // A null response body gets the same "000000" code as a parse failure but
                         // a different message, so the text is what tells the two apart.
                         if (mIView != null) {
-                            ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                            mIView
                                     .loginError("000000", BaseApplication.context()
                                             .getString(R.string.error_view_no_data));
                         }
@@ -105,7 +105,7 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                        mIView
                                 .loginError("000000", BaseApplication.context()
                                         .getString(R.string.tips_parse_data_error));
                     }
@@ -116,7 +116,7 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -126,9 +126,9 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
             @Override
             public void loginError(String code, String msg) {
                 if (mIView != null) {
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                    mIView
                             .stopLoading();
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                    mIView
                             .loginError(code, msg);
                 }
             }
@@ -190,12 +190,12 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                             // reaches the view only if the lines above did not throw first.
                             if (mIView != null) {
 
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).loadUserInfoByToken(header);
+                                mIView.loadUserInfoByToken(header);
                             }
                         } else if ("14878".equals(userInfoByToken.code))
                         {
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                                mIView
                                         .loginError(userInfoByToken.code, BaseApplication
                                                 .context().getString(R.string
                                                         .tips_login_faile));
@@ -203,19 +203,19 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                         } else if ("-1".equals(userInfoByToken.code))
                         {
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                                mIView
                                         .loginError(userInfoByToken.code, BaseApplication.context()
                                                 .getString(R.string.tips_service_faile));
                             }
                         } else {
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                                mIView
                                         .loginError(userInfoByToken.code, userInfoByToken.msg);
                             }
                         }
                     } else {
                         if (mIView != null) {
-                            ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                            mIView
                                     .loginError("000000", BaseApplication.context()
                                             .getString(R.string.error_view_no_data));
                         }
@@ -223,7 +223,7 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                        mIView
                                 .loginError("000000", BaseApplication.context()
                                         .getString(R.string.tips_parse_data_error));
                     }
@@ -234,16 +234,16 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
             @Override
             public void loginError(String code, String msg) {
                 if (mIView != null) {
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                    mIView
                             .stopLoading();
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                    mIView
                             .loginError(code, msg);
                 }
             }
@@ -275,7 +275,7 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                 // every outcome here, including the catch branch. The token callbacks above never
                 // stop it themselves.
                 if (mIView != null) {
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     if (phoneCodeBase != null) {
@@ -284,13 +284,13 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                             // Success passes the whole untyped response through. This presenter
                             // reads no fields from it.
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                                mIView
                                         .loadMobileCodeSuccess(phoneCodeBase);
                             }
                         } else if ("14878".equals(phoneCodeBase.code))
                         {
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                                mIView
                                         .loginError(phoneCodeBase.code, BaseApplication
                                                 .context().getString(R.string
                                                         .tips_login_faile));
@@ -298,19 +298,19 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                         } else if ("-1".equals(phoneCodeBase.code))
                         {
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).loginError(phoneCodeBase.code, BaseApplication.context()
+                                mIView.loginError(phoneCodeBase.code, BaseApplication.context()
                                         .getString(R.string.tips_service_faile));
                             }
                         } else {
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                                mIView
                                         .loginError(phoneCodeBase.code, phoneCodeBase.msg);
                             }
 
                         }
                     } else {
                         if (mIView != null) {
-                            ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).loginError("000000", BaseApplication.context()
+                            mIView.loginError("000000", BaseApplication.context()
                                     .getString(R.string.error_view_no_data));
                         }
                     }
@@ -318,7 +318,7 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                     e.printStackTrace();
                     if (mIView != null) {
                         //解析数据失败
-                        ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
 
@@ -327,16 +327,16 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
             @Override
             public void loginError(String code, String msg) {
                 if (mIView != null) {
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                    mIView
                             .stopLoading();
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                    mIView
                             .loginError(code, msg);
                 }
             }
@@ -382,16 +382,16 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
             @Override
             public void loginError(String code, String msg) {
                 if (mIView != null) {
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                    mIView
                             .stopLoading();
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                    mIView
                             .loginError(code, msg);
                 }
             }
@@ -401,7 +401,7 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                 // As with the phone code, loading is stopped first, so every branch below leaves
                 // the view idle.
                 if (mIView != null) {
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     if (respose != null) {
@@ -440,7 +440,7 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                                         AppContext.getInstance().setUserInfo(userInfo);
 
                                         if (mIView != null) {
-                                            ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).loginByTokenResult(true, respose.msg);
+                                            mIView.loginByTokenResult(true, respose.msg);
                                         }
 
                                     } else {
@@ -458,7 +458,7 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                                         AppContext.getInstance().setUserInfo(userInfo);
 
                                         if (mIView != null) {
-                                            ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).loginByTokenResult(true, respose.msg);
+                                            mIView.loginByTokenResult(true, respose.msg);
                                         }
                                     }
                                 } else {
@@ -466,41 +466,41 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                                     // as a failed login, not an error. The view still gets the
                                     // server's msg.
                                     if (mIView != null) {
-                                        ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).loginByTokenResult(false, respose.msg);
+                                        mIView.loginByTokenResult(false, respose.msg);
                                     }
                                 }
                             } else {
                                 if (mIView != null) {
-                                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).loginByTokenResult(false, respose.msg);
+                                    mIView.loginByTokenResult(false, respose.msg);
                                 }
                             }
                         } else if ("14878".equals(respose.code))//14878
                         {
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).loginError(respose.code, BaseApplication.context().getString(R.string.tips_login_faile));
+                                mIView.loginError(respose.code, BaseApplication.context().getString(R.string.tips_login_faile));
                             }
 
                         } else if ("-1".equals(respose.code))//-1
                         {
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).loginError(respose.code, BaseApplication.context().getString(R.string.tips_service_faile));
+                                mIView.loginError(respose.code, BaseApplication.context().getString(R.string.tips_service_faile));
                             }
 
                         } else {
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).loginError(respose.code, respose.msg);
+                                mIView.loginError(respose.code, respose.msg);
                             }
                         }
                     } else {
                         if (mIView != null) {
-                            ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null) {
                         //解析数据失败
-                        ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
 
                     }
                 }
@@ -545,14 +545,14 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                             // Loading is not stopped on this path either, so ending it after a
                             // successful token fetch is left to the view.
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                                mIView
                                         .loadTokenResultSuccess(resultToken);
                             }
 
                         } else if ("14878".equals(respose.code))
                         {
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                                mIView
                                         .loginError(respose.code, BaseApplication
                                                 .context().getString(R.string
                                                         .tips_login_faile));
@@ -560,20 +560,20 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                         } else if ("-1".equals(respose.code))
                         {
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                                mIView
                                         .loginError(respose.code, BaseApplication.context()
                                                 .getString(R.string.tips_service_faile));
                             }
 
                         } else {
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                                mIView
                                         .loginError(respose.code, respose.msg);
                             }
                         }
                     } else {
                         if (mIView != null) {
-                            ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                            mIView
                                     .loginError("000000", BaseApplication.context()
                                             .getString(R.string.error_view_no_data));
                         }
@@ -581,7 +581,7 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                        mIView
                                 .loginError("000000", BaseApplication.context()
                                         .getString(R.string.tips_parse_data_error));
                     }
@@ -592,16 +592,16 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
             @Override
             public void loginError(String code, String msg) {
                 if (mIView != null) {
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                    mIView
                             .stopLoading();
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                    mIView
                             .loginError(code, msg);
                 }
             }
@@ -631,16 +631,16 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
             @Override
             public void loginError(String code, String msg) {
                 if (mIView != null) {
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                    mIView
                             .stopLoading();
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView)
+                    mIView
                             .loginError(code, msg);
                 }
             }
@@ -649,7 +649,7 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
             public void requestPhoneCodeSuccess(BaseRespose phoneCodeBase) {
                 // Loading ends before parsing, so a thrown exception still leaves the view idle.
                 if (mIView != null) {
-                    ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     if (phoneCodeBase != null) {
@@ -658,18 +658,18 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                         if ("0".equals(phoneCodeBase.code))//0
                         {
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).loadMobileCodeSuccess(phoneCodeBase);
+                                mIView.loadMobileCodeSuccess(phoneCodeBase);
                             }
 
                         } else if ("-1".equals(phoneCodeBase.code))//-1
                         {
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).loginError(phoneCodeBase.code, BaseApplication.context().getString(R.string.tips_service_faile));
+                                mIView.loginError(phoneCodeBase.code, BaseApplication.context().getString(R.string.tips_service_faile));
                             }
 
                         } else {
                             if (mIView != null) {
-                                ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).loginError(phoneCodeBase.code, phoneCodeBase.msg);
+                                mIView.loginError(phoneCodeBase.code, phoneCodeBase.msg);
 
                             }
                         }
@@ -677,7 +677,7 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                         // A null body gets the no-data text under "000000". A thrown exception
                         // gets the parse-error text under the same code.
                         if (mIView != null) {
-                            ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).loginError("000000", BaseApplication.context()
+                            mIView.loginError("000000", BaseApplication.context()
                                     .getString(R.string.error_view_no_data));
                         }
 
@@ -686,7 +686,7 @@ public class LoginOpenApiGetTokenPresenterImpl extends LoginOpenApiGetTokenContr
                     e.printStackTrace();
                     if (mIView != null) {
                         //解析数据失败
-                        ((LoginOpenApiGetTokenContract.LoignOpenApiGetTokenView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
 
                     }
                 }

@@ -50,7 +50,7 @@ public class AccidentDetailPresenterImpl extends AccidentDetailContract.Accident
             @Override
             public void onStart() {
                 if (mIView != null){
-                    ((AccidentDetailContract.AccidentDetailView)mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -60,7 +60,7 @@ public class AccidentDetailPresenterImpl extends AccidentDetailContract.Accident
                 // including the parse-error branch.
                 if (mIView != null){
                     //停止加载动画
-                    ((AccidentDetailContract.AccidentDetailView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
 
                 // The try also wraps the view callbacks, so an exception thrown inside
@@ -75,18 +75,18 @@ public class AccidentDetailPresenterImpl extends AccidentDetailContract.Accident
                             List<VMFileInfo> reData = imageInfos.data;
 
                             if (mIView != null){
-                                ((AccidentDetailContract.AccidentDetailView)mIView).loadAccidentDetailImage(reData);
+                                mIView.loadAccidentDetailImage(reData);
                             }
                         }else {
                             //服务器返回异常处理
                             if (mIView != null){
-                                ((AccidentDetailContract.AccidentDetailView)mIView).loginError(imageInfos.code, imageInfos.msg);
+                                mIView.loginError(imageInfos.code, imageInfos.msg);
                             }
                         }
                     }else {
                         //服务器异常处理
                         if (mIView != null){
-                            ((AccidentDetailContract.AccidentDetailView) mIView).loginError("000000",
+                            mIView.loginError("000000",
                                     BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
@@ -95,15 +95,15 @@ public class AccidentDetailPresenterImpl extends AccidentDetailContract.Accident
                     e.printStackTrace();
 
                     if (mIView != null)
-                        ((AccidentDetailContract.AccidentDetailView)mIView).loginError("000000",BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000",BaseApplication.context().getString(R.string.tips_parse_data_error));
                 }
             }
 
             @Override
             public void loginError(String code, String message) {
                 if (mIView != null){
-                    ((AccidentDetailContract.AccidentDetailView)mIView).stopLoading();
-                    ((AccidentDetailContract.AccidentDetailView)mIView).loginError(code, message);
+                    mIView.stopLoading();
+                    mIView.loginError(code, message);
                 }
             }
         });

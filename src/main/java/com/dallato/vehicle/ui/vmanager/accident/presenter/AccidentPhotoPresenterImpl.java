@@ -50,7 +50,7 @@ public class AccidentPhotoPresenterImpl extends AccidentPhotoContract.AccidentPh
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((AccidentPhotoContract.AccidentPhotoView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -68,25 +68,25 @@ public class AccidentPhotoPresenterImpl extends AccidentPhotoContract.AccidentPh
                             // Only the data string reaches the view here. When the code is "0" but
                             // data is null, null is passed on.
                             if (mIView != null)
-                                ((AccidentPhotoContract.AccidentPhotoView) mIView).loadUploadPhotoSystemId(systemId);
+                                mIView.loadUploadPhotoSystemId(systemId);
                         } else {
                             // Any code other than "0" counts as failure. The server's own code and
                             // msg are forwarded unchanged, including a null code.
                             if (mIView != null)
-                                ((AccidentPhotoContract.AccidentPhotoView) mIView).loginError(stringBaseRespose.code, stringBaseRespose.msg);
+                                mIView.loginError(stringBaseRespose.code, stringBaseRespose.msg);
                         }
                     } else {
                         // A null response and a parse failure share code "000000". Only the
                         // message string tells them apart.
                         if (mIView != null)
-                            ((AccidentPhotoContract.AccidentPhotoView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                     }
                 } catch (Exception e) {
                     //解析异常
                     e.printStackTrace();
 
                     if (mIView != null)
-                        ((AccidentPhotoContract.AccidentPhotoView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                 }
             }
 
@@ -95,8 +95,8 @@ public class AccidentPhotoPresenterImpl extends AccidentPhotoContract.AccidentPh
                 // Loading is stopped before the error is forwarded. Both are skipped once the view
                 // is gone.
                 if (mIView != null){
-                    ((AccidentPhotoContract.AccidentPhotoView) mIView).stopLoading();
-                    ((AccidentPhotoContract.AccidentPhotoView) mIView).loginError(code, message);
+                    mIView.stopLoading();
+                    mIView.loginError(code, message);
                 }
             }
         });
@@ -122,7 +122,7 @@ public class AccidentPhotoPresenterImpl extends AccidentPhotoContract.AccidentPh
                     @Override
                     public void onStart() {
                         if (mIView != null) {
-                            ((AccidentPhotoContract.AccidentPhotoView) mIView).showLoading();
+                            mIView.showLoading();
                         }
                     }
 
@@ -131,7 +131,7 @@ public class AccidentPhotoPresenterImpl extends AccidentPhotoContract.AccidentPh
                         // Loading is stopped before the response is inspected, so every outcome,
                         // including a parse error, ends it.
                         if (mIView != null) {
-                            ((AccidentPhotoContract.AccidentPhotoView) mIView).stopLoading();
+                            mIView.stopLoading();
                         }
 
                         try {
@@ -141,29 +141,29 @@ public class AccidentPhotoPresenterImpl extends AccidentPhotoContract.AccidentPh
                                     //存储成功
 
                                     if (mIView != null)
-                                        ((AccidentPhotoContract.AccidentPhotoView) mIView).loadAccidentPhotoUploadDavaResult(stringBaseRespose);
+                                        mIView.loadAccidentPhotoUploadDavaResult(stringBaseRespose);
                                 } else {
                                     if (mIView != null)
-                                        ((AccidentPhotoContract.AccidentPhotoView) mIView).loginError(stringBaseRespose.code, stringBaseRespose.msg);
+                                        mIView.loginError(stringBaseRespose.code, stringBaseRespose.msg);
                                 }
                             } else {
                                 if (mIView != null)
-                                    ((AccidentPhotoContract.AccidentPhotoView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                                    mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                             }
                         } catch (Exception e) {
                             //解析异常
                             e.printStackTrace();
 
                             if (mIView != null)
-                                ((AccidentPhotoContract.AccidentPhotoView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                         }
                     }
 
                     @Override
                     public void loginError(String code, String message) {
                         if (mIView != null){
-                            ((AccidentPhotoContract.AccidentPhotoView) mIView).stopLoading();
-                            ((AccidentPhotoContract.AccidentPhotoView) mIView).loginError(code, message);
+                            mIView.stopLoading();
+                            mIView.loginError(code, message);
                         }
                     }
                 });
@@ -188,7 +188,7 @@ public class AccidentPhotoPresenterImpl extends AccidentPhotoContract.AccidentPh
                     @Override
                     public void onStart() {
                         if (mIView != null) {
-                            ((AccidentPhotoContract.AccidentPhotoView) mIView).showLoading();
+                            mIView.showLoading();
                         }
                     }
 
@@ -201,21 +201,21 @@ public class AccidentPhotoPresenterImpl extends AccidentPhotoContract.AccidentPh
                                     //上传成功
 
                                     if (mIView != null)
-                                        ((AccidentPhotoContract.AccidentPhotoView) mIView).loadAccidentPhotoUploadFileResult(baseRespose);
+                                        mIView.loadAccidentPhotoUploadFileResult(baseRespose);
                                 } else {
                                     if (mIView != null)
-                                        ((AccidentPhotoContract.AccidentPhotoView) mIView).loginError(baseRespose.code, baseRespose.msg);
+                                        mIView.loginError(baseRespose.code, baseRespose.msg);
                                 }
                             } else {
                                 if (mIView != null)
-                                    ((AccidentPhotoContract.AccidentPhotoView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                                    mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                             }
                         } catch (Exception e) {
                             //解析异常
                             e.printStackTrace();
 
                             if (mIView != null)
-                                ((AccidentPhotoContract.AccidentPhotoView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                         }
                     }
 
@@ -224,8 +224,8 @@ public class AccidentPhotoPresenterImpl extends AccidentPhotoContract.AccidentPh
                         // Errors reported by the model bypass the try and parse mapping above and
                         // reach the view with their original code.
                         if (mIView != null){
-                            ((AccidentPhotoContract.AccidentPhotoView) mIView).stopLoading();
-                            ((AccidentPhotoContract.AccidentPhotoView) mIView).loginError(code, message);
+                            mIView.stopLoading();
+                            mIView.loginError(code, message);
                         }
                     }
                 });

@@ -48,7 +48,7 @@ public class AccidentPresenterImpl extends AccidentContract.AccidentPresenter {
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((AccidentContract.AccidentView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -58,7 +58,7 @@ public class AccidentPresenterImpl extends AccidentContract.AccidentPresenter {
                 // error.
                 if (mIView != null) {
                     //停止加载动画
-                    ((AccidentContract.AccidentView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
 
                 // Exceptions thrown by loadSearchAccident are caught here too and shown as the
@@ -72,18 +72,18 @@ public class AccidentPresenterImpl extends AccidentContract.AccidentPresenter {
                             AccidentInfoJson accidentInfoList = resultJson.data;
 
                             if (mIView != null) {
-                                ((AccidentContract.AccidentView) mIView).loadSearchAccident(accidentInfoList);
+                                mIView.loadSearchAccident(accidentInfoList);
                             }
                         } else {
                             //服务器返回异常处理
                             if (mIView != null) {
-                                ((AccidentContract.AccidentView) mIView).loginError(resultJson.code,resultJson.msg);
+                                mIView.loginError(resultJson.code,resultJson.msg);
                             }
                         }
                     } else {
                         //服务器异常处理
                         if (mIView != null) {
-                            ((AccidentContract.AccidentView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 } catch (Exception e) {
@@ -91,15 +91,15 @@ public class AccidentPresenterImpl extends AccidentContract.AccidentPresenter {
                     e.printStackTrace();
 
                     if (mIView != null)
-                        ((AccidentContract.AccidentView) mIView).loginError("000000",BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000",BaseApplication.context().getString(R.string.tips_parse_data_error));
                 }
             }
 
             @Override
             public void loginError(String code, String message) {
                 if (mIView != null){
-                    ((AccidentContract.AccidentView)mIView).stopLoading();
-                    ((AccidentContract.AccidentView)mIView).loginError(code, message);
+                    mIView.stopLoading();
+                    mIView.loginError(code, message);
                 }
             }
         });

@@ -53,18 +53,18 @@ public class BatteryPresenterImpl extends BatteryContract.BatteryPresenter {
                             // The view is checked again because this runs after the network call,
                             // when it may already be detached.
                             if (mIView != null) {
-                                ((BatteryContract.BatteryView) mIView).loadSystemIdcenter(data);
+                                mIView.loadSystemIdcenter(data);
                             }
                         } else {
                             //后台返回错误提示
                             if (mIView != null) {
-                                ((BatteryContract.BatteryView) mIView).loginError(respose.code, respose.msg);
+                                mIView.loginError(respose.code, respose.msg);
                             }
                         }
                     } else {
                         //数据为空
                         if (mIView != null) {
-                            ((BatteryContract.BatteryView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
 
@@ -74,7 +74,7 @@ public class BatteryPresenterImpl extends BatteryContract.BatteryPresenter {
                     e.printStackTrace();
                     //本地解析错误
                     if (mIView != null) {
-                        ((BatteryContract.BatteryView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
             }
@@ -82,7 +82,7 @@ public class BatteryPresenterImpl extends BatteryContract.BatteryPresenter {
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((BatteryContract.BatteryView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -91,8 +91,8 @@ public class BatteryPresenterImpl extends BatteryContract.BatteryPresenter {
                 // Reached only from the model's transport failure. Server errors and empty bodies
                 // skip this and call the view directly.
                 if (mIView != null) {
-                    ((BatteryContract.BatteryView) mIView).stopLoading();
-                    ((BatteryContract.BatteryView) mIView).loginError(code, error);
+                    mIView.stopLoading();
+                    mIView.loginError(code, error);
                 }
 
             }
@@ -126,18 +126,18 @@ public class BatteryPresenterImpl extends BatteryContract.BatteryPresenter {
                     if (respose != null) {
                         if ("0".equals(respose.code)) {
                             if (mIView != null) {
-                                ((BatteryContract.BatteryView) mIView).loadCallBackBatteryResult(respose);
+                                mIView.loadCallBackBatteryResult(respose);
                             }
                         } else {
                             //后台返回错误提示
                             if (mIView != null) {
-                                ((BatteryContract.BatteryView) mIView).loginError(respose.code, respose.msg);
+                                mIView.loginError(respose.code, respose.msg);
                             }
                         }
                     } else {
                         //数据为空
                         if (mIView != null) {
-                            ((BatteryContract.BatteryView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
 
@@ -145,7 +145,7 @@ public class BatteryPresenterImpl extends BatteryContract.BatteryPresenter {
                     e.printStackTrace();
                     //本地解析错误
                     if (mIView != null) {
-                        ((BatteryContract.BatteryView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
             }
@@ -153,15 +153,15 @@ public class BatteryPresenterImpl extends BatteryContract.BatteryPresenter {
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((BatteryContract.BatteryView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
             @Override
             public void loginError(String code, String error) {
                 if (mIView != null) {
-                    ((BatteryContract.BatteryView) mIView).stopLoading();
-                    ((BatteryContract.BatteryView) mIView).loginError(code, error);
+                    mIView.stopLoading();
+                    mIView.loginError(code, error);
                 }
 
             }
@@ -191,19 +191,19 @@ public class BatteryPresenterImpl extends BatteryContract.BatteryPresenter {
                     if (respose != null) {
                         if ("0".equals(respose.code)) {
                             if (mIView != null) {
-                                ((BatteryContract.BatteryView) mIView).loadAccidentPhotoUploadFileResult(respose);
+                                mIView.loadAccidentPhotoUploadFileResult(respose);
                             }
 
                         } else {
                             //后台返回错误提示
                             if (mIView != null) {
-                                ((BatteryContract.BatteryView) mIView).loginError(respose.code, respose.msg);
+                                mIView.loginError(respose.code, respose.msg);
                             }
                         }
                     } else {
                         //数据为空
                         if (mIView != null) {
-                            ((BatteryContract.BatteryView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
 
@@ -211,7 +211,7 @@ public class BatteryPresenterImpl extends BatteryContract.BatteryPresenter {
                     e.printStackTrace();
                     //本地解析错误
                     if (mIView != null) {
-                        ((BatteryContract.BatteryView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
             }
@@ -219,15 +219,15 @@ public class BatteryPresenterImpl extends BatteryContract.BatteryPresenter {
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((BatteryContract.BatteryView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
             @Override
             public void loginError(String code, String error) {
                 if (mIView != null) {
-                    ((BatteryContract.BatteryView) mIView).stopLoading();
-                    ((BatteryContract.BatteryView) mIView).loginError(code, error);
+                    mIView.stopLoading();
+                    mIView.loginError(code, error);
                 }
 
             }

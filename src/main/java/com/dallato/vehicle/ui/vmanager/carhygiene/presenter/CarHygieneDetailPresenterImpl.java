@@ -52,7 +52,7 @@ public class CarHygieneDetailPresenterImpl extends CarHygieneDetailContract.CarH
             @Override
             public void onStart() {
                 if(mIView!=null){
-                    ((CarHygieneDetailContract.CarHygieneDetailView)mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -61,7 +61,7 @@ public class CarHygieneDetailPresenterImpl extends CarHygieneDetailContract.CarH
                 // Loading stops before any branch, so every outcome clears it, including the parse
                 // exception below.
                 if(mIView!=null){
-                    ((CarHygieneDetailContract.CarHygieneDetailView)mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try{
                     if(respose!=null){
@@ -70,18 +70,18 @@ public class CarHygieneDetailPresenterImpl extends CarHygieneDetailContract.CarH
                         if("0".equals(respose.code)){
                             VMCarHygieneInfo mData = respose.data;
                             if(mIView!=null){
-                                ((CarHygieneDetailContract.CarHygieneDetailView)mIView).loadHygieneDetailInfo(mData);
+                                mIView.loadHygieneDetailInfo(mData);
                             }
                         }else{
                             // Any other code is forwarded with the server's own code and message.
                             if(mIView!=null){
-                                ((CarHygieneDetailContract.CarHygieneDetailView)mIView).loginError(respose.code,respose.msg);
+                                mIView.loginError(respose.code,respose.msg);
                             }
                         }
                     }else{
                         // A null response is reported as "000000" with the no-data text.
                         if(mIView!=null){
-                            ((CarHygieneDetailContract.CarHygieneDetailView)mIView).loginError("000000",
+                            mIView.loginError("000000",
                                     BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
@@ -90,7 +90,7 @@ public class CarHygieneDetailPresenterImpl extends CarHygieneDetailContract.CarH
                     // parse-error text instead of propagating.
                     e.printStackTrace();
                     if(mIView!=null){
-                        ((CarHygieneDetailContract.CarHygieneDetailView)mIView).loginError("000000",
+                        mIView.loginError("000000",
                                 BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
@@ -100,8 +100,8 @@ public class CarHygieneDetailPresenterImpl extends CarHygieneDetailContract.CarH
             public void loginError(String code, String msg) {
                 // A failed request also stops loading before the error reaches the view.
                 if(mIView!=null){
-                    ((CarHygieneDetailContract.CarHygieneDetailView)mIView).stopLoading();
-                    ((CarHygieneDetailContract.CarHygieneDetailView)mIView).loginError(code, msg);
+                    mIView.stopLoading();
+                    mIView.loginError(code, msg);
                 }
             }
         });
@@ -126,44 +126,44 @@ public class CarHygieneDetailPresenterImpl extends CarHygieneDetailContract.CarH
             @Override
             public void onStart() {
                 if(mIView!=null){
-                    ((CarHygieneDetailContract.CarHygieneDetailView)mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
             @Override
             public void loadHygieneDetailImage(BaseRespose<List<VMFileInfo>> respose) {
                 if(mIView!=null){
-                    ((CarHygieneDetailContract.CarHygieneDetailView)mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try{
                     if(respose!=null){
                         if("0".equals(respose.code)){
                             List<VMFileInfo> mData = respose.data;
                             if(mIView!=null){
-                                ((CarHygieneDetailContract.CarHygieneDetailView)mIView).loadHygieneDetailImage(mData);
+                                mIView.loadHygieneDetailImage(mData);
                             }
                         }else if("-1".equals(respose.code)){
                             // Code "-1" keeps the server message but is reported under "000000",
                             // unlike other failure codes, which keep their own code.
                             if(mIView!=null){
-                                ((CarHygieneDetailContract.CarHygieneDetailView)mIView)
+                                mIView
                                         .loginError("000000", respose.msg);
                             }
                         }else{
                             if(mIView!=null){
-                                ((CarHygieneDetailContract.CarHygieneDetailView)mIView).loginError(respose.code,respose.msg);
+                                mIView.loginError(respose.code,respose.msg);
                             }
                         }
                     }else{
                         if(mIView!=null){
-                            ((CarHygieneDetailContract.CarHygieneDetailView)mIView).loginError("000000",
+                            mIView.loginError("000000",
                                     BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                     if(mIView!=null){
-                        ((CarHygieneDetailContract.CarHygieneDetailView)mIView).loginError("000000",
+                        mIView.loginError("000000",
                                 BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
@@ -172,8 +172,8 @@ public class CarHygieneDetailPresenterImpl extends CarHygieneDetailContract.CarH
             @Override
             public void loginError(String code, String msg) {
                 if(mIView!=null){
-                    ((CarHygieneDetailContract.CarHygieneDetailView)mIView).stopLoading();
-                    ((CarHygieneDetailContract.CarHygieneDetailView)mIView).loginError(code, msg);
+                    mIView.stopLoading();
+                    mIView.loginError(code, msg);
                 }
             }
         });

@@ -51,7 +51,7 @@ public class CarHygienePhotoPresenterImpl extends CarHygienePhotoContract.CarHyg
             @Override
             public void onStart() {
                 if(mIView!=null){
-                    ((CarHygienePhotoContract.CarHygienePhotoView)mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -62,18 +62,18 @@ public class CarHygienePhotoPresenterImpl extends CarHygienePhotoContract.CarHyg
                         if("0".equals(respose.code)){
                             String mData = respose.data;
                             if(mIView!=null){
-                                ((CarHygienePhotoContract.CarHygienePhotoView)mIView).loadCarHygienePhotoSystemId(mData);
+                                mIView.loadCarHygienePhotoSystemId(mData);
                             }
                         }else{
                             // A non-"0" code is forwarded with the server's own code and message.
                             if(mIView!=null){
-                                ((CarHygienePhotoContract.CarHygienePhotoView)mIView).loginError(respose.code,respose.msg);
+                                mIView.loginError(respose.code,respose.msg);
                             }
                         }
                     }else{
                         // A null response is reported as "000000" with the no-data text.
                         if(mIView!=null){
-                            ((CarHygienePhotoContract.CarHygienePhotoView)mIView).loginError("000000",
+                            mIView.loginError("000000",
                                     BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
@@ -82,7 +82,7 @@ public class CarHygienePhotoPresenterImpl extends CarHygienePhotoContract.CarHyg
                     // parse-error text, so the view always gets an outcome.
                     e.printStackTrace();
                     if(mIView!=null){
-                        ((CarHygienePhotoContract.CarHygienePhotoView)mIView).loginError("000000",
+                        mIView.loginError("000000",
                                 BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
@@ -91,8 +91,8 @@ public class CarHygienePhotoPresenterImpl extends CarHygienePhotoContract.CarHyg
             @Override
             public void loginError(String code, String msg) {
                 if(mIView!=null){
-                    ((CarHygienePhotoContract.CarHygienePhotoView)mIView).stopLoading();
-                    ((CarHygienePhotoContract.CarHygienePhotoView)mIView).loginError(code, msg);
+                    mIView.stopLoading();
+                    mIView.loginError(code, msg);
                 }
             }
         });
@@ -116,7 +116,7 @@ public class CarHygienePhotoPresenterImpl extends CarHygienePhotoContract.CarHyg
             @Override
             public void onStart() {
                 if(mIView!=null){
-                    ((CarHygienePhotoContract.CarHygienePhotoView)mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -125,7 +125,7 @@ public class CarHygienePhotoPresenterImpl extends CarHygienePhotoContract.CarHyg
                 // Loading stops before any branch, so every outcome clears it, including the parse
                 // exception below.
                 if(mIView!=null){
-                    ((CarHygienePhotoContract.CarHygienePhotoView)mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try{
                     if(respose!=null){
@@ -133,23 +133,23 @@ public class CarHygienePhotoPresenterImpl extends CarHygienePhotoContract.CarHyg
                             // The whole response is passed so that the view can read code, msg and
                             // data itself.
                             if(mIView!=null){
-                                ((CarHygienePhotoContract.CarHygienePhotoView)mIView).loadCarHygienePhotoUploadResult(respose);
+                                mIView.loadCarHygienePhotoUploadResult(respose);
                             }
                         }else{
                             if(mIView!=null){
-                                ((CarHygienePhotoContract.CarHygienePhotoView)mIView).loginError(respose.code,respose.msg);
+                                mIView.loginError(respose.code,respose.msg);
                             }
                         }
                     }else{
                         if(mIView!=null){
-                            ((CarHygienePhotoContract.CarHygienePhotoView)mIView).loginError("000000",
+                            mIView.loginError("000000",
                                     BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                     if(mIView!=null){
-                        ((CarHygienePhotoContract.CarHygienePhotoView)mIView).loginError("000000",
+                        mIView.loginError("000000",
                                 BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
@@ -158,8 +158,8 @@ public class CarHygienePhotoPresenterImpl extends CarHygienePhotoContract.CarHyg
             @Override
             public void loginError(String code, String msg) {
                 if(mIView!=null){
-                    ((CarHygienePhotoContract.CarHygienePhotoView)mIView).stopLoading();
-                    ((CarHygienePhotoContract.CarHygienePhotoView)mIView).loginError(code, msg);
+                    mIView.stopLoading();
+                    mIView.loginError(code, msg);
                 }
             }
         });
@@ -184,7 +184,7 @@ public class CarHygienePhotoPresenterImpl extends CarHygienePhotoContract.CarHyg
             @Override
             public void onStart() {
                 if(mIView!=null){
-                    ((CarHygienePhotoContract.CarHygienePhotoView)mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -196,16 +196,16 @@ public class CarHygienePhotoPresenterImpl extends CarHygienePhotoContract.CarHyg
                         // with the server's code and message.
                         if("0".equals(respose.code)){
                             if(mIView!=null){
-                                ((CarHygienePhotoContract.CarHygienePhotoView)mIView).loadCarHygienePhotoUploadFileResult(respose);
+                                mIView.loadCarHygienePhotoUploadFileResult(respose);
                             }
                         }else{
                             if(mIView!=null){
-                                ((CarHygienePhotoContract.CarHygienePhotoView)mIView).loginError(respose.code,respose.msg);
+                                mIView.loginError(respose.code,respose.msg);
                             }
                         }
                     }else{
                         if(mIView!=null){
-                            ((CarHygienePhotoContract.CarHygienePhotoView)mIView).loginError("000000",
+                            mIView.loginError("000000",
                                     BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
@@ -214,7 +214,7 @@ public class CarHygienePhotoPresenterImpl extends CarHygienePhotoContract.CarHyg
                     // parse-error text.
                     e.printStackTrace();
                     if(mIView!=null){
-                        ((CarHygienePhotoContract.CarHygienePhotoView)mIView).loginError("000000",
+                        mIView.loginError("000000",
                                 BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
@@ -224,8 +224,8 @@ public class CarHygienePhotoPresenterImpl extends CarHygienePhotoContract.CarHyg
             public void loginError(String code, String msg) {
                 // A failed request stops loading before the error reaches the view.
                 if(mIView!=null){
-                    ((CarHygienePhotoContract.CarHygienePhotoView)mIView).stopLoading();
-                    ((CarHygienePhotoContract.CarHygienePhotoView)mIView).loginError(code, msg);
+                    mIView.stopLoading();
+                    mIView.loginError(code, msg);
                 }
             }
         });

@@ -44,7 +44,7 @@ public class VMCarHygienePresenterImpl extends CarHygieneContract.VMCarHygienePr
             @Override
             public void onStart() {
                 if(mIView!=null){
-                    ((CarHygieneContract.VMCarHygieneView)mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -52,7 +52,7 @@ public class VMCarHygienePresenterImpl extends CarHygieneContract.VMCarHygienePr
             public void loadCarHygieneJson(BaseRespose<VMCarHygieneJson> respose) {
                 // Loading stops first, so every branch below ends with it off.
                 if(mIView!=null){
-                    ((CarHygieneContract.VMCarHygieneView)mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try{
                     if(respose!=null){
@@ -61,25 +61,25 @@ public class VMCarHygienePresenterImpl extends CarHygieneContract.VMCarHygienePr
                         if("0".equals(respose.code)){
                             VMCarHygieneJson mData = respose.data;
                             if(mIView!=null){
-                                ((CarHygieneContract.VMCarHygieneView)mIView).loadSwipeInfo(mData);
+                                mIView.loadSwipeInfo(mData);
                             }
                         }else{
                             if(mIView!=null){
-                                ((CarHygieneContract.VMCarHygieneView)mIView).loginError(respose.code,respose.msg);
+                                mIView.loginError(respose.code,respose.msg);
                             }
                         }
                     }else{
                         // A null response becomes "000000" with the no-data text, and an exception
                         // becomes "000000" with the parse-error text.
                         if(mIView!=null){
-                            ((CarHygieneContract.VMCarHygieneView)mIView).loginError("000000",
+                            mIView.loginError("000000",
                                     BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                     if(mIView!=null){
-                        ((CarHygieneContract.VMCarHygieneView)mIView).loginError("000000",
+                        mIView.loginError("000000",
                                 BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
@@ -89,8 +89,8 @@ public class VMCarHygienePresenterImpl extends CarHygieneContract.VMCarHygienePr
             public void loginError(String code, String msg) {
                 // A failed request stops loading before the error reaches the view.
                 if(mIView!=null){
-                    ((CarHygieneContract.VMCarHygieneView)mIView).stopLoading();
-                    ((CarHygieneContract.VMCarHygieneView)mIView).loginError(code, msg);
+                    mIView.stopLoading();
+                    mIView.loginError(code, msg);
                 }
             }
         });

@@ -70,11 +70,11 @@ public class ExternalOilImprovePresenterImpl extends ExternalOilImproveContract.
                             // data is forwarded as is and can be null even when the code is "0".
                             ExternalOilImproveInfo externalOilInfo = mExternalOilTicketInfo.data;
                             if (mIView != null){
-                                ((ExternalOilImproveContract.ExternalOilImproveView) mIView).callBackQueryExteralOilInfoByICardOrNumber(externalOilInfo);
+                                mIView.callBackQueryExteralOilInfoByICardOrNumber(externalOilInfo);
                             }
                         } else {
                             if (mIView != null) {
-                                ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError(mExternalOilTicketInfo.code, mExternalOilTicketInfo.msg);
+                                mIView.loginError(mExternalOilTicketInfo.code, mExternalOilTicketInfo.msg);
                             }
                         }
                     } else {
@@ -82,7 +82,7 @@ public class ExternalOilImprovePresenterImpl extends ExternalOilImproveContract.
                         // below uses. The view cannot tell the two cases apart from the code
                         // alone.
                         if (mIView != null) {
-                            ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 } catch (Exception e) {
@@ -90,7 +90,7 @@ public class ExternalOilImprovePresenterImpl extends ExternalOilImproveContract.
                     // view's own callback, ends here. It becomes the same "000000" no-data error.
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                     }
                 }
             }
@@ -100,8 +100,8 @@ public class ExternalOilImprovePresenterImpl extends ExternalOilImproveContract.
                 // Failures from the model arrive here instead of in the result callback. This is
                 // the only place in this listener that stops the loading indicator.
                 if (mIView != null){
-                    ((ExternalOilImproveContract.ExternalOilImproveView)mIView).stopLoading();
-                    ((ExternalOilImproveContract.ExternalOilImproveView)mIView).loginError(errorCode,errorInfo);
+                    mIView.stopLoading();
+                    mIView.loginError(errorCode,errorInfo);
                 }
             }
         });
@@ -130,7 +130,7 @@ public class ExternalOilImprovePresenterImpl extends ExternalOilImproveContract.
                         // showLoading runs only when the model calls onStart, which happens only
                         // after both guards have passed.
                         if (mIView != null) {
-                            ((ExternalOilImproveContract.ExternalOilImproveView) mIView).showLoading();
+                            mIView.showLoading();
                         }
                     }
 
@@ -145,23 +145,23 @@ public class ExternalOilImprovePresenterImpl extends ExternalOilImproveContract.
                                 // response or an exception becomes "000000".
                                 if ("0".equals(mExternalOilDepData.code)) {
                                     if (mIView != null) {
-                                        ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loadUploadDataResult(mExternalOilDepData);
+                                        mIView.loadUploadDataResult(mExternalOilDepData);
                                     }
                                 } else {
                                     if (mIView != null) {
-                                        ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError(mExternalOilDepData.code, mExternalOilDepData.msg);
+                                        mIView.loginError(mExternalOilDepData.code, mExternalOilDepData.msg);
                                     }
                                 }
 
                             } else {
                                 if (mIView != null) {
-                                    ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                                    mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (mIView != null) {
-                                ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                             }
                         }
 
@@ -171,8 +171,8 @@ public class ExternalOilImprovePresenterImpl extends ExternalOilImproveContract.
                     @Override
                     public void loginError(String errorCode, String errorInfo) {
                         if (mIView != null) {
-                            ((ExternalOilImproveContract.ExternalOilImproveView) mIView).stopLoading();
-                            ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError(errorCode, errorInfo);
+                            mIView.stopLoading();
+                            mIView.loginError(errorCode, errorInfo);
                         }
                     }
                 });
@@ -196,7 +196,7 @@ public class ExternalOilImprovePresenterImpl extends ExternalOilImproveContract.
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((ExternalOilImproveContract.ExternalOilImproveView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -206,30 +206,30 @@ public class ExternalOilImprovePresenterImpl extends ExternalOilImproveContract.
                 // response. Success, server error, null response and exception all end with it
                 // hidden.
                 if (mIView != null) {
-                    ((ExternalOilImproveContract.ExternalOilImproveView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     if (mExternalOilTicketUploadInfo != null) {
                         if ("0".equals(mExternalOilTicketUploadInfo.code)) {
                             if (mIView != null) {
-                                ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loadUploadTicketDataResult(mExternalOilTicketUploadInfo);
+                                mIView.loadUploadTicketDataResult(mExternalOilTicketUploadInfo);
                             }
 
                         } else {
                             if (mIView != null) {
-                                ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError(mExternalOilTicketUploadInfo.code, mExternalOilTicketUploadInfo.msg);
+                                mIView.loginError(mExternalOilTicketUploadInfo.code, mExternalOilTicketUploadInfo.msg);
                             }
                         }
 
                     } else {
                         if (mIView != null) {
-                            ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                     }
                 }
             }
@@ -237,8 +237,8 @@ public class ExternalOilImprovePresenterImpl extends ExternalOilImproveContract.
             @Override
             public void loginError(String errorCode, String errorInfo) {
                 if (mIView != null) {
-                    ((ExternalOilImproveContract.ExternalOilImproveView) mIView).stopLoading();
-                    ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError(errorCode, errorInfo);
+                    mIView.stopLoading();
+                    mIView.loginError(errorCode, errorInfo);
                 }
             }
         });
@@ -262,7 +262,7 @@ public class ExternalOilImprovePresenterImpl extends ExternalOilImproveContract.
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((ExternalOilImproveContract.ExternalOilImproveView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -274,24 +274,24 @@ public class ExternalOilImprovePresenterImpl extends ExternalOilImproveContract.
                     if (mExternalOilFileUploadInfo != null) {
                         if ("0".equals(mExternalOilFileUploadInfo.code)) {
                             if (mIView != null) {
-                                ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loadUploadFileResult(mExternalOilFileUploadInfo);
+                                mIView.loadUploadFileResult(mExternalOilFileUploadInfo);
                             }
 
                         } else {
                             if (mIView != null) {
-                                ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError(mExternalOilFileUploadInfo.code, mExternalOilFileUploadInfo.msg);
+                                mIView.loginError(mExternalOilFileUploadInfo.code, mExternalOilFileUploadInfo.msg);
                             }
                         }
 
                     } else {
                         if (mIView != null) {
-                            ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                     }
                 }
             }
@@ -299,8 +299,8 @@ public class ExternalOilImprovePresenterImpl extends ExternalOilImproveContract.
             @Override
             public void loginError(String errorCode, String errorInfo) {
                 if (mIView != null) {
-                    ((ExternalOilImproveContract.ExternalOilImproveView) mIView).stopLoading();
-                    ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError(errorCode, errorInfo);
+                    mIView.stopLoading();
+                    mIView.loginError(errorCode, errorInfo);
                 }
             }
         });
@@ -328,7 +328,7 @@ public class ExternalOilImprovePresenterImpl extends ExternalOilImproveContract.
                     @Override
                     public void onStart() {
                         if (mIView != null) {
-                            ((ExternalOilImproveContract.ExternalOilImproveView) mIView).showLoading();
+                            mIView.showLoading();
                         }
                     }
 
@@ -338,23 +338,23 @@ public class ExternalOilImprovePresenterImpl extends ExternalOilImproveContract.
                             if (mExternalOilDepData != null) {
                                 if ("0".equals(mExternalOilDepData.code)) {
                                     if (mIView != null) {
-                                        ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loadUploadDataResult(mExternalOilDepData);
+                                        mIView.loadUploadDataResult(mExternalOilDepData);
                                     }
                                 } else {
                                     if (mIView != null) {
-                                        ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError(mExternalOilDepData.code, mExternalOilDepData.msg);
+                                        mIView.loginError(mExternalOilDepData.code, mExternalOilDepData.msg);
                                     }
                                 }
 
                             } else {
                                 if (mIView != null) {
-                                    ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                                    mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (mIView != null) {
-                                ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                             }
                         }
                     }
@@ -362,8 +362,8 @@ public class ExternalOilImprovePresenterImpl extends ExternalOilImproveContract.
                     @Override
                     public void loginError(String errorCode, String errorInfo) {
                         if (mIView != null) {
-                            ((ExternalOilImproveContract.ExternalOilImproveView) mIView).stopLoading();
-                            ((ExternalOilImproveContract.ExternalOilImproveView) mIView).loginError(errorCode, errorInfo);
+                            mIView.stopLoading();
+                            mIView.loginError(errorCode, errorInfo);
                         }
                     }
                 });

@@ -43,7 +43,7 @@ public class ExternalOilPresenterImpl extends ExternalOilContract.ExternalOilPre
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((ExternalOilContract.ExternalOilView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -57,11 +57,11 @@ public class ExternalOilPresenterImpl extends ExternalOilContract.ExternalOilPre
                         // with the server's own code and message.
                         if ("0".equals(mExternalOilDepData.code)) {
                             if (mIView != null) {
-                                ((ExternalOilContract.ExternalOilView) mIView).loadUploadDataResult(mExternalOilDepData);
+                                mIView.loadUploadDataResult(mExternalOilDepData);
                             }
                         } else {
                             if (mIView != null) {
-                                ((ExternalOilContract.ExternalOilView) mIView).loginError(mExternalOilDepData.code, mExternalOilDepData.msg);
+                                mIView.loginError(mExternalOilDepData.code, mExternalOilDepData.msg);
                             }
                         }
 
@@ -69,7 +69,7 @@ public class ExternalOilPresenterImpl extends ExternalOilContract.ExternalOilPre
                         // A null response and the exception below both report "000000", so the
                         // view sees one code for both.
                         if (mIView != null) {
-                            ((ExternalOilContract.ExternalOilView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 } catch (Exception e) {
@@ -77,7 +77,7 @@ public class ExternalOilPresenterImpl extends ExternalOilContract.ExternalOilPre
                     // them into the no-data error.
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((ExternalOilContract.ExternalOilView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                     }
                 }
 
@@ -87,8 +87,8 @@ public class ExternalOilPresenterImpl extends ExternalOilContract.ExternalOilPre
             public void loginError(String errorCode, String errorInfo) {
                 // Model-side failures arrive here. Loading is stopped before the error is shown.
                 if (mIView != null) {
-                    ((ExternalOilContract.ExternalOilView) mIView).stopLoading();
-                    ((ExternalOilContract.ExternalOilView) mIView).loginError(errorCode, errorInfo);
+                    mIView.stopLoading();
+                    mIView.loginError(errorCode, errorInfo);
                 }
             }
         });
@@ -109,7 +109,7 @@ public class ExternalOilPresenterImpl extends ExternalOilContract.ExternalOilPre
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((ExternalOilContract.ExternalOilView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -118,30 +118,30 @@ public class ExternalOilPresenterImpl extends ExternalOilContract.ExternalOilPre
                 // The indicator is stopped before the response is inspected, so every outcome of a
                 // delivered result ends with it hidden.
                 if (mIView != null){
-                    ((ExternalOilContract.ExternalOilView)mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     if (mExternalOilTicketUploadInfo != null) {
                         if ("0".equals(mExternalOilTicketUploadInfo.code)) {
                             if (mIView != null) {
-                                ((ExternalOilContract.ExternalOilView) mIView).loadUploadTicketDataResult(mExternalOilTicketUploadInfo);
+                                mIView.loadUploadTicketDataResult(mExternalOilTicketUploadInfo);
                             }
 
                         } else {
                             if (mIView != null) {
-                                ((ExternalOilContract.ExternalOilView) mIView).loginError(mExternalOilTicketUploadInfo.code, mExternalOilTicketUploadInfo.msg);
+                                mIView.loginError(mExternalOilTicketUploadInfo.code, mExternalOilTicketUploadInfo.msg);
                             }
                         }
 
                     } else {
                         if (mIView != null) {
-                            ((ExternalOilContract.ExternalOilView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((ExternalOilContract.ExternalOilView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                     }
                 }
             }
@@ -149,8 +149,8 @@ public class ExternalOilPresenterImpl extends ExternalOilContract.ExternalOilPre
             @Override
             public void loginError(String errorCode, String errorInfo) {
                 if (mIView != null) {
-                    ((ExternalOilContract.ExternalOilView) mIView).stopLoading();
-                    ((ExternalOilContract.ExternalOilView) mIView).loginError(errorCode, errorInfo);
+                    mIView.stopLoading();
+                    mIView.loginError(errorCode, errorInfo);
                 }
             }
         });
@@ -174,7 +174,7 @@ public class ExternalOilPresenterImpl extends ExternalOilContract.ExternalOilPre
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((ExternalOilContract.ExternalOilView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -187,24 +187,24 @@ public class ExternalOilPresenterImpl extends ExternalOilContract.ExternalOilPre
                     if (mExternalOilFileUploadInfo != null) {
                         if ("0".equals(mExternalOilFileUploadInfo.code)) {
                             if (mIView != null) {
-                                ((ExternalOilContract.ExternalOilView) mIView).loadUploadFileResult(mExternalOilFileUploadInfo);
+                                mIView.loadUploadFileResult(mExternalOilFileUploadInfo);
                             }
 
                         } else {
                             if (mIView != null) {
-                                ((ExternalOilContract.ExternalOilView) mIView).loginError(mExternalOilFileUploadInfo.code, mExternalOilFileUploadInfo.msg);
+                                mIView.loginError(mExternalOilFileUploadInfo.code, mExternalOilFileUploadInfo.msg);
                             }
                         }
 
                     } else {
                         if (mIView != null) {
-                            ((ExternalOilContract.ExternalOilView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((ExternalOilContract.ExternalOilView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                     }
                 }
             }
@@ -212,8 +212,8 @@ public class ExternalOilPresenterImpl extends ExternalOilContract.ExternalOilPre
             @Override
             public void loginError(String errorCode, String errorInfo) {
                 if (mIView != null) {
-                    ((ExternalOilContract.ExternalOilView) mIView).stopLoading();
-                    ((ExternalOilContract.ExternalOilView) mIView).loginError(errorCode, errorInfo);
+                    mIView.stopLoading();
+                    mIView.loginError(errorCode, errorInfo);
                 }
             }
         });

@@ -50,7 +50,7 @@ public class ExternalOilTicketImprovePresenterImpl extends ExternalOilTicketImpr
         // mIView is a field read when the callback runs, not captured at request time, so it is
         // checked again here and in every later callback.
         if(null != mIView){
-          ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView)mIView).showLoading();
+          mIView.showLoading();
         }
       }
       
@@ -58,7 +58,7 @@ public class ExternalOilTicketImprovePresenterImpl extends ExternalOilTicketImpr
       public void callBackQueryImproveExternalOilResult(BaseRespose<ExternalOilImproveInfo> respose) {
         // Loading stops before the try so it ends even if handling the response throws.
         if (null != mIView) {
-          ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView)mIView).stopLoading();
+          mIView.stopLoading();
         }
         try {
           if (null != respose) {
@@ -68,24 +68,24 @@ public class ExternalOilTicketImprovePresenterImpl extends ExternalOilTicketImpr
               // data may be null and is handed to the view as is.
               ExternalOilImproveInfo data = respose.data;
               if (null != mIView) {
-                ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView)mIView).callBackQueryExteralOilInfoByICardOrNumber(data);
+                mIView.callBackQueryExteralOilInfoByICardOrNumber(data);
               }
             } else {
               if (null != mIView) {
-                ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView)mIView).loginError(respose.code, respose.msg);
+                mIView.loginError(respose.code, respose.msg);
               }
             }
           } else {
             // A missing response is reported with the fixed code "000000" and the no-data text.
             if (null != mIView)
-              ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView)mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+              mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
           }
         } catch (Exception e) {
           // Any exception, including one thrown by the view itself, is reported as "000000" with
           // the no-data text.
           e.printStackTrace();
           if (null != mIView)
-            ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
         }
       }
       
@@ -94,8 +94,8 @@ public class ExternalOilTicketImprovePresenterImpl extends ExternalOilTicketImpr
         // Failures reported by the model arrive here. Loading is stopped and the code and message
         // are forwarded unchanged.
         if (null != mIView) {
-          ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView)mIView).stopLoading();
-          ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView) mIView).loginError(erroCode, errorMsg);
+          mIView.stopLoading();
+          mIView.loginError(erroCode, errorMsg);
         }
       }
     });
@@ -116,42 +116,42 @@ public class ExternalOilTicketImprovePresenterImpl extends ExternalOilTicketImpr
       @Override
       public void onStart() {
         if(null != mIView){
-          ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView)mIView).showLoading();
+          mIView.showLoading();
         }
       }
       
       @Override
       public void loadExternalOilTicketUploadResult(BaseRespose respose) {
         if(null != mIView){
-          ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView)mIView).stopLoading();
+          mIView.stopLoading();
         }
         try {
           if (null != respose) {
             if ("0".equals(respose.code)) {
               if (null != mIView) {
                 //noinspection unchecked
-                ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView) mIView).loadUploadTicketDataResult(respose);
+                mIView.loadUploadTicketDataResult(respose);
               }
             } else {
               if (null != mIView)
-                ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView) mIView).loginError(respose.code,respose.msg);
+                mIView.loginError(respose.code,respose.msg);
             }
           } else {
             if (null != mIView)
-              ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+              mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
           }
         } catch (Exception e) {
           e.printStackTrace();
           if (null != mIView)
-            ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
         }
       }
       
       @Override
       public void loginError(String erroCode, String errorMsg) {
         if(null != mIView ){
-          ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView) mIView).stopLoading();
-          ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView) mIView).loginError(erroCode,errorMsg);
+          mIView.stopLoading();
+          mIView.loginError(erroCode,errorMsg);
         }
       }
     });
@@ -172,7 +172,7 @@ public class ExternalOilTicketImprovePresenterImpl extends ExternalOilTicketImpr
       @Override
       public void onStart() {
         if(null != mIView){
-          ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView) mIView).showLoading();
+          mIView.showLoading();
         }
       }
       
@@ -183,28 +183,28 @@ public class ExternalOilTicketImprovePresenterImpl extends ExternalOilTicketImpr
             if ("0".equals(respose.code)) {
               if (null != mIView) {
                 //noinspection unchecked
-                ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView) mIView).loadUploadFileResult(respose);
+                mIView.loadUploadFileResult(respose);
               }
             } else {
               if (null != mIView)
-                ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView) mIView).loginError(respose.code,respose.msg);
+                mIView.loginError(respose.code,respose.msg);
             }
           } else {
             if (null != mIView)
-              ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+              mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
           }
         } catch (Exception e) {
           e.printStackTrace();
           if (null != mIView)
-            ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
         }
       }
       
       @Override
       public void loginError(String erroCode, String errorMsg) {
         if(null != mIView ){
-          ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView) mIView).stopLoading();
-          ((ExternalOilTicketImproveContract.ExternalOilTicketImproveView) mIView).loginError(erroCode,errorMsg);
+          mIView.stopLoading();
+          mIView.loginError(erroCode,errorMsg);
         }
       }
     });

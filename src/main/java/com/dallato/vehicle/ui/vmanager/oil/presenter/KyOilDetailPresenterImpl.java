@@ -41,7 +41,7 @@ public class KyOilDetailPresenterImpl extends KyOilDetailContract.KyOilDetailPre
             @Override
             public void onStart() {
                 if(null != mIView){
-                    ((KyOilDetailContract.KyOilDetailView)mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -49,7 +49,7 @@ public class KyOilDetailPresenterImpl extends KyOilDetailContract.KyOilDetailPre
             public void loadKyOilDetailImage(BaseRespose<List<VMFileInfo>> respose) {
                 // Loading is stopped first so it ends even if the code below throws.
                 if(null != mIView){
-                    ((KyOilDetailContract.KyOilDetailView)mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try{
                     if(null != respose){
@@ -58,16 +58,16 @@ public class KyOilDetailPresenterImpl extends KyOilDetailContract.KyOilDetailPre
                         if("0".equals(respose.code)){
                             List<VMFileInfo> data = respose.data;
                             if(null != mIView){
-                                ((KyOilDetailContract.KyOilDetailView)mIView).loadHygieneDetailImage(data);
+                                mIView.loadHygieneDetailImage(data);
                             }
                         }else {
                             if(null != mIView){
-                                ((KyOilDetailContract.KyOilDetailView)mIView).loginError(respose.code,respose.msg);
+                                mIView.loginError(respose.code,respose.msg);
                             }
                         }
                     }else {
                         if(null != mIView){
-                            ((KyOilDetailContract.KyOilDetailView)mIView).loginError("000000"
+                            mIView.loginError("000000"
                                     ,BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
@@ -76,7 +76,7 @@ public class KyOilDetailPresenterImpl extends KyOilDetailContract.KyOilDetailPre
                     // text, still under code "000000".
                     e.printStackTrace();
                     if(null != mIView){
-                        ((KyOilDetailContract.KyOilDetailView)mIView).loginError("000000"
+                        mIView.loginError("000000"
                                 ,BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
@@ -86,8 +86,8 @@ public class KyOilDetailPresenterImpl extends KyOilDetailContract.KyOilDetailPre
             public void loginError(String erroCode, String errorMsg) {
                 // Model failures stop loading and forward the code and message unchanged.
                 if(null != mIView){
-                    ((KyOilDetailContract.KyOilDetailView)mIView).stopLoading();
-                    ((KyOilDetailContract.KyOilDetailView)mIView).loginError(erroCode,errorMsg);
+                    mIView.stopLoading();
+                    mIView.loginError(erroCode,errorMsg);
                 }
             }
         });

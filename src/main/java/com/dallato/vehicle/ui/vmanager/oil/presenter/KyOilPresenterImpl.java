@@ -39,7 +39,7 @@ public class KyOilPresenterImpl extends KyOilContract.KyOilPresenter {
             @Override
             public void onStart() {
                 if(null != mIView){
-                    ((KyOilContract.KyOilView)mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -47,7 +47,7 @@ public class KyOilPresenterImpl extends KyOilContract.KyOilPresenter {
             public void loadKyOilList(BaseRespose<KyOilInfoJson> respose) {
                 // Loading stops before the try so it ends even when delivering the result throws.
                 if(null != mIView){
-                    ((KyOilContract.KyOilView)mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try{
                     if(null != respose){
@@ -56,16 +56,16 @@ public class KyOilPresenterImpl extends KyOilContract.KyOilPresenter {
                         if("0".equals(respose.code)){
                             KyOilInfoJson data = respose.data;
                             if(null != mIView){
-                                ((KyOilContract.KyOilView)mIView).loadSearchKyOil(data);
+                                mIView.loadSearchKyOil(data);
                             }
                         }else {
                             if(null != mIView){
-                                ((KyOilContract.KyOilView)mIView).loginError(respose.code,respose.msg);
+                                mIView.loginError(respose.code,respose.msg);
                             }
                         }
                     }else {
                         if(null != mIView){
-                            ((KyOilContract.KyOilView)mIView).loginError("000000"
+                            mIView.loginError("000000"
                                     ,BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
@@ -74,7 +74,7 @@ public class KyOilPresenterImpl extends KyOilContract.KyOilPresenter {
                     // parse-error text.
                     e.printStackTrace();
                     if(null != mIView){
-                        ((KyOilContract.KyOilView)mIView).loginError("000000"
+                        mIView.loginError("000000"
                                 ,BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
@@ -84,8 +84,8 @@ public class KyOilPresenterImpl extends KyOilContract.KyOilPresenter {
             public void loginError(String erroCode, String errorMsg) {
                 // Model-level failures stop loading and forward the code and message unchanged.
                 if(null != mIView){
-                    ((KyOilContract.KyOilView)mIView).stopLoading();
-                    ((KyOilContract.KyOilView)mIView).loginError(erroCode,errorMsg);
+                    mIView.stopLoading();
+                    mIView.loginError(erroCode,errorMsg);
                 }
             }
         });

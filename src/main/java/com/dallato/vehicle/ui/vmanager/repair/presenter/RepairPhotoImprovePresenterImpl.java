@@ -125,14 +125,14 @@ public class RepairPhotoImprovePresenterImpl extends RepairPhotoImproveContract.
                 @Override
                 public void onStart() {
                     if (mIView != null) {
-                        ((RepairPhotoImproveContract.RepairCarPhotoImproveView) mIView).showLoading();
+                        mIView.showLoading();
                     }
                 }
 
                 @Override
                 public void loadRepairPhotoUploadFileResult(BaseRespose repairPhotoFileUploadInfoBaseRespose) {
                     if (mIView != null) {
-                        ((RepairPhotoImproveContract.RepairCarPhotoImproveView) mIView).stopLoading();
+                        mIView.stopLoading();
                     }
 
                     try {
@@ -140,22 +140,22 @@ public class RepairPhotoImprovePresenterImpl extends RepairPhotoImproveContract.
                             // On success the whole response, not only its data, goes to the view.
                             if ("0".equals(repairPhotoFileUploadInfoBaseRespose.code)) {
                                 if (mIView != null) {
-                                    ((RepairPhotoImproveContract.RepairCarPhotoImproveView) mIView).loadUploadFileResult(repairPhotoFileUploadInfoBaseRespose);
+                                    mIView.loadUploadFileResult(repairPhotoFileUploadInfoBaseRespose);
                                 }
                             } else {
                                 if (mIView != null) {
-                                    ((RepairPhotoImproveContract.RepairCarPhotoImproveView) mIView).loginError(repairPhotoFileUploadInfoBaseRespose.code, repairPhotoFileUploadInfoBaseRespose.msg);
+                                    mIView.loginError(repairPhotoFileUploadInfoBaseRespose.code, repairPhotoFileUploadInfoBaseRespose.msg);
                                 }
                             }
                         } else {
                             if (mIView != null) {
-                                ((RepairPhotoImproveContract.RepairCarPhotoImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (mIView != null) {
-                            ((RepairPhotoImproveContract.RepairCarPhotoImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                         }
 
                     }
@@ -166,8 +166,8 @@ public class RepairPhotoImprovePresenterImpl extends RepairPhotoImproveContract.
                 @Override
                 public void loginError(String errorcode, String errormsg) {
                     if (mIView != null) {
-                        ((RepairPhotoImproveContract.RepairCarPhotoImproveView) mIView).stopLoading();
-                        ((RepairPhotoImproveContract.RepairCarPhotoImproveView) mIView).loginError(errorcode, errormsg);
+                        mIView.stopLoading();
+                        mIView.loginError(errorcode, errormsg);
                     }
                 }
             });
@@ -206,22 +206,22 @@ public class RepairPhotoImprovePresenterImpl extends RepairPhotoImproveContract.
                         if (baseRespose != null) {
                             if ("0".equals(baseRespose.code)) {
                                 if (mIView != null) {
-                                    ((RepairPhotoImproveContract.RepairCarPhotoImproveView) mIView).canBackRepairTimeInOutResult(baseRespose);
+                                    mIView.canBackRepairTimeInOutResult(baseRespose);
                                 }
                             } else {
                                 if (mIView != null) {
-                                    ((RepairPhotoImproveContract.RepairCarPhotoImproveView) mIView).loginError(baseRespose.code, baseRespose.msg);
+                                    mIView.loginError(baseRespose.code, baseRespose.msg);
                                 }
                             }
                         } else {
                             if (mIView != null) {
-                                ((RepairPhotoImproveContract.RepairCarPhotoImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (mIView != null) {
-                            ((RepairPhotoImproveContract.RepairCarPhotoImproveView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
 
                     }
@@ -230,8 +230,8 @@ public class RepairPhotoImprovePresenterImpl extends RepairPhotoImproveContract.
                 @Override
                 public void loginError(String errorcode, String errormsg) {
                     if (mIView != null) {
-                        ((RepairPhotoImproveContract.RepairCarPhotoImproveView) mIView).stopLoading();
-                        ((RepairPhotoImproveContract.RepairCarPhotoImproveView) mIView).loginError(errorcode, errormsg);
+                        mIView.stopLoading();
+                        mIView.loginError(errorcode, errormsg);
                     }
                 }
             });

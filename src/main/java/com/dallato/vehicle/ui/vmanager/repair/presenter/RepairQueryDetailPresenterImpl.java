@@ -41,7 +41,7 @@ public class RepairQueryDetailPresenterImpl extends RepairQueryDetailContract.Re
                     @Override
                     public void onStart() {
                         if (mIView != null) {
-                            ((RepairQueryDetailContract.RepairQueryDetailView) mIView).showLoading();
+                            mIView.showLoading();
                         }
                     }
 
@@ -50,7 +50,7 @@ public class RepairQueryDetailPresenterImpl extends RepairQueryDetailContract.Re
                         // Loading stops first, so every outcome below leaves the indicator
                         // cleared.
                         if (mIView != null) {
-                            ((RepairQueryDetailContract.RepairQueryDetailView) mIView).stopLoading();
+                            mIView.stopLoading();
                         }
                         try {
 
@@ -62,16 +62,16 @@ public class RepairQueryDetailPresenterImpl extends RepairQueryDetailContract.Re
                                     // unchanged.
                                     List<VMFileInfo> detailImageInfoList = listBaseRespose.data;
                                     if (mIView != null) {
-                                        ((RepairQueryDetailContract.RepairQueryDetailView) mIView).loadImageDetailImage(detailImageInfoList);
+                                        mIView.loadImageDetailImage(detailImageInfoList);
                                     }
                                 } else {
                                     if (mIView != null) {
-                                        ((RepairQueryDetailContract.RepairQueryDetailView) mIView).loginError(listBaseRespose.code, listBaseRespose.msg);
+                                        mIView.loginError(listBaseRespose.code, listBaseRespose.msg);
                                     }
                                 }
                             } else {
                                 if (mIView != null) {
-                                    ((RepairQueryDetailContract.RepairQueryDetailView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                                    mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                                 }
                             }
                         } catch (Exception e) {
@@ -79,15 +79,15 @@ public class RepairQueryDetailPresenterImpl extends RepairQueryDetailContract.Re
                             // "000000" with the parse-error text.
                             e.printStackTrace();
                             if (mIView != null) {
-                                ((RepairQueryDetailContract.RepairQueryDetailView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                             }
                         }
                     }
                     @Override
                     public void loginError(String errorcode, String errormsg) {
                         if (mIView != null) {
-                            ((RepairQueryDetailContract.RepairQueryDetailView) mIView).stopLoading();
-                            ((RepairQueryDetailContract.RepairQueryDetailView) mIView).loginError(errorcode, errormsg);
+                            mIView.stopLoading();
+                            mIView.loginError(errorcode, errormsg);
                         }
                     }
                 });

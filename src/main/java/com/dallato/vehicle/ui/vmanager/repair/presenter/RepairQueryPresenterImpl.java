@@ -38,7 +38,7 @@ public class RepairQueryPresenterImpl extends RepairQueryContract.RepairQueryPre
                 @Override
                 public void onStart() {
                     if (mIView != null) {
-                        ((RepairQueryContract.RepairQueryView) mIView).showLoading();
+                        mIView.showLoading();
                     }
                 }
 
@@ -46,7 +46,7 @@ public class RepairQueryPresenterImpl extends RepairQueryContract.RepairQueryPre
                 public void loadRepairQueryList(BaseRespose<RepairQueryInfoJson> baseRespose) {
                     // Clearing loading first keeps the indicator from sticking on any outcome.
                     if (mIView != null) {
-                        ((RepairQueryContract.RepairQueryView) mIView).stopLoading();
+                        mIView.stopLoading();
                     }
                     try {
                         if (baseRespose != null) {
@@ -56,17 +56,17 @@ public class RepairQueryPresenterImpl extends RepairQueryContract.RepairQueryPre
                                 // The whole page object is forwarded, possibly null.
                                 RepairQueryInfoJson repairPageInfoJson = baseRespose.data;
                                 if (mIView != null) {
-                                    ((RepairQueryContract.RepairQueryView) mIView).loadSearchRepairQuery(repairPageInfoJson);
+                                    mIView.loadSearchRepairQuery(repairPageInfoJson);
                                 }
 
                             } else {
                                 if (mIView != null) {
-                                    ((RepairQueryContract.RepairQueryView) mIView).loginError(baseRespose.code, baseRespose.msg);
+                                    mIView.loginError(baseRespose.code, baseRespose.msg);
                                 }
                             }
                         } else {
                             if (mIView != null) {
-                                ((RepairQueryContract.RepairQueryView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                             }
                         }
 
@@ -75,7 +75,7 @@ public class RepairQueryPresenterImpl extends RepairQueryContract.RepairQueryPre
                         // with the parse-error text.
                         e.printStackTrace();
                         if (mIView != null) {
-                            ((RepairQueryContract.RepairQueryView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                         }
                     }
                 }
@@ -85,8 +85,8 @@ public class RepairQueryPresenterImpl extends RepairQueryContract.RepairQueryPre
                 @Override
                 public void loginError(String errorcode, String errormsg) {
                     if (mIView != null) {
-                        ((RepairQueryContract.RepairQueryView) mIView).stopLoading();
-                        ((RepairQueryContract.RepairQueryView) mIView).loginError(errorcode, errormsg);
+                        mIView.stopLoading();
+                        mIView.loginError(errorcode, errormsg);
                     }
                 }
             });

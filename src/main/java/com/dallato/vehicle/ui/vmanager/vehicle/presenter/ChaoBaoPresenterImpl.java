@@ -52,7 +52,7 @@ public class ChaoBaoPresenterImpl extends IChaoBaoContract.ChaoBaoPresenter{
                 // Loading is stopped first, so every branch below leaves no spinner, including the
                 // error branches.
                 if (mIView != null) {
-                    ((IChaoBaoContract.ChaoBaoListView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 // Any exception thrown while reading the response is caught and reported as a
                 // parse error.
@@ -68,24 +68,24 @@ public class ChaoBaoPresenterImpl extends IChaoBaoContract.ChaoBaoPresenter{
                                 chaoBaoInfoList = chaoBaoInfoJson.getRows();
                             }
                             if (mIView != null) {
-                                ((IChaoBaoContract.ChaoBaoListView) mIView).chaoBaoListCallBackResult(chaoBaoInfoList,chaoBaoInfoJson.getPageTotal());
+                                mIView.chaoBaoListCallBackResult(chaoBaoInfoList,chaoBaoInfoJson.getPageTotal());
                             }
                         } else {
                             if (mIView != null) {
-                                ((IChaoBaoContract.ChaoBaoListView) mIView).loginError(respose.code, respose.msg);
+                                mIView.loginError(respose.code, respose.msg);
                             }
                         }
                     } else {
                         // A null body is reported as "000000" with the no-data message.
                         if (mIView != null) {
-                            ((IChaoBaoContract.ChaoBaoListView) mIView).loginError("000000",
+                            mIView.loginError("000000",
                                     BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((IChaoBaoContract.ChaoBaoListView) mIView).loginError("000000",
+                        mIView.loginError("000000",
                                 BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
@@ -95,7 +95,7 @@ public class ChaoBaoPresenterImpl extends IChaoBaoContract.ChaoBaoPresenter{
             public void onStart() {
                 // The model calls this before sending the request.
                 if (mIView != null) {
-                    ((IChaoBaoContract.ChaoBaoListView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -103,7 +103,7 @@ public class ChaoBaoPresenterImpl extends IChaoBaoContract.ChaoBaoPresenter{
             public void loginError(String code, String msg) {
                 // This only stops loading. The code and msg are not passed on to the view.
                 if (mIView != null) {
-                    ((IChaoBaoContract.ChaoBaoListView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
             }
         });

@@ -60,20 +60,20 @@ public class ChaoBaoTypePresenterImpl extends ChaoBaoTypeContract.ChaoBaoTypePre
                 // The model delivers synchronously, so loading is shown and stopped within this
                 // same call.
                 if (mIView != null) {
-                    ((ChaoBaoTypeContract.ChaoBaoTypeView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     // A null list is dropped without any view callback. Loading has already been
                     // stopped.
                     if (null != list) {
                         if (mIView != null) {
-                            ((ChaoBaoTypeContract.ChaoBaoTypeView) mIView).loadChaoBaoTypeCallBackResult(list);
+                            mIView.loadChaoBaoTypeCallBackResult(list);
                         }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((ChaoBaoTypeContract.ChaoBaoTypeView) mIView).loginError("000000",
+                        mIView.loginError("000000",
                                 BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
@@ -82,7 +82,7 @@ public class ChaoBaoTypePresenterImpl extends ChaoBaoTypeContract.ChaoBaoTypePre
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((ChaoBaoTypeContract.ChaoBaoTypeView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -90,7 +90,7 @@ public class ChaoBaoTypePresenterImpl extends ChaoBaoTypeContract.ChaoBaoTypePre
             public void loginError(String code, String msg) {
                 // This only stops loading and does not forward the error.
                 if (mIView != null) {
-                    ((ChaoBaoTypeContract.ChaoBaoTypeView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
             }
 

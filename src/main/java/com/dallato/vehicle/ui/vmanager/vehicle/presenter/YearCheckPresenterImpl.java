@@ -42,7 +42,7 @@ public class YearCheckPresenterImpl extends YearCheckContract.YearCheckPresenter
             public void loadYearCheckList(BaseRespose<YearCheckInfoJson> response) {
                 // Loading is stopped before any branch, so error paths also clear the spinner.
                 if (mIView != null) {
-                    ((YearCheckContract.YearCheckView) mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     if (null != response) {
@@ -51,20 +51,20 @@ public class YearCheckPresenterImpl extends YearCheckContract.YearCheckPresenter
                             // whole object, including paging.
                             YearCheckInfoJson json = response.data;
                             if (mIView != null) {
-                                ((YearCheckContract.YearCheckView) mIView).loadSearchYearCheck(json);
+                                mIView.loadSearchYearCheck(json);
                             }
                         } else {
                             // Any code other than "0" is passed to the view together with the
                             // server's msg.
                             if (mIView != null) {
-                                ((YearCheckContract.YearCheckView) mIView).loginError(response.code, response.msg);
+                                mIView.loginError(response.code, response.msg);
                             }
                         }
                     } else {
                         // A null body, which is what a non-2xx HTTP status gives, is reported as
                         // "000000" with the no-data message.
                         if (mIView != null) {
-                            ((YearCheckContract.YearCheckView) mIView).loginError("000000",
+                            mIView.loginError("000000",
                                     BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
@@ -73,7 +73,7 @@ public class YearCheckPresenterImpl extends YearCheckContract.YearCheckPresenter
                     // error.
                     e.printStackTrace();
                     if (mIView != null) {
-                        ((YearCheckContract.YearCheckView) mIView).loginError("000000",
+                        mIView.loginError("000000",
                                 BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
@@ -82,7 +82,7 @@ public class YearCheckPresenterImpl extends YearCheckContract.YearCheckPresenter
             @Override
             public void onStart() {
                 if (mIView != null) {
-                    ((YearCheckContract.YearCheckView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
@@ -90,8 +90,8 @@ public class YearCheckPresenterImpl extends YearCheckContract.YearCheckPresenter
             public void loginError(String code, String msg) {
                 // Transport failures are forwarded to the view after loading stops.
                 if (mIView != null) {
-                    ((YearCheckContract.YearCheckView) mIView).stopLoading();
-                    ((YearCheckContract.YearCheckView) mIView).loginError(code,msg);
+                    mIView.stopLoading();
+                    mIView.loginError(code,msg);
                 }
             }
         });

@@ -50,24 +50,24 @@ public class AdphotoPresenterImpl extends AdphotoPhotoContract.AdphtotoPhotoPres
                                     // mIView is checked again inside every callback because it can
                                     // be null by the time the model reports back.
                                     if (null != mIView) {
-                                        ((AdphotoPhotoContract.AdphotoPhotoView) mIView).loadSystemIdcenter(dataBean);
+                                        mIView.loadSystemIdcenter(dataBean);
                                     }
                                 } else {
                                     if (null != mIView) {
-                                        ((AdphotoPhotoContract.AdphotoPhotoView) mIView).loginError(result.code, result.msg);
+                                        mIView.loginError(result.code, result.msg);
                                     }
                                 }
                             } else {
                                 // A missing response is reported with code "000000" and the
                                 // no-data message.
                                 if (null != mIView) {
-                                    ((AdphotoPhotoContract.AdphotoPhotoView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                                    mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (null != mIView) {
-                                ((AdphotoPhotoContract.AdphotoPhotoView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                             }
                         }
                     }
@@ -77,7 +77,7 @@ public class AdphotoPresenterImpl extends AdphotoPhotoContract.AdphtotoPhotoPres
                         // The model calls this when the request starts. The indicator is cleared
                         // by stopLoading in the error callback.
                         if (null != mIView) {
-                            ((AdphotoPhotoContract.AdphotoPhotoView) mIView).showLoading();
+                            mIView.showLoading();
                         }
                     }
 
@@ -86,8 +86,8 @@ public class AdphotoPresenterImpl extends AdphotoPhotoContract.AdphtotoPhotoPres
                         // Loading is stopped before the error is forwarded, so a failed request
                         // leaves no indicator showing.
                         if (null != mIView) {
-                            ((AdphotoPhotoContract.AdphotoPhotoView) mIView).stopLoading();
-                            ((AdphotoPhotoContract.AdphotoPhotoView) mIView).loginError(code, errorMsg);
+                            mIView.stopLoading();
+                            mIView.loginError(code, errorMsg);
                         }
                     }
                 });
@@ -112,7 +112,7 @@ public class AdphotoPresenterImpl extends AdphotoPhotoContract.AdphtotoPhotoPres
                         // stopLoading runs before the try block, so the indicator is cleared even
                         // when handling the result throws.
                         if (null != mIView) {
-                            ((AdphotoPhotoContract.AdphotoPhotoView) mIView).stopLoading();
+                            mIView.stopLoading();
                         }
                         try {
                             if (result != null) {
@@ -120,22 +120,22 @@ public class AdphotoPresenterImpl extends AdphotoPhotoContract.AdphtotoPhotoPres
                                 // view.
                                 if ("0".equals(result.code)) {
                                     if (null != mIView) {
-                                        ((AdphotoPhotoContract.AdphotoPhotoView) mIView).loadAdphotoUploadDavaResult(result);
+                                        mIView.loadAdphotoUploadDavaResult(result);
                                     }
                                 } else {
                                     if (null != mIView) {
-                                        ((AdphotoPhotoContract.AdphotoPhotoView) mIView).loginError(result.code, result.msg);
+                                        mIView.loginError(result.code, result.msg);
                                     }
                                 }
                             } else {
                                 if (null != mIView) {
-                                    ((AdphotoPhotoContract.AdphotoPhotoView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                                    mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (null != mIView) {
-                                ((AdphotoPhotoContract.AdphotoPhotoView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                             }
                         }
                     }
@@ -143,15 +143,15 @@ public class AdphotoPresenterImpl extends AdphotoPhotoContract.AdphtotoPhotoPres
                     @Override
                     public void onStart() {
                         if (null != mIView) {
-                            ((AdphotoPhotoContract.AdphotoPhotoView) mIView).showLoading();
+                            mIView.showLoading();
                         }
                     }
 
                     @Override
                     public void loginError(String code, String errorMsg) {
                         if (null != mIView) {
-                            ((AdphotoPhotoContract.AdphotoPhotoView) mIView).stopLoading();
-                            ((AdphotoPhotoContract.AdphotoPhotoView) mIView).loginError(code, errorMsg);
+                            mIView.stopLoading();
+                            mIView.loginError(code, errorMsg);
                         }
                     }
                 });
@@ -171,22 +171,22 @@ public class AdphotoPresenterImpl extends AdphotoPhotoContract.AdphtotoPhotoPres
                     @Override
                     public void loadPhotoUploadFileResult(BaseRespose result) {
                         if (null != mIView) {
-                            ((AdphotoPhotoContract.AdphotoPhotoView) mIView).stopLoading();
+                            mIView.stopLoading();
                         }
                         try {
                             if (result != null) {
                                 if ("0".equals(result.code)) {
                                     if (null != mIView) {
-                                        ((AdphotoPhotoContract.AdphotoPhotoView) mIView).loadAdphotoUploadFileResult(result);
+                                        mIView.loadAdphotoUploadFileResult(result);
                                     }
                                 } else {
                                     if (null != mIView) {
-                                        ((AdphotoPhotoContract.AdphotoPhotoView) mIView).loginError(result.code, result.msg);
+                                        mIView.loginError(result.code, result.msg);
                                     }
                                 }
                             } else {
                                 if (null != mIView) {
-                                    ((AdphotoPhotoContract.AdphotoPhotoView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                                    mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                                 }
                             }
                         } catch (Exception e) {
@@ -194,7 +194,7 @@ public class AdphotoPresenterImpl extends AdphotoPhotoContract.AdphtotoPhotoPres
                             // "000000".
                             e.printStackTrace();
                             if (null != mIView) {
-                                ((AdphotoPhotoContract.AdphotoPhotoView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                             }
                         }
                     }
@@ -202,15 +202,15 @@ public class AdphotoPresenterImpl extends AdphotoPhotoContract.AdphtotoPhotoPres
                     @Override
                     public void onStart() {
                         if (null != mIView) {
-                            ((AdphotoPhotoContract.AdphotoPhotoView) mIView).showLoading();
+                            mIView.showLoading();
                         }
                     }
 
                     @Override
                     public void loginError(String code, String errorMsg) {
                         if (null != mIView) {
-                            ((AdphotoPhotoContract.AdphotoPhotoView) mIView).stopLoading();
-                            ((AdphotoPhotoContract.AdphotoPhotoView) mIView).loginError(code, errorMsg);
+                            mIView.stopLoading();
+                            mIView.loginError(code, errorMsg);
                         }
                     }
                 });

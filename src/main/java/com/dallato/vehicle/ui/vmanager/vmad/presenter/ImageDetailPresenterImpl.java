@@ -38,7 +38,7 @@ public class ImageDetailPresenterImpl extends ImageDetailContract.ImageDetailPre
                                     // Loading is cleared first, so it goes away whichever branch
                                     // follows.
                                     if (null != mIView) {
-                                        ((ImageDetailContract.ImageDetailView) mIView).stopLoading();
+                                        mIView.stopLoading();
                                     }
                                     try {
                                         if (result != null) {
@@ -47,18 +47,18 @@ public class ImageDetailPresenterImpl extends ImageDetailContract.ImageDetailPre
                                                 // list reaches the view unchanged.
                                                 List<VMFileInfo> dataBean = result.data;
                                                 if (null != mIView) {
-                                                    ((ImageDetailContract.ImageDetailView) mIView).loadImageDetailImage(dataBean);
+                                                    mIView.loadImageDetailImage(dataBean);
                                                 }
                                             } else {
                                                 if (null != mIView) {
-                                                    ((ImageDetailContract.ImageDetailView) mIView).loginError(result.code, result.msg);
+                                                    mIView.loginError(result.code, result.msg);
                                                 }
                                             }
                                         } else {
                                             // A missing response is reported with code "000000"
                                             // and the no-data message.
                                             if (null != mIView) {
-                                                ((ImageDetailContract.ImageDetailView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                                                mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                                             }
                                         }
                                     } catch (Exception e) {
@@ -66,7 +66,7 @@ public class ImageDetailPresenterImpl extends ImageDetailContract.ImageDetailPre
                                         // Exceptions from parsing or from the view itself end here
                                         // as a parse error with code "000000".
                                         if (null != mIView) {
-                                            ((ImageDetailContract.ImageDetailView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                                            mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                                         }
                                     }
                                 }
@@ -74,7 +74,7 @@ public class ImageDetailPresenterImpl extends ImageDetailContract.ImageDetailPre
                                 @Override
                                 public void onStart() {
                                     if (null != mIView) {
-                                        ((ImageDetailContract.ImageDetailView) mIView).showLoading();
+                                        mIView.showLoading();
                                     }
                                 }
 
@@ -83,8 +83,8 @@ public class ImageDetailPresenterImpl extends ImageDetailContract.ImageDetailPre
                                     // The indicator is stopped before the error is shown, so a
                                     // failed load never leaves it running.
                                     if (null != mIView) {
-                                        ((ImageDetailContract.ImageDetailView) mIView).stopLoading();
-                                        ((ImageDetailContract.ImageDetailView) mIView).loginError(code, errorMsg);
+                                        mIView.stopLoading();
+                                        mIView.loginError(code, errorMsg);
                                     }
                                 }
                             });

@@ -43,7 +43,7 @@ public class VehicleAdvertPresenterImpl extends VehicleAdvertContract.VehicleAdv
                         // stopLoading runs before the try block, so the indicator is cleared even
                         // if handling the page throws.
                         if (null != mIView) {
-                            ((VehicleAdvertContract.VehicleAdvertView) mIView).stopLoading();
+                            mIView.stopLoading();
                         }
                         try {
                             if (result != null) {
@@ -52,18 +52,18 @@ public class VehicleAdvertPresenterImpl extends VehicleAdvertContract.VehicleAdv
                                 if ("0".equals(result.code)) {
                                     AdvertInfoJson dataBean = result.data;
                                     if (null != mIView) {
-                                        ((VehicleAdvertContract.VehicleAdvertView) mIView).loadSearchAdvertList(dataBean);
+                                        mIView.loadSearchAdvertList(dataBean);
                                     }
                                 } else {
                                     if (null != mIView) {
-                                        ((VehicleAdvertContract.VehicleAdvertView) mIView).loginError(result.code, result.msg);
+                                        mIView.loginError(result.code, result.msg);
                                     }
                                 }
                             } else {
                                 // A missing response is reported with code "000000" and the
                                 // no-data message.
                                 if (null != mIView) {
-                                    ((VehicleAdvertContract.VehicleAdvertView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                                    mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                                 }
                             }
                         } catch (Exception e) {
@@ -71,7 +71,7 @@ public class VehicleAdvertPresenterImpl extends VehicleAdvertContract.VehicleAdv
                             // as code "000000".
                             e.printStackTrace();
                             if (null != mIView) {
-                                ((VehicleAdvertContract.VehicleAdvertView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                                mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                             }
                         }
                     }
@@ -79,15 +79,15 @@ public class VehicleAdvertPresenterImpl extends VehicleAdvertContract.VehicleAdv
                     @Override
                     public void onStart() {
                         if (null != mIView) {
-                            ((VehicleAdvertContract.VehicleAdvertView) mIView).showLoading();
+                            mIView.showLoading();
                         }
                     }
 
                     @Override
                     public void loginError(String code, String errorMsg) {
                         if (null != mIView) {
-                            ((VehicleAdvertContract.VehicleAdvertView) mIView).stopLoading();
-                            ((VehicleAdvertContract.VehicleAdvertView) mIView).loginError(code, errorMsg);
+                            mIView.stopLoading();
+                            mIView.loginError(code, errorMsg);
                         }
                     }
                 });
