@@ -33,7 +33,7 @@ public interface ChargingListContract {
     /**
      * Presenter for this contract; it pairs ChargingListModel with ChargingListView.
      */
-    abstract class LoginOpenApiGetTokenPresenter extends BasePresenter<ChargingListModel, ChargingListView> {
+    abstract class ChargingListPresenter extends BasePresenter<ChargingListModel, ChargingListView> {
 
         public abstract void requestGetChargingList(int pageIndex, int pageSize, String cityCode, double longitude, double latitude, String where, String queryType);
     }

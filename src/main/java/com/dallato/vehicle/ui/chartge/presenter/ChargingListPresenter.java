@@ -16,7 +16,7 @@ import java.util.List;
  * Presenter for the paged charging site list; every returned row is tagged with the position the
  * query was made from.
  */
-public class ChargingListPresenter extends ChargingListContract.LoginOpenApiGetTokenPresenter {
+public class ChargingListPresenter extends ChargingListContract.ChargingListPresenter {
 
 
     @Override
