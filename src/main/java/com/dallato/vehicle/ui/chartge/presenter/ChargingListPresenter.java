@@ -44,7 +44,7 @@ public class ChargingListPresenter extends ChargingListContract.ChargingListPres
                 // Loading is stopped before the body is read, so it ends on every delivered
                 // response, including the error branches below.
                 if (null != mIView) {
-                    ((ChargingListContract.ChargingListView)mIView).stopLoading();
+                    mIView.stopLoading();
                 }
                 try {
                     if (null!=respose){
@@ -73,24 +73,24 @@ public class ChargingListPresenter extends ChargingListContract.ChargingListPres
                                 }
                             }
                             if (null!=mIView){
-                                ((ChargingListContract.ChargingListView) mIView).showListData(rowsBeans,pageTotal);
+                                mIView.showListData(rowsBeans,pageTotal);
                             }
                         }else if ("10403".equals(respose.code)) {
                             if (null != mIView) {
-                                ((ChargingListContract.ChargingListView) mIView).loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_token_outime));
+                                mIView.loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_token_outime));
                             }
                         } else if ("10404".equals(respose.code)) {
                             if (null != mIView) {
-                                ((ChargingListContract.ChargingListView) mIView).loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_login_other));
+                                mIView.loginError(respose.code, BaseApplication.context().getString(R.string.tip_api_login_other));
                             }
                         } else {
                             if (null != mIView) {
-                                ((ChargingListContract.ChargingListView) mIView).loginError(respose.code, respose.msg);
+                                mIView.loginError(respose.code, respose.msg);
                             }
                         }
                     }else {
                         if (null != mIView) {
-                            ((ChargingListContract.ChargingListView) mIView).loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
+                            mIView.loginError("000000", BaseApplication.context().getString(R.string.error_view_no_data));
                         }
                     }
                 }catch (Exception e){
@@ -98,7 +98,7 @@ public class ChargingListPresenter extends ChargingListContract.ChargingListPres
                     // code "000000" as a parse error.
                     e.printStackTrace();
                     if (null != mIView) {
-                        ((ChargingListContract.ChargingListView) mIView).loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
+                        mIView.loginError("000000", BaseApplication.context().getString(R.string.tips_parse_data_error));
                     }
                 }
             }
@@ -106,15 +106,15 @@ public class ChargingListPresenter extends ChargingListContract.ChargingListPres
             @Override
             public void onStart() {
                 if (null != mIView) {
-                    ((ChargingListContract.ChargingListView) mIView).showLoading();
+                    mIView.showLoading();
                 }
             }
 
             @Override
             public void loginError(String errorCode, String errorMassage) {
                 if (null != mIView) {
-                    ((ChargingListContract.ChargingListView) mIView).stopLoading();
-                    ((ChargingListContract.ChargingListView) mIView).loginError(errorCode, errorMassage);
+                    mIView.stopLoading();
+                    mIView.loginError(errorCode, errorMassage);
                 }
             }
         });
