@@ -149,11 +149,10 @@ public class ICardQueryListFragment extends BaseMvpFragment<KyCardListPresenterl
     public void onHideLoading() {
         // Posted to the refresh layout so the spinner stops on its own queue, after any pending
         // layout work.
-        final boolean refreshing = isRefresh;
         mRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                if (refreshing){
+                if (isRefresh){
                     mRefreshLayout.finishRefresh(true);
                 }else{
                     mRefreshLayout.finishLoadMore(true);
