@@ -63,12 +63,7 @@ public class BookCarTest extends MarketBase {
 
     @Test
     public void addingATripToTheOpenDispatch() {
-        View page = home("KY1001", 0);
-        waitFor(() -> page.findViewById(R.id.rl_bottom_dispath).getVisibility() == View.VISIBLE);
-        page.findViewById(R.id.tv_add_driver).performClick();
-        Activity add = driver.follow(5000);
-        // DD2024000102 has two trips, so the new one is the third
-        waitFor(() -> AppDriver.visibleText(add).contains(text(R.string.market_add_usercar_khtitle, "3")));
+        Activity add = addTripToTheOpenDispatch();
         int before = bookings().size();
 
         fillTrip(add, "华为技术", "南山");
@@ -90,11 +85,7 @@ public class BookCarTest extends MarketBase {
     public void addingATripWithATypedCustomerNameToAnOtherOrder() {
         change("taxiBookings", "YC2024000093", "bookingType", "20");
         change("taxiBookings", "YC2024000094", "bookingType", "20");
-        View page = home("KY1001", 0);
-        waitFor(() -> page.findViewById(R.id.rl_bottom_dispath).getVisibility() == View.VISIBLE);
-        page.findViewById(R.id.tv_add_driver).performClick();
-        Activity add = driver.follow(5000);
-        waitFor(() -> AppDriver.visibleText(add).contains(text(R.string.market_add_usercar_khtitle, "3")));
+        Activity add = addTripToTheOpenDispatch();
         int before = bookings().size();
 
         type(add.findViewById(R.id.et_khname), "陈先生");
@@ -115,6 +106,17 @@ public class BookCarTest extends MarketBase {
         assertEquals("陈先生", trip.getString("customerName"));
         assertEquals("DD2024000102", trip.getString("dispatchCode"));
         assertEquals("20", trip.getString("bookingType"));
+    }
+
+    /** Opens "add trip" for KY1001's open dispatch, DD2024000102, once its third trip row shows. */
+    private Activity addTripToTheOpenDispatch() {
+        View page = home("KY1001", 0);
+        waitFor(() -> page.findViewById(R.id.rl_bottom_dispath).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.tv_add_driver).performClick();
+        Activity add = driver.follow(5000);
+        // DD2024000102 has two trips, so the new one is the third
+        waitFor(() -> AppDriver.visibleText(add).contains(text(R.string.market_add_usercar_khtitle, "3")));
+        return add;
     }
 
     private long routeMinutes;
