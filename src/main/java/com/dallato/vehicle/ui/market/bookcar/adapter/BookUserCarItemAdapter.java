@@ -168,7 +168,6 @@ public class BookUserCarItemAdapter extends RecyclerView.Adapter implements View
      * on every edit in any of the four views. The Boolean is ignored. Each emission only recounts
      * the footer button 200 ms later, and observeOn brings it back to the main thread after delay.
      */
-    @SuppressLint("CheckResult")
     private void addTextChangeListener(TextView mETKhName, TextView mETsloc, TextView mETeloc, TextView mEtArriveTime, final int position, final KHListItemInfo info) {
         Disposable oldDisposable = mTextChangeDisposables.get(mETKhName);
         if (oldDisposable != null) {
