@@ -213,6 +213,20 @@ public class ChargingSessionTest {
     }
 
     @Test
+    public void pollingEndsWhenTheScreenCloses() throws InterruptedException {
+        AppDriver.signIn(server, "KY1004");
+        // An order the server does not know is polled on, failure after failure.
+        Intent intent = new Intent().putExtra("status", 1).putExtra("orderNo", "CO000000000000")
+                .putExtra("plateNumber", "粤A13579").putExtra("areaCode", "440300").putExtra("qrCode", "CP440300200101");
+        driver.launch(ChargingStatusActivity.class, intent);
+        Thread[] polling = new Thread[1];
+        assertTrue(AppDriver.runUntil(() -> (polling[0] = threadRunning(ChargingStatusActivity.class)) != null, 2000));
+        driver.finishAll();
+        polling[0].join(7000);
+        assertFalse(polling[0].isAlive());
+    }
+
+    @Test
     public void unsettledOrderDetailsGiveUpAfterFiveTriesAndCannotBeRead() {
         AppDriver.signIn(server, "KY1002");
         Activity details = driver.launch(ChargingRecordDetailsActivity.class,
@@ -251,6 +265,18 @@ public class ChargingSessionTest {
                 }
             }
         }
+    }
+
+    /** A thread running code of one of the screen's inner classes, or null. */
+    private static Thread threadRunning(Class<? extends Activity> screen) {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : e.getValue()) {
+                if (frame.getClassName().startsWith(screen.getName() + "$")) {
+                    return e.getKey();
+                }
+            }
+        }
+        return null;
     }
 
     /** The pile bean the scan screen hands on, as the connector lookup answers it. */

@@ -60,12 +60,18 @@ public class ChargingStatusActivity extends BaseMvpActivity<ChargingStatusPresen
     private String qrCode;
     private int status;
     /**
-     * Keeps the polling thread looping. It is cleared by a result that has data or by the
-     * deadline, and set again before each start request.
+     * Keeps the polling thread looping. It is cleared by a result that has data, by the deadline
+     * or when the screen closes, and set again before each start request.
      */
     private boolean isCancel = true;
     private String plateNumber;
     private PileStartFailureDialog dialog;
+
+    /**
+     * The thread that polls now. A new start hands polling to a new thread, and the one before
+     * ends at its next turn.
+     */
+    private volatile Thread pollThread;
 
     /**
      * Polls the start result on a background thread every intervalTime ms while isCancel holds.
@@ -78,7 +84,7 @@ public class ChargingStatusActivity extends BaseMvpActivity<ChargingStatusPresen
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                while (isCancel) {
+                while (isCancel && pollThread == Thread.currentThread()) {
                     mPresenter.requestStartChargeResult(orderNo);
                     try {
                         Thread.sleep(intervalTime);
@@ -92,6 +98,10 @@ public class ChargingStatusActivity extends BaseMvpActivity<ChargingStatusPresen
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The screen may have closed during the last sleep.
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 hideWaitDialog();
                                 dialog = new PileStartFailureDialog(ChargingStatusActivity.this);
                                 dialog.setData(R.mipmap.ic_window_warning, getResources().getString(R.string.chare_pile_start_failure),
@@ -103,7 +113,8 @@ public class ChargingStatusActivity extends BaseMvpActivity<ChargingStatusPresen
                 }
             }
         };
-        new Thread(r).start();
+        pollThread = new Thread(r);
+        pollThread.start();
     }
 
     public static void show(Context context) {
@@ -173,6 +184,13 @@ public class ChargingStatusActivity extends BaseMvpActivity<ChargingStatusPresen
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Polling ends with the screen.
+        isCancel = false;
+        super.onDestroy();
     }
 
     @NonNull
