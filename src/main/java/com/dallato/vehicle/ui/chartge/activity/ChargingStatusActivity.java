@@ -117,8 +117,9 @@ public class ChargingStatusActivity extends BaseMvpActivity<ChargingStatusPresen
         pollThread.start();
     }
 
-    public static void show(Context context) {
+    public static void show(Context context, ChargingPileBean bean) {
         Intent intent = new Intent(context, ChargingStatusActivity.class);
+        intent.putExtra("data", bean);
         context.startActivity(intent);
     }
 
