@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Point;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +29,10 @@ import com.dallato.vehicle.ui.user.login.activity.LoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.Comparator;
 
 import static com.dallato.vehicle.host.AppDriver.dialog;
 import static com.dallato.vehicle.host.AppDriver.pickTime;
@@ -35,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The market home: its prepare, drive-out and dispatch tabs and the jobs they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +162,45 @@ public class MarketHomeTest extends MarketBase {
         waitFor(task::isFinishing);
         assertEquals("10", dispatch("DD2024000102").getString("isEnd"));
         assertEquals(40, dispatch("DD2024000102").getDoubleValue("extractKm"), 0);
+    }
+
+    @Test
+    public void navigatingToATripOffersTheInstalledMapAndStartsWhereTheDeviceIs() {
+        PackageInfo tencentMap = new PackageInfo();
+        tencentMap.packageName = "com.tencent.map";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tencentMap);
+        View page = home("KY1003", 1);
+        MapView map = page.findViewById(R.id.baiduMapView);
+        waitFor(() -> markers(map, "marketLastplace").size() == 2);
+        // the pin of the trip away from the device (the device's own marker covers the other), then its info window
+        Marker away = Collections.max(markers(map, "marketLastplace"),
+                Comparator.comparingDouble(m -> Math.abs(m.getPosition().latitude - HERE_LAT)));
+        Point pin = map.getMap().getProjection().toScreenLocation(away.getPosition());
+        AppDriver.drag(map.getChildAt(0), pin.x, pin.y - 5, pin.x, pin.y - 5);
+        runFor(300);
+        map.getChildAt(map.getChildCount() - 1).performClick();
+        assertEquals("", routeStartInTencentMap());
+
+        page.findViewById(R.id.rl_market_notice).performClick();
+        Activity task = driver.follow(5000);
+        RecyclerView trips = task.findViewById(R.id.recyclerView);
+        waitFor(() -> trips.getAdapter().getItemCount() == 2 && trips.getChildCount() > 0);
+        trips.getChildAt(0).findViewById(R.id.tv_navia).performClick();
+        assertEquals("", routeStartInTencentMap());
+    }
+
+    /** Picks Tencent Map in the navigation sheet; the start the route link gives, or "" for none. */
+    private static String routeStartInTencentMap() {
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.ll_list) != null);
+        String name = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.market_navia_maps)[2];
+        AppDriver.withText(dialog().findViewById(R.id.ll_list), name).performClick();
+        Intent link;
+        while ((link = AppDriver.nextStarted()) != null && !"qqmap".equals(link.getScheme())) {
+            // screens and prompts before it
+        }
+        assertTrue(link != null);
+        String start = link.getData().getQueryParameter("fromcoord");
+        return start == null ? "" : start;
     }
 
     /** Taps start / finish and fills its sheet: the meter reading and a photo. */

@@ -2,11 +2,11 @@ package com.dallato.vehicle.ui.chartge.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.baidu.mapapi.model.LatLng;
-
-import java.io.File;
+import com.dallato.kylibrary.base.app.BaseApplication;
 
 /**
  * 调起高德地图客户端
@@ -27,8 +27,7 @@ public class MapUtil {
     public static final String PN_TENCENT_MAP = "com.tencent.map";
 
     /**
-     * Each check looks only for the package's directory under /data/data; it does not query
-     * PackageManager.
+     * Each check asks PackageManager for the package.
      */
     public static boolean isGdMapInstalled() {
         return isInstallPackage(PN_GAODE_MAP);
@@ -44,8 +43,12 @@ public class MapUtil {
 
 
     private static boolean isInstallPackage(String packageName) {
-        String fileName = "/data/data/" + packageName;
-        return new File(fileName).exists();
+        try {
+            BaseApplication.context().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

@@ -607,7 +607,8 @@ public class MarkerDriveOutCarFragment extends BaseMvpFragment<MarketDriveOutPre
 
                 // These are the raw meeting coordinates, not the converted ones used for the pin.
                 // Each navigation branch below converts them from GPS itself, into the coordinate
-                // system of the chosen map.
+                // system of the chosen map. No start is given (latitude 0), so the map app routes
+                // from the device's own position.
                 final double baiduLat = taxiBookInfo.getMeetLatitude();
                 final double baiduLng = taxiBookInfo.getMeetLongitude();
 
@@ -627,7 +628,7 @@ public class MarkerDriveOutCarFragment extends BaseMvpFragment<MarketDriveOutPre
                                         double bdLat = convertLatLng.latitude;
                                         double bdLon = convertLatLng.longitude;
 
-                                        MapUtil.openBaiDuNavi2(getContext(), 34.44454, 136.23234, "我的位置", bdLat, bdLon, addressServerMarket);
+                                        MapUtil.openBaiDuNavi2(getContext(), 0, 0, "我的位置", bdLat, bdLon, addressServerMarket);
                                         break;
                                     case 1://高德
                                         com.amap.api.maps.CoordinateConverter converterGd = new com.amap.api.maps.CoordinateConverter(getContext());
@@ -636,13 +637,13 @@ public class MarkerDriveOutCarFragment extends BaseMvpFragment<MarketDriveOutPre
                                         com.amap.api.maps.model.LatLng convertLatLngGd = converterGd.convert();
                                         double GdLatbd = convertLatLngGd.latitude;
                                         double GdLonbd = convertLatLngGd.longitude;
-                                        MapUtil.openGaoDeNavi(getContext(), 34.44454, 136.23234, "我的位置", GdLatbd, GdLonbd, addressServerMarket);
+                                        MapUtil.openGaoDeNavi(getContext(), 0, 0, "我的位置", GdLatbd, GdLonbd, addressServerMarket);
                                         break;
                                     case 2://腾讯
                                         // Index 0 of the result is latitude and index 1 is
                                         // longitude.
                                         double[] latLng84 = GpsUtils.gps84_To_Gcj02(baiduLat, baiduLng);
-                                        MapUtil.openTencentMap(getContext(), 34.44454, 136.23234, "我的位置", latLng84[0], latLng84[1], addressServerMarket);
+                                        MapUtil.openTencentMap(getContext(), 0, 0, "我的位置", latLng84[0], latLng84[1], addressServerMarket);
                                         break;
                                 }
                                 bottomNaviaDialog.dismiss();

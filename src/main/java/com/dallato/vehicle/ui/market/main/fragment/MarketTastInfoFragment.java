@@ -171,7 +171,8 @@ public class MarketTastInfoFragment extends BaseMvpFragment<MarketTaskPresenterI
 
                     naviaBottomDialog.setMapNaviaSelectListener(new MapNaviaBottomDialog.MapNaviaSelectListener() {
                         // The meeting point is held as GPS coordinates, so each map app gets it
-                        // converted into that app's own coordinate system first.
+                        // converted into that app's own coordinate system first. No start is
+                        // given (latitude 0), so the app routes from the device's own position.
                         @Override
                         public void selectNavia(int naviType) {
                             switch (naviType) {
@@ -182,7 +183,7 @@ public class MarketTastInfoFragment extends BaseMvpFragment<MarketTaskPresenterI
                                     com.baidu.mapapi.model.LatLng endPoint =bcv.convert();
                                     double endLat = endPoint.latitude;
                                     double endLng = endPoint.longitude;
-                                    MapUtil.openBaiDuNavi2(getContext(), 34.44454, 136.23234, "我的位置", endLat, endLng, address);
+                                    MapUtil.openBaiDuNavi2(getContext(), 0, 0, "我的位置", endLat, endLng, address);
                                     break;
                                 case 1:
                                     com.amap.api.maps.CoordinateConverter converter = new com.amap.api.maps.CoordinateConverter(getContext());
@@ -191,11 +192,11 @@ public class MarketTastInfoFragment extends BaseMvpFragment<MarketTaskPresenterI
                                     com.amap.api.maps.model.LatLng  temLatLng = converter.convert();
                                     double endRealLat = temLatLng.latitude;
                                     double endRealLng = temLatLng.longitude;
-                                    MapUtil.openGaoDeNavi(getContext(), 34.44454, 136.23234, "我的位置", endRealLat, endRealLng, address);
+                                    MapUtil.openGaoDeNavi(getContext(), 0, 0, "我的位置", endRealLat, endRealLng, address);
                                     break;
                                 case 2:
                                     double[] result = GpsUtils.gps84_To_Gcj02(baiduLat, baiduLng);
-                                    MapUtil.openTencentMap(getContext(), 34.44454, 136.23234, "我的位置", result[0], result[1], address);
+                                    MapUtil.openTencentMap(getContext(), 0, 0, "我的位置", result[0], result[1], address);
                                     break;
                             }
 
