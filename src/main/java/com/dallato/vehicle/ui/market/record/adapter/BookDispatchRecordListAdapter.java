@@ -86,8 +86,11 @@ public class BookDispatchRecordListAdapter extends RecyclerView.Adapter {
 
     }
 
-    // True when every booking is marked cancelled ("10"), also for an empty list.
+    // True when every booking is marked cancelled ("10"), also for an empty or null list.
     private boolean dealWithDispatchStatus(List<TaxiBookInfo> taxiBookings) {
+        if (taxiBookings == null) {
+            return true;
+        }
 
         // Every slot is filled before the check, so unboxing ff never meets null. An empty array
         // skips the loop and returns true.

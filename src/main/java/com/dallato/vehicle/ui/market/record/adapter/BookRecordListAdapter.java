@@ -186,8 +186,11 @@ public class BookRecordListAdapter extends RecyclerView.Adapter {
      * 当所有的都取消的时候才为已取消
      ***************************************************************/
     private boolean dealWithDispatchStatus(List<TaxiBookInfo> bookings) {
-        // bookings must not be null. An empty list leaves nothing to check, so the method returns
-        // true and the row shows as cancelled.
+        // A null or empty list leaves nothing to check, so the method returns true and the row
+        // shows as cancelled.
+        if (bookings == null) {
+            return true;
+        }
         Boolean[] status = new Boolean[bookings.size()];
         if (bookings.size() > 0) {
             for (int i = 0; i < bookings.size(); i++) {
