@@ -104,6 +104,10 @@ public class KyImageSelectorAdapter extends RecyclerView.Adapter {
                     if (index != RecyclerView.NO_POSITION) {
                         list.remove(index);
                         notifyItemRemoved(index);
+                        // From a full list the add tile comes back at the end.
+                        if (list.size() == selectMax - 1) {
+                            notifyItemInserted(list.size());
+                        }
                         // Rebinds every tile from the removed index onward, so their click
                         // listeners capture the shifted positions.
                         notifyItemRangeChanged(index, list.size());
