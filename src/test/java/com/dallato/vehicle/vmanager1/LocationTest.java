@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.dallato.vehicle.R;
 import com.dallato.vehicle.constant.SimpleBackPage;
+import com.dallato.vehicle.ui.vmanager.location.bean.PositionInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import static com.dallato.vehicle.host.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest extends Vm1Base {
@@ -80,6 +82,7 @@ public class LocationTest extends Vm1Base {
         assertTrue(await(() -> listSize(search) > 0));
         assertTrue(listText(search).contains("深圳市福田区深南大道"));
         click(row(search, 0));
+        assertEquals("深圳市", ((PositionInfo) shadowOf(search).getResultIntent().getSerializableExtra("positionInfo")).getCityName());
         back(search);
         assertTrue(await(() -> "深圳市福田区深南大道".equals(text(a[1], R.id.tv_address))));
         click(a[1], R.id.tv_address_ok);

@@ -45,6 +45,7 @@ public class PoiSearch {
             PoiInfo info = new PoiInfo();
             info.name = p.name;
             info.address = p.address;
+            info.city = p.city;
             info.location = p.location;
             pois.add(info);
         }

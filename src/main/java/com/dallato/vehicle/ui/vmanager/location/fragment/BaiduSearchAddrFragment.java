@@ -147,6 +147,7 @@ public class BaiduSearchAddrFragment extends BaseFragment implements IFSearchAdd
                         LocationInfo info = new LocationInfo();
                         info.setAddress(poiInfo.address);
                         info.setName(poiInfo.name);
+                        info.setCity(poiInfo.city);
                         info.setLat(poiInfo.location.latitude);
                         info.setLng(poiInfo.location.longitude);
                         list.add(info);
@@ -178,6 +179,7 @@ public class BaiduSearchAddrFragment extends BaseFragment implements IFSearchAdd
                         LocationInfo info = new LocationInfo();
                         info.setAddress(poiInfo.address);
                         info.setName(poiInfo.name);
+                        info.setCity(poiInfo.city);
                         info.setLat(poiInfo.location.latitude);
                         info.setLng(poiInfo.location.longitude);
                         list.add(info);
