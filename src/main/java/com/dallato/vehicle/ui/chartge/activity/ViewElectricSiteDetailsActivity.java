@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.Serializable;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -152,10 +154,13 @@ public class ViewElectricSiteDetailsActivity extends BaseActivity implements Sel
     }
 
     /**
-     * Starts the screen without any extras, so chargingTag reads as 0 here.
+     * Starts the screen for one station: tag 1 with a ChargingDetailsBean, tag 2 with a
+     * ChargingSiteBean.RowsBean.
      */
-    public static void show(Context context) {
+    public static void show(Context context, int chargingTag, Serializable bean) {
         Intent intent = new Intent(context, ViewElectricSiteDetailsActivity.class);
+        intent.putExtra("bean", bean);
+        intent.putExtra("chargingTag", chargingTag);
         context.startActivity(intent);
     }
 
