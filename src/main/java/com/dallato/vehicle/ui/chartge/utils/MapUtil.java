@@ -2,11 +2,11 @@ package com.dallato.vehicle.ui.chartge.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.baidu.mapapi.model.LatLng;
 import com.dallato.kylibrary.base.app.BaseApplication;
+import com.dallato.vehicle.ui.didi.utils.DidiUtils;
 
 /**
  * 调起高德地图客户端
@@ -27,7 +27,7 @@ public class MapUtil {
     public static final String PN_TENCENT_MAP = "com.tencent.map";
 
     /**
-     * Each check asks PackageManager for the package.
+     * Each check looks for the package among the installed ones (PackageManager).
      */
     public static boolean isGdMapInstalled() {
         return isInstallPackage(PN_GAODE_MAP);
@@ -43,12 +43,7 @@ public class MapUtil {
 
 
     private static boolean isInstallPackage(String packageName) {
-        try {
-            BaseApplication.context().getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return DidiUtils.isApplicationAvilible(BaseApplication.context(), packageName);
     }
 
     /**
